@@ -1,0 +1,32 @@
+package com.bravaza.jaikoz.action;
+
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.text.JaikozIcon;
+import com.bravaza.jaikoz.text.TextLabel;
+
+/**
+ * Provides an action to clear all cells in a column (including non-visible cells)
+ *
+ *
+ */
+public class ClearGenreColumn extends AbstractClearColumnAction
+{
+
+    private final static String ACTION_NAME = "cleargenrecolumn";
+
+    /**
+     * Create action
+     *
+     * @param datasheetIndex datasheetIndex of table that column to clear is in
+     */
+    public ClearGenreColumn(int datasheetIndex)
+    {
+        // The field is fixed to GENRE. All of the clearing is done by AbstractClearColumnAction.
+        super(datasheetIndex,
+            JaikozFieldName.GENRE,
+            ACTION_NAME,
+            TextLabel.MENU_CLEAR_GENRE_COLUMN,
+            JaikozIcon.EMPTY_GENRE);
+    }
+
+}

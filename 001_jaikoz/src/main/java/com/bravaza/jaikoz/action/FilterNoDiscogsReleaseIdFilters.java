@@ -1,0 +1,68 @@
+package com.bravaza.jaikoz.action;
+
+import com.bravaza.jaikoz.text.TextLabel;
+
+/**
+ * Table Filter : Show all no discogs filters
+ *
+ */
+public final class FilterNoDiscogsReleaseIdFilters extends FilterAction
+{
+    /**
+     * Currently only one instance of this class ever exists, though in theory
+     * there may be many and therefore they should be associated with a Jtable
+     * This reference is used by all popup menus so allows an action to update the label pf
+     * all menu items.
+     */
+    private static FilterNoDiscogsReleaseIdFilters instance;
+
+    public final static String IDENT = "$Id: FilterNoMusicIpFilters.java,v 1.5 2009/11/05 14:52:59 dev Exp $";
+
+    /**
+     * Private constructor to prevent instantiation from outside
+     */
+    private FilterNoDiscogsReleaseIdFilters()
+    {
+        // Starts unselected; filter and unfilter are empty, so toggling this item changes no rows,
+        // though FilterAction still refreshes the status bar count.
+        super(TextLabel.MENU_FILTER_NO_DISCOGS_FILTER.getMsg(), false);
+    }
+
+    /**
+     * Only one of these will ever exist
+     *
+     * @return the single instance
+     */
+    public static FilterNoDiscogsReleaseIdFilters getInstance()
+    {
+        // Created on first call and reused after, so every popup menu shares this one item.
+        if (instance == null)
+        {
+            instance = new FilterNoDiscogsReleaseIdFilters();
+        }
+        return instance;
+    }
+
+    /**
+     * Update label
+     */
+    public void updateToNewLanguage()
+    {
+        this.setText(TextLabel.MENU_FILTER_NO_DISCOGS_FILTER.getMsg());
+    }
+
+    /**
+     * Nothing to apply
+     */
+    public void filter()
+    {
+    }
+
+    /**
+     * Nothing to remove
+     */
+    public void unfilter()
+    {
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.bravaza.jaikoz.action;
+
+import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.manipulate.LaunchBrowser;
+import com.bravaza.jaikoz.settings.UserPreferences;
+import com.bravaza.jaikoz.text.TextLabel;
+import com.bravaza.jaikoz.text.Validation;
+
+import java.awt.event.ActionEvent;
+import java.io.IOException;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+
+/**
+ * Gets Help on MusicBrainz Web Site
+ */
+public class MusicBrainzWebsite extends AbstractAction
+{
+    private final UserPreferences  userPrefs  = UserPreferences.getInstanceOf();
+
+    public MusicBrainzWebsite()
+    {
+        super(TextLabel.MENU_HELP_MUSICBRAINZ.getMsg());
+    }
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        MainWindow.logger.entering(getClass().getName(), "actionPerformed");
+        try
+        {
+            // The URL is read on every click, so a changed help setting applies without recreating
+            // the action.
+            String fileName = userPrefs.getPrefs().getHelp().getHelpmusicbrainz().getValue();
+            LaunchBrowser.openURL(fileName);
+        }
+        catch (IOException ex)
+        {
+            // Only an IOException is caught and shown as message 6. Other exceptions propagate and
+            // skip the exit log.
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+        }
+        MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
+    }
+}

@@ -1,0 +1,8 @@
+package com.bravaza.jaikoz.indexed;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class IdentityFilter
+{
+}

@@ -1,0 +1,7 @@
+package com.bravaza.jaikoz.manipulate;
+
+/**
+ * This class declares no fields or methods, so it holds no state or behaviour.
+ */
+class Analyser$1 {
+}

@@ -1,0 +1,77 @@
+package com.bravaza.jaikoz.manipulate;
+
+import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.guielement.InfoMessagePopupDisplayer;
+import com.bravaza.jaikoz.settings.AutoCorrecterTasks;
+import com.bravaza.jaikoz.settings.UserProperties;
+import com.bravaza.jaikoz.text.InfoMessage;
+import com.bravaza.jaikoz.text.TextLabel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Tracks and dislays results to the status bar
+ */
+public class UpdateFromMusicBrainzIdsStats extends AnalysisStats
+{
+
+
+    public UpdateFromMusicBrainzIdsStats()
+    {
+        super();
+    }
+
+    public UpdateFromMusicBrainzIdsStats(Integer taskNo)
+    {
+        super(taskNo);
+    }
+
+    /**
+     * Output at start process
+     */
+    public void outputStartStats()
+    {
+        MainWindow.userInfoLogger.log(Level.INFO, getFormattedTaskNo() + InfoMessage.MSG_UPDATING_TAG_DATA_STARTED.getMsg(getTotal()));
+    }
+
+    /**
+     * Output at end of process
+     */
+    public void outputStats()
+    {
+        List<String> msgs = new ArrayList<String>();
+        // Success and failure lines are added only for non-zero counts; the completion line is
+        // always added, so at least one message is shown.
+        if(getSuccessfulIds() >0)
+        {
+            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_CORRECTED_TAG_DATA.getMsg(getSuccessfulIds()));
+        }
+        if (getUnableToMatchIds() > 0)
+        {
+            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(15), getUnableToMatchIds()));
+        }
+
+        msgs.add(getFormattedTaskNo() + InfoMessage.MSG_UPDATING_TAG_DATA_COMPLETED.getMsg(getProcessedIds()));
+
+
+
+        // A popup appears only for a run without a task number and with popups enabled, queued
+        // onto the Swing event thread; otherwise every message is logged.
+        if (UserProperties.getInst().isShowInfoPopup() && taskNo == null)
+        {
+            SwingUtilities.invokeLater(new InfoMessagePopupDisplayer(msgs, TextLabel.PROGRESSMONITOR_UPDATETAGSFROMMUSICBRAINZID_TITLE.getMsg()));
+        }
+        else
+        {
+            for(String msg: msgs)
+            {
+                MainWindow.userInfoLogger.log(Level.INFO, msg);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.bravaza.jaikoz.settings;
+
+import com.bravaza.jaikoz.text.TextLabel;
+
+/**
+ * The options for saving artwork to the filesystem.
+ */
+public enum SaveArtworkToFilesystemOptions
+{
+    NO,
+    YES_OVERWRITE,
+    YES_NO_OVERWRITE;
+
+    private TextLabel label;
+
+    SaveArtworkToFilesystemOptions()
+    {
+        this.label = label;
+    }
+
+
+    public String getName()
+    {
+        return label.getMsg();
+    }
+
+    /**
+     * Call Display
+     *
+     * @return display name
+     */
+    @Override
+    public String toString()
+    {
+        // Returns the label text, so lists and combo boxes show the message rather than the
+        // constant name.
+        return this.getName();
+    }
+}

@@ -1,0 +1,50 @@
+package com.bravaza.jaikoz.settings.multiselectoptions;
+
+import com.bravaza.jaikoz.text.TextLabel;
+
+/**
+ * Rules for calling two songs duplicates. The flag is true only for the artist/album/title tests
+ * that use tag text rather than identifiers.
+ */
+public enum Duplicateif {
+
+    DUPLICATE_MUSICBRAINZ_TRACK_AND_ACOUSTID(false),
+    DUPLICATE_ACOUSTID(false),
+    DUPLICATE_MUSICBRAINZ_TRACK(false),
+    DUPLICATE_MUSICBRAINZ_RECORDING(false),
+    DUPLICATE_MUSICBRAINZ_RECORDING_AND_ACOUSTID(false),
+    DUPLICATE_MUSICBRAINZ_RECORDING_AND_RELEASEGROUP(false),
+    DUPLICATE_MUSICBRAINZ_RECORDING_RELEASEGROUP_AND_ACOUSTID(false),
+    DUPLICATE_ARTIST_ALBUM_TITLE(true),
+    DUPLICATE_ARTIST_TITLE(true);
+
+    private boolean isMetadataOnly;
+
+    private TextLabel label;
+
+    Duplicateif(boolean isMetadataOnly) {
+        this.label = label;
+        this.isMetadataOnly = isMetadataOnly;
+    }
+
+    public boolean isMetadataOnly() {
+        return isMetadataOnly;
+    }
+
+    /**
+     * Get Label
+     * @return
+     */
+    public TextLabel getLabel() {
+        return label;
+    }
+
+    
+    /**
+     * Get Label Msg
+     * @return 
+     */
+    public String toString() {
+        return label.getMsg();
+    }
+}

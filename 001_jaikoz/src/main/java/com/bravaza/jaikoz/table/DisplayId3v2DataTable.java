@@ -1,0 +1,74 @@
+package com.bravaza.jaikoz.table;
+
+import com.bravaza.jaikoz.cellrenderer.StatusRenderer;
+import com.bravaza.jaikoz.cellrenderer.TableCellBooleanRenderer;
+import com.bravaza.jaikoz.cellrenderer.TableCellMultiValueImageRenderer;
+import com.bravaza.jaikoz.cellrenderer.TableCellMultiValueTextRenderer;
+import com.bravaza.jaikoz.cellrenderer.TableCellTextRenderer;
+import com.bravaza.jaikoz.table.tablemodel.TagDisplayModel;
+
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Displays ID3v2 tags
+ */
+public class DisplayId3v2DataTable  extends JaikozMainDataTable
+{
+    /**
+     * This table is used to view but not change files
+     *
+     * @param model
+     */
+    public DisplayId3v2DataTable(TagDisplayModel model, int index)
+    {
+        super(model, index);
+    }
+
+    /**
+     *
+     * @param row
+     * @param column
+     * @return cell renderer
+     */
+    @Override
+    public TableCellRenderer getCellRenderer(int row, int column)
+    {
+        TableCellRenderer output;
+        int columnId = this.convertColumnIndexToModel(column);
+        
+        // The renderer is picked by model column, so it follows a column when the column is moved.
+        switch (columnId)
+        {
+            case 1:
+                output = StatusRenderer.getInstance();
+                break;
+
+            case 56:
+                // Only non-editable renderer variants are used, because this table views tags
+                // without changing them.
+                output = TableCellMultiValueImageRenderer.getNonEditableInstance();
+                break;
+
+            // This list is shorter than the multi-value list in ChangeId3v2DataTable. Columns 6,
+            // 14, 27 and 41 get plain text here.
+            case 10:
+            case 12:
+            case 13:
+            case 18:
+            case 54:
+            case 92:
+            case 93:
+                output = TableCellMultiValueTextRenderer.getNonEditableInstance();
+                break;
+
+            case 89:
+                output = TableCellBooleanRenderer.getNonEditableInstanceOf();
+                break;
+
+            default:
+                output = new TableCellTextRenderer();
+
+        }
+        return output;
+    }
+}

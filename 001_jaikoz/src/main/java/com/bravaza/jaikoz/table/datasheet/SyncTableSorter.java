@@ -1,0 +1,5 @@
+package com.bravaza.jaikoz.table.datasheet;
+
+public class SyncTableSorter
+{
+}
