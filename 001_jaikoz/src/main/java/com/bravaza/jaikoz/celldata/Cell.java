@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.StringJoiner;
 
 /**
  * Represents the content of a cell in the table
@@ -244,6 +245,30 @@ public class Cell implements Cloneable, Comparable, Serializable {
         {
             this.value = Intern.intern(newValue);
         }
+    }
+
+    /**
+     * Set the value at the index, index 0 of a single valued cell is its value
+     *
+     * @param index
+     * @param newValue
+     */
+    public void setValueAt(int index, String newValue) {
+        if (index == 0)
+        {
+            setValue(newValue);
+        }
+        else
+        {
+            values.set(index, Intern.intern(newValue));
+        }
+    }
+
+    /**
+     * @return true if the cell holds more than one value
+     */
+    public boolean hasMultipleValues() {
+        return values != null && values.size() > 1;
     }
 
     public final void setValues(List values) {
@@ -502,6 +527,19 @@ public class Cell implements Cloneable, Comparable, Serializable {
             sb.append(values.get(values.size()-1));
             return sb.toString();
         }
+    }
+
+    /**
+     * @return values separated by a semicolon and a space, so [a, b] gives "a; b"
+     */
+    public String getValuesAsSemiColonSpaceSeperated()
+    {
+        StringJoiner sj = new StringJoiner("; ");
+        for (Object next : getValues())
+        {
+            sj.add(String.valueOf(next));
+        }
+        return sj.toString();
     }
 
     /**

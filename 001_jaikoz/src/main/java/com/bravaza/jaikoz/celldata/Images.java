@@ -113,7 +113,7 @@ public final class Images {
      * Map sum(String) of image to Image, this ensures if cell copied it still points to same image
      * and also means images are only stored once even if added/deleted multiple times
      */
-    private static final ConcurrentMap<String, Buffered> imageMap = CacheBuilder.newBuilder().softValues().build().asMap();
+    private static final ConcurrentMap<String, Buffered> imageMap = CacheBuilder.newBuilder().softValues().<String, Buffered>build().asMap();
 
     public static final String IDENT = "$Id: Images.java,v 1.33 2010/01/27 10:16:24 devuser Exp $";
 

@@ -145,7 +145,7 @@ public final class MultiRowCellEditorUsingImage extends AbstractCellEditor imple
         this.stopCellEditing();
 
         CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
-        new UpdateMultiRowCellImageDialog().display(value, cl);
+        UpdateMultiRowCellImageDialog.getInstanceOf().display(value, cl);
 
     }
 

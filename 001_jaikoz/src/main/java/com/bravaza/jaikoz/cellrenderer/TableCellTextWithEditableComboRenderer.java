@@ -112,19 +112,19 @@ public class TableCellTextWithEditableComboRenderer extends AbstractTableCellTex
         {
             // Focus is tested before selection, so a focused cell gets the focus borders whether
             // it is selected or not.
-            setBorder(selectedAndFocusedBorder);
+            getRenderer().setBorder(selectedAndFocusedBorder);
             combo.setBorder(DatasheetComboButton.selectedAndfocussedBorder);
         }
         else if(isSelected)
         {
-            setBorder(selectedButNotFocusedBorder);
+            getRenderer().setBorder(selectedButNotFocusedBorder);
             combo.setBorder(DatasheetComboButton.border);
         }
         //Neither selected nor focussed
         else
         {
             // The combo keeps its plain border in every state except focus.
-            setBorder(notSelectedOrFocusedBorder);
+            getRenderer().setBorder(notSelectedOrFocusedBorder);
             combo.setBorder(DatasheetComboButton.border);
         }
     }

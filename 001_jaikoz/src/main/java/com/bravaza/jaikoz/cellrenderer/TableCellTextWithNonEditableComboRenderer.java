@@ -111,18 +111,18 @@ public class TableCellTextWithNonEditableComboRenderer extends AbstractTableCell
         if(hasFocus)
         {
             // Focus wins over selection for both the cell border and the combo border.
-            setBorder(selectedAndFocusedBorder);
+            getRenderer().setBorder(selectedAndFocusedBorder);
             combo.setBorder(DatasheetComboButton.selectedAndfocussedBorder);
         }
         else if(isSelected)
         {
-            setBorder(selectedButNotFocusedBorder);
+            getRenderer().setBorder(selectedButNotFocusedBorder);
             combo.setBorder(DatasheetComboButton.border);
         }
         //Neither selected nor focussed
         else
         {
-            setBorder(notSelectedOrFocusedBorder);
+            getRenderer().setBorder(notSelectedOrFocusedBorder);
             combo.setBorder(DatasheetComboButton.border);
         }
 

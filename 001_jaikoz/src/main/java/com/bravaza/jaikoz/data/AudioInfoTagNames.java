@@ -1,9 +1,6 @@
 package com.bravaza.jaikoz.data;
 
-import com.bravaza.jaikoz.preferences.Colorder;
-import com.bravaza.jaikoz.preferences.Mpegcolumndisplay;
 import com.bravaza.jaikoz.settings.LanguagePreferences;
-import com.bravaza.jaikoz.settings.UserPreferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,27 +113,9 @@ public final class AudioInfoTagNames extends JaikozColumns {
      */
     public class AudioTagColumn extends JaikozColumn {
         public AudioTagColumn(int modelIndex) {
-            Mpegcolumndisplay cols = UserPreferences.getPrefs().getTable().getMpegcolumndisplay();
-            this.modelIndex = modelIndex;
+            super(modelIndex, null);
             String formattedModelIndex = numberFormat.format(modelIndex);
-            // The preference colorder list is read by model index, so it needs at least TAG_TOTAL
-            // entries.
-            col = (Colorder) cols.getColorder().get(modelIndex);
-            if (col.isEnabled()) {
-                isEnabled = true;
-                isVisible = col.isValue();
-                width = col.getWidth();
-                order = col.getOrder();
-                name =  LanguagePreferences.getInstanceOf().getValue("mpegtagname.","c"+formattedModelIndex);
-            }
-            else {
-                isEnabled = false;
-                isVisible = false;
-                width = 0;
-                // Order 200 puts disabled columns after enabled ones when sorted.
-                order = 200;
-                name =  LanguagePreferences.getInstanceOf().getValue("mpegtagname.","c"+formattedModelIndex);
-            }
+            name =  LanguagePreferences.getInstanceOf().getValue("mpegtagname.","c"+formattedModelIndex);
         }
     }
 

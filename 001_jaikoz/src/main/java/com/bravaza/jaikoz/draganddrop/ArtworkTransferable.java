@@ -82,8 +82,8 @@ final class ArtworkTransferable implements Transferable {
 
     private byte[] getFirstImageBytes() throws IOException {
         if (firstImageBytes == null) {
-            // Precondition: images is non-empty. getFirst throws on an empty list.
-            firstImageBytes = readImageBytes(images.getFirst());
+            // Precondition: images is non-empty. get(0) throws on an empty list.
+            firstImageBytes = readImageBytes(images.get(0));
         }
         return firstImageBytes;
     }

@@ -63,6 +63,23 @@ public class FileListTransferable implements Transferable
     }
 
     /**
+     * Files only, no cells
+     */
+    public FileListTransferable(List<File> fileList) {
+        this(fileList, new ArrayList<Cell>());
+    }
+
+    /**
+     * @return the flavors offered on this platform that carry the file list
+     */
+    public static List<DataFlavor> fileFlavors() {
+        if (Platform.isUnix()) {
+            return List.of(unixFlavors[0], unixFlavors[1]);
+        }
+        return List.of(flavors[0]);
+    }
+
+    /**
      * A flavor not offered on this platform yields null rather than UnsupportedFlavorException.
      */
     public Object getTransferData(DataFlavor flavor) {

@@ -48,7 +48,7 @@ class ButtonGroupContainer extends JPanel
         // currentValue indexes buttons, so it must lie in 0..size-1. A null value fails when
         // unboxed.
         JRadioButton tmpButton = buttons.get(currentValue);
-        bgOptions.setSelected(tmpButton, true);
+        bgOptions.setSelected(tmpButton.getModel(), true);
     }
 
     public Integer getCurrentValue()

@@ -33,7 +33,7 @@ public final class MultiColumnModel extends AbstractTableModel
      * @param data
      * @param header
      */
-    public MultiColumnModel(final List<List> data, final ArrayList header)
+    public MultiColumnModel(final List<List> data, final List header)
     {
         this.header = header;
         // The list is stored, not copied, so this model and the caller share it.

@@ -138,7 +138,7 @@ public class DataIndexer {
         if(indexReader==null) {
             // Opened lazily on first use. resetReaderAndSearcher replaces it after every index
             // write.
-            indexReader=  new SlowCompositeReaderWrapper(DirectoryReader.open(directory));
+            indexReader=  SlowCompositeReaderWrapper.wrap(DirectoryReader.open(directory));
         }
         return indexReader;
     }
@@ -156,7 +156,7 @@ public class DataIndexer {
                 // then fails with AlreadyClosedException.
                 indexReader.close();
             }
-            indexReader = new SlowCompositeReaderWrapper(DirectoryReader.open(directory));
+            indexReader = SlowCompositeReaderWrapper.wrap(DirectoryReader.open(directory));
             indexSearcher = new IndexSearcher(indexReader);
         }
         catch (Exception e) {

@@ -252,7 +252,7 @@ public abstract class Analyser implements Runnable
         timer.start();
     }
 
-     Set<Integer> getUpdatedRecordNos()
+    public Set<Integer> getUpdatedRecordNos()
     {
         return updatedRecordNos;
     }
@@ -315,7 +315,7 @@ public abstract class Analyser implements Runnable
      * Get dialog
      * @return dialog
      */
-    AbstractRecordBasedProgressDialog getProgressDialog()
+    public AbstractRecordBasedProgressDialog getProgressDialog()
     {
         return progressDialog;
     }

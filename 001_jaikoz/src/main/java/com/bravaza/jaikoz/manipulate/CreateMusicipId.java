@@ -1,7 +1,7 @@
 package com.bravaza.jaikoz.manipulate;
 
 import com.bravaza.jaikoz.MainWindow;
-import com.bravaza.jaikoz.Start;
+import com.bravaza.jaikoz.Jaikoz;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.indexed.DataIndexerManager;
@@ -188,7 +188,7 @@ public final class CreateMusicipId extends ColumnAnalyser
     {
         protected Icon setupIcon()
         {
-            return new ImageIcon(Start.class.getResource("/icons/musicip.png"));
+            return new ImageIcon(Jaikoz.class.getResource("/icons/musicip.png"));
         }
 
         public CreateMusicIPAcousticIdDialog(CreateMusicipId analyser)

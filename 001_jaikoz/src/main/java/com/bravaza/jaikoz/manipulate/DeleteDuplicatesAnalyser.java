@@ -277,7 +277,7 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
                 // applicable to the record's format.
                 for(MetadataWrapper deletedRec:deletedRecords)
                 {
-                    ((TagDisplayModel) Datasheets.getMetadataEditSheet().getRealModel()).fireTableCellUpdated(deletedRec.getRecNo(), JaikozFieldName.STATUS.ordinal());
+                    Datasheets.getMetadataEditSheet().getRealModel().fireTableCellUpdated(deletedRec.getRecNo(), JaikozFieldName.STATUS.ordinal());
 
                     for(Datasheet datasheet:Datasheets.getDatasheetsExceptEditMetadata())
                     {
@@ -362,7 +362,7 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
             if(duplicateAction==DuplicateAction.DUPLICATE_DELETE.ordinal())
             {
                 //Set the song status to deleted
-                ((TagDisplayModel) Datasheets.getMetadataEditSheet().getRealModel()).setSongStatus(modifyRecord.getRecNo(),3);
+                Datasheets.getMetadataEditSheet().getRealModel().setSongStatus(modifyRecord.getRecNo(),3);
                 MainWindow.userInfoLogger.log(Level.INFO, stats.getFormattedTaskNo() + InfoMessage.MSG_DELETE_DUPLICATES_DELETE_FILE.getMsg(modifyRecord.getRecNo(), AudioDataModel.getInstance().getMetadataWrapper(modifyRecord.getRecNo()).getFile()));
             }
             else if(duplicateAction==DuplicateAction.DUPLICATE_MOVE.ordinal())
@@ -373,7 +373,7 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
                 // the table model's setValueAt instead of editing the existing cell.
                 Cell newBaseFolderCell = (Cell)baseFolderCell.clone();
                 newBaseFolderCell.setValue(UserProperties.getInst().getDuplicatesFolder());
-                ((TagDisplayModel) Datasheets.getMetadataEditSheet().getRealModel()).setValueAt(newBaseFolderCell, tag.getRecNo(), JaikozFieldName.BASE_FOLDER.ordinal(), false, false);
+                Datasheets.getMetadataEditSheet().getRealModel().setValueAt(newBaseFolderCell, tag.getRecNo(), JaikozFieldName.BASE_FOLDER.ordinal(), false, false);
                 MainWindow.userInfoLogger.log(Level.INFO, stats.getFormattedTaskNo() + InfoMessage.MSG_DELETE_DUPLICATE_MOVED.getMsg(modifyRecord.getRecNo(), AudioDataModel.getInstance().getMetadataWrapper(modifyRecord.getRecNo()).getFile(),UserProperties.getInst().getDuplicatesFolder()));
 
                 //Add to the list of moved duplicates pending when iTunes is being updated
@@ -399,21 +399,21 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
                 else if(aliasNaming==AliasNaming.ALIAS_POINT.ordinal())
                 {
                     newFilenameCell.setValue(keepTag.getCell(JaikozFieldName.FILENAME.ordinal()).getValue());
-                    ((TagDisplayModel) Datasheets.getMetadataEditSheet().getRealModel()).setValueAt(newFilenameCell, tag.getRecNo(), JaikozFieldName.FILENAME.ordinal(), false, false);
+                    Datasheets.getMetadataEditSheet().getRealModel().setValueAt(newFilenameCell, tag.getRecNo(), JaikozFieldName.FILENAME.ordinal(), false, false);
                 }
                 else if(aliasNaming==AliasNaming.ALIAS_BOTH.ordinal())
                 {
                     // For example, duplicate "song (2).mp3" kept as "song.mp3" becomes "song
                     // (2).mp3 to song.mp3".
                     newFilenameCell.setValue(newFilenameCell.getValue()+ " to " +keepTag.getCell(JaikozFieldName.FILENAME.ordinal()).getValue());
-                    ((TagDisplayModel) Datasheets.getMetadataEditSheet().getRealModel()).setValueAt(newFilenameCell, tag.getRecNo(), JaikozFieldName.FILENAME.ordinal(), false, false);
+                    Datasheets.getMetadataEditSheet().getRealModel().setValueAt(newFilenameCell, tag.getRecNo(), JaikozFieldName.FILENAME.ordinal(), false, false);
                 }
 
                 //Link the record to the file being kept
                 Datasheets.getMetadataEditSheet().getRealModel().getRecord(modifyRecord.getRecNo()).setLinksTo(keepTag.getFile());
 
                 //Set the status to duplicate linked
-                ((TagDisplayModel) Datasheets.getMetadataEditSheet().getRealModel()).setSongStatus(modifyRecord.getRecNo(),2);
+                Datasheets.getMetadataEditSheet().getRealModel().setSongStatus(modifyRecord.getRecNo(),2);
 
                 MainWindow.userInfoLogger.log(Level.INFO, stats.getFormattedTaskNo() + InfoMessage.MSG_DELETE_DUPLICATE_ALIAS.getMsg(modifyRecord.getRecNo(), AudioDataModel.getInstance().getMetadataWrapper(modifyRecord.getRecNo()).getFile(),newFilenameCell.getValue()));
             }

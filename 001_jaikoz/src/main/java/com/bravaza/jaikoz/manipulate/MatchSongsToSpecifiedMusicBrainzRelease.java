@@ -2,9 +2,10 @@ package com.bravaza.jaikoz.manipulate;
 
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.exception.JaikozException;
+import com.bravaza.jaikoz.manipulate.matchinghelper.MatchKey;
 import com.bravaza.jaikoz.manipulate.matchinghelper.ReleaseCache;
-import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MusicBrainzReleaseScore;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MusicBrainzScorer;
+import com.bravaza.jaikoz.manipulate.scoring.Score;
 import com.bravaza.jaikoz.text.InfoMessage;
 
 import java.util.HashSet;
@@ -13,7 +14,7 @@ import java.util.Set;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
-import org.musicbrainz.mmd2.Release;
+import com.bravaza.musicschema.Release;
 
 /**
  * Match to a specific release
@@ -66,12 +67,12 @@ public final class MatchSongsToSpecifiedMusicBrainzRelease extends MatchSongsToM
      * @throws JaikozException
      */
     @Override
-    protected MusicBrainzReleaseScore scoreReleases(Set<Release> releases)  throws JaikozException
+    protected Score scoreReleases(MatchKey matchKey, Set<Release> releases)  throws JaikozException
     {
         MusicBrainzScorer scorer = MusicBrainzScorer.getInstance();
-        // tags is inherited. A null score means no usable match, and a score with no warnings is
+        // songs is inherited. A null score means no usable match, and a score with no warnings is
         // accepted without asking.
-        MusicBrainzReleaseScore score = scorer.calculateBestReleaseScore(tags, releases, false, true, stats);
+        Score score = scorer.calculateBestReleaseScore(matchKey, songs, releases, false, true, stats, null);
         if(score==null)
         {
             return null;

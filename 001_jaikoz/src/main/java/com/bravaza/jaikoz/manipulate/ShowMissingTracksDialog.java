@@ -11,7 +11,7 @@ import com.bravaza.jaikoz.guielement.swing.JaikozHtmlEditorPane;
 import com.bravaza.jaikoz.guielement.swing.JaikozTabbedPane;
 import com.bravaza.jaikoz.manipulate.matchinghelper.ArtistCreditHelper;
 import com.bravaza.jaikoz.memory.Intern;
-import com.bravaza.jaikoz.settings.UserPreferences;
+import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
 import com.bravaza.jaikoz.text.Validation;
@@ -159,7 +159,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
         // When the preference is set, the recording title is always used. Otherwise the track
         // title is used, falling back to the recording title when the track title is null or
         // empty.
-        if(UserPreferences.getPrefs().getFormat().getIsUseRecordingTitle().isValue())
+        if(UserProperties.getInst().isUseRecordingTitle())
         {
             return track.getRecording().getTitle();
         }

@@ -30,6 +30,7 @@ public  class OSXExtensions
     private static Color lightStripe = Color.WHITE;
     private static Color darkStripe = new Color(237,243,255);
     private static Color panelColor = new Color(232,232,232);
+    private static Color listSelectionColor = new Color(56,117,215);
 
     public static Color getLightStripeColor()
     {
@@ -44,6 +45,11 @@ public  class OSXExtensions
     public static Color getPanelColor()
     {
         return panelColor;
+    }
+
+    public static Color getListSelectionColor()
+    {
+        return listSelectionColor;
     }
 
     /**

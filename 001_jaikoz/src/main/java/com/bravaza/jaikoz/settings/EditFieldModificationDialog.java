@@ -60,7 +60,7 @@ public class EditFieldModificationDialog extends SizeConstrainedDialog
     private JScrollPane currentFieldsScroll;
 
     //Holds the comma separated names of the selected fields, updated when Ok is pressed
-    private StringBuilder fieldValues;
+    protected StringBuilder fieldValues;
 
     private String description;
 

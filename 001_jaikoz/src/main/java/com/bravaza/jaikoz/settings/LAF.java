@@ -375,6 +375,48 @@ public class LAF
     }
 
     /**
+     * @return the icon prefix of the LAF, appended to icon names
+     */
+    public static int getIconPrefix()
+    {
+        getLAF();
+        return iconPrefix;
+    }
+
+    /**
+     * Is the LAF that of the Mac
+     *
+     * @return true if Aqua based LAF
+     */
+    public static boolean isAquaLAF()
+    {
+        return (getLAF() == OS_MAC_6_QUAQUA || getLAF() == OS_MAC_6_MAC);
+    }
+
+    /**
+     * Is the LAF that of the Mac on OS X 10.5 (Leopard) or later
+     *
+     * @return true if Aqua based LAF on Leopard or later
+     */
+    public static boolean isAquaLeopardOrLater()
+    {
+        if (!isAquaLAF() || getOsVersion() == null)
+        {
+            return false;
+        }
+        String[] parts = getOsVersion().split("\\.");
+        try
+        {
+            int major = Integer.parseInt(parts[0]);
+            return major > 10 || (major == 10 && parts.length > 1 && Integer.parseInt(parts[1]) >= 5);
+        }
+        catch (NumberFormatException nfe)
+        {
+            return false;
+        }
+    }
+
+    /**
      * Label alignment for group headings in Form Layouts
      * @return the alignment
      */

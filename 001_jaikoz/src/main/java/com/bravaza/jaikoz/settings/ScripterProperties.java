@@ -10,10 +10,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.Vector;
 import java.util.logging.Level;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Scripter Properties File
@@ -31,6 +36,13 @@ public class ScripterProperties
     public static final String PROPERTIES_FILE_NAME = "scripter.properties";
 
     public static final String SCRIPTS = "scripts";
+
+    /**
+     * Names the script that the toolbar runs by default
+     */
+    public static final String TOOLBAR_DEFAULT_SCRIPT = "toolbarDefaultScript";
+
+    private final List<ChangeListener> changeListeners = new ArrayList<>();
 
     /**
      * Settings container
@@ -114,6 +126,34 @@ public class ScripterProperties
         OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(scripterPropertiesFile),"UTF8");
         settings.store(osw, null);
         osw.close();
+        for (ChangeListener next : changeListeners)
+        {
+            next.stateChanged(new ChangeEvent(this));
+        }
+    }
+
+    /**
+     * Told each time the scripts are saved
+     */
+    public void addChangeListener(ChangeListener listener)
+    {
+        changeListeners.add(listener);
+    }
+
+    /**
+     * @return the script named by TOOLBAR_DEFAULT_SCRIPT, or null if none is named or no script has that name
+     */
+    public Script getToolbarDefaultScript()
+    {
+        String name = getValue(TOOLBAR_DEFAULT_SCRIPT);
+        for (Script next : initScriptsListFromFile())
+        {
+            if (next.getName().equals(name))
+            {
+                return next;
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bravaza.jaikoz.table;
 
-import com.bravaza.jaikoz.Start;
+import com.bravaza.jaikoz.Jaikoz;
 import com.bravaza.jaikoz.settings.LAF;
 
 import java.awt.Color;
@@ -16,12 +16,12 @@ import javax.swing.border.Border;
 public class DatasheetComboButton extends JButton
 {
    /** Non Editable Icon held here so only load once. */
-   private static ImageIcon nonEditableIcon = new ImageIcon(Start.class.getResource("/combobox_" + LAF.getLAF() + ".gif"));
+   private static ImageIcon nonEditableIcon = new ImageIcon(Jaikoz.class.getResource("/combobox_" + LAF.getLAF() + ".gif"));
    /**
     * The image name includes the look and feel active at class load, so a combobox image must
     * exist for each look and feel name.
     */
-   private static ImageIcon editableIcon = new ImageIcon(Start.class.getResource("/combobox_" + LAF.getLAF() + ".gif"));
+   private static ImageIcon editableIcon = new ImageIcon(Jaikoz.class.getResource("/combobox_" + LAF.getLAF() + ".gif"));
 
    /**
     * Any value other than TYPE_EDITABLE gets the non-editable icon.

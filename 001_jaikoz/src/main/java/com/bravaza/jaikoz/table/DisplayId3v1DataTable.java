@@ -4,6 +4,7 @@ import com.bravaza.jaikoz.cellrenderer.StatusRenderer;
 import com.bravaza.jaikoz.cellrenderer.TableCellTextRenderer;
 import com.bravaza.jaikoz.table.tablemodel.TagDisplayModel;
 
+import javax.swing.RowSorter;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -16,9 +17,10 @@ public class DisplayId3v1DataTable  extends JaikozMainDataTable
      *
      * @param model
      */
-    public DisplayId3v1DataTable(TagDisplayModel model, int index)
+    public DisplayId3v1DataTable(TagDisplayModel model, int index, RowSorter rowSorter)
     {
         super(model, index);
+        this.setRowSorter(rowSorter);
     }
 
     /**

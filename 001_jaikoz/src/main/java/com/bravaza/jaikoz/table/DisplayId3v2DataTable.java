@@ -7,6 +7,7 @@ import com.bravaza.jaikoz.cellrenderer.TableCellMultiValueTextRenderer;
 import com.bravaza.jaikoz.cellrenderer.TableCellTextRenderer;
 import com.bravaza.jaikoz.table.tablemodel.TagDisplayModel;
 
+import javax.swing.RowSorter;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -19,9 +20,10 @@ public class DisplayId3v2DataTable  extends JaikozMainDataTable
      *
      * @param model
      */
-    public DisplayId3v2DataTable(TagDisplayModel model, int index)
+    public DisplayId3v2DataTable(TagDisplayModel model, int index, RowSorter rowSorter)
     {
         super(model, index);
+        this.setRowSorter(rowSorter);
     }
 
     /**

@@ -2,6 +2,9 @@ package com.bravaza.jaikoz.guielement.images;
 
 import com.bravaza.jaikoz.settings.Platform;
 
+import java.io.File;
+import java.io.FilenameFilter;
+
 public class ImageFilterFactory
 {
     public static ImageFileFilter getImageFilter()
@@ -20,6 +23,15 @@ public class ImageFilterFactory
            return new ImageFileFilter();
         }
 
+    }
+
+    /**
+     * @return filename filter accepting the files of the platform's image filter, for a FileDialog
+     */
+    public static FilenameFilter getImageFilenameFilter()
+    {
+        ImageFileFilter filter = getImageFilter();
+        return (dir, name) -> filter.accept(new File(dir, name));
     }
 
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.apache.lucene.analysis.TokenFilter;
 import org.apache.lucene.analysis.TokenStream;
-import org.apache.lucene.analysis.tokenattributes.TermAttribute;
+import org.apache.lucene.analysis.tokenattributes.CharTermAttribute;
 
 /**
  * This filter handles:
@@ -16,13 +16,13 @@ import org.apache.lucene.analysis.tokenattributes.TermAttribute;
  * TODO support for rule-based Katakana-Hiragana Transliteration.
  *
  */
-class LowercaseFilter extends TokenFilter
+public class LowercaseFilter extends TokenFilter
 {
     /**
      * The term attribute is shared with the upstream stream, so characters are rewritten in place
      * in its buffer.
      */
-    private TermAttribute termAtt = (TermAttribute) addAttribute(TermAttribute.class);
+    private CharTermAttribute termAtt = addAttribute(CharTermAttribute.class);
 
     public LowercaseFilter(TokenStream in)
     {
@@ -34,9 +34,9 @@ class LowercaseFilter extends TokenFilter
     {
         if (input.incrementToken())
         {
-            char[] buffer = termAtt.termBuffer();
-            int length = termAtt.termLength();
-            // Only the first termLength chars are the token; the buffer may be longer.
+            char[] buffer = termAtt.buffer();
+            int length = termAtt.length();
+            // Only the first length chars are the token; the buffer may be longer.
             for(int i = 0; i < length; i++)
             {
                 // Listed large kana become their small forms, so a token with either form gives

@@ -7,7 +7,7 @@ import com.bravaza.acoustid.query.AcoustIdSubmitParams;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.exception.JaikozException;
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
-import com.bravaza.jaikoz.settings.UserPreferences;
+import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.Validation;
 
@@ -363,7 +363,7 @@ public class AcoustIdServerQuery
     {
         // Returns 1 and queues a warning popup on the Swing event thread when the preference value
         // read here is null or empty. Returns 0 otherwise.
-        if(Strings.isNullOrEmpty(UserPreferences.getInstanceOf().getPrefsJaxb().getSettings().getHelp().getHelpid3Spec().getValue()))
+        if(Strings.isNullOrEmpty(UserProperties.getInst().getAcoustidUserKey()))
         {
             List<String> messages = new ArrayList<String>();
             messages.add(InfoMessage.MSG_NO_ACOUSTID_KEY.getMsg());

@@ -1,10 +1,10 @@
 package com.bravaza.jaikoz.manipulate.autoformat;
 
-import com.bravaza.jaikoz.preferences.P;
-import com.bravaza.jaikoz.preferences.Word;
-import com.bravaza.jaikoz.settings.UserPreferences;
+import com.bravaza.jaikoz.settings.UserProperties;
 
-import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,10 +13,11 @@ import java.util.regex.Pattern;
  *
  */
 
-public final class PunctuationRemover extends MultiInstanceFormatter
+public final class PunctuationRemover extends StringFormatter
 {
-    //One for each column
-    private static ArrayList wr;
+    //One for each named punctuation remover list
+    private static Map<String, PunctuationRemover> wr;
+    private final String name;
     private Pattern p;
     private Matcher m;
     public static final String IDENT = "$Id: PunctuationRemover.java,v 1.9 2008/03/10 12:21:32 devuser Exp $";
@@ -33,35 +34,32 @@ public final class PunctuationRemover extends MultiInstanceFormatter
      */
     public static void resetList()
     {
-        // Twenty slots, one per column; an index of 20 or more throws IndexOutOfBoundsException.
         // Calling this drops all instances, so each one is rebuilt with fresh preferences on next
         // use.
-        wr = new ArrayList(20);
-        for (int i = 0; i < 20; i++)
-            wr.add(null);
+        wr = new HashMap<String, PunctuationRemover>();
     }
 
-    private PunctuationRemover(int index)
+    private PunctuationRemover(String name)
     {
-        super(index);
+        this.name = name;
 
         applyPreferences();
     }
 
     /**
-     * Return the singleton for index
+     * Return the singleton for the named list
      *
-     * @param index
-     * @return instance for index
+     * @param name
+     * @return instance for name
      */
-    public static PunctuationRemover getInstanceOf(int index)
+    public static PunctuationRemover getInstanceOf(String name)
     {
-        if (wr.get(index) == null)
+        if (wr.get(name) == null)
         {
-            wr.set(index, new PunctuationRemover(index));
+            wr.put(name, new PunctuationRemover(name));
         }
 
-        return (PunctuationRemover) wr.get(index);
+        return wr.get(name);
     }
 
     /**
@@ -71,14 +69,12 @@ public final class PunctuationRemover extends MultiInstanceFormatter
     public final void applyPreferences()
     {
         String value = "";
-        // The same index selects this column's entry in the punctuation preferences.
-        P punc = (P) UserPreferences.getPrefs().getPunctuationremover().getP().get(index);
-        if (punc.getWord().size() > 0)
+        List<String> punc = UserProperties.getInst().getPunctuationRemoverByName(name).getValueAsList();
+        if (punc.size() > 0)
         {
-            for (Word word : punc.getWord())
+            for (String word : punc)
             {
-                //Dont forget to convert back escaped char
-                value = value + convertRegularExpressionEscapeChars(word.getValue()) + "|";
+                value = value + Pattern.quote(word) + "|";
             }
 
             // Drops the trailing "|"; for example, words "!" and "?" become the alternation "!|?".

@@ -1,25 +1,23 @@
 package com.bravaza.jaikoz.manipulate.autoformat;
 
-import com.bravaza.jaikoz.preferences.R;
-import com.bravaza.jaikoz.preferences.Word;
-import com.bravaza.jaikoz.settings.UserPreferences;
+import com.bravaza.jaikoz.settings.UserProperties;
 
-import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Remove all words matching the words the user wants to remove.
  */
-public final class WordRemover extends MultiInstanceFormatter
+public final class WordRemover extends StringFormatter
 {
     /**
-     * Holds one cached instance per index in 20 slots, each null until first requested, so index
-     * must be 0 to 19. resetList discards them so the next request rebuilds from current
-     * preferences.
+     * Holds one cached instance per named word remover list, created when first requested.
+     * resetList discards them so the next request rebuilds from current preferences.
      */
-    private static ArrayList wr;
+    private static Map<String, WordRemover> wr;
+    private final String name;
     private Pattern p;
     private Matcher m;
 
@@ -32,36 +30,32 @@ public final class WordRemover extends MultiInstanceFormatter
 
     public static void resetList()
     {
-        wr = new ArrayList(20);
-        for (int i = 0; i < 20; i++)
-        {
-            wr.add(null);
-        }
+        wr = new HashMap<String, WordRemover>();
     }
 
     /**
      * Private to force singleton
      *
-     * @param index
+     * @param name of the word remover list
      */
-    private WordRemover(int index)
+    private WordRemover(String name)
     {
-        super(index);
+        this.name = name;
         applyPreferences();
     }
 
     /**
      * The singleton provider
      *
-     * @return the instance for the given index
+     * @return the instance for the given list name
      */
-    public static WordRemover getInstanceOf(int index)
+    public static WordRemover getInstanceOf(String name)
     {
-        if (wr.get(index) == null)
+        if (wr.get(name) == null)
         {
-            wr.set(index, new WordRemover(index));
+            wr.put(name, new WordRemover(name));
         }
-        return (WordRemover) wr.get(index);
+        return wr.get(name);
     }
 
     /**
@@ -72,18 +66,13 @@ public final class WordRemover extends MultiInstanceFormatter
     {
         //Construct the regex
         String value = "";
-        R list = (R) UserPreferences.getPrefs().getWordremover().getR().get(index);
-        Iterator i = list.getWord().iterator();
-        Word word;
-        // Each word is escaped to match literally and followed by '|', and the final '|' is cut
+        // Each word is quoted to match literally and followed by '|', and the final '|' is cut
         // off when compiling. With no words configured, value stays empty and substring(0, -1)
         // throws StringIndexOutOfBoundsException.
-        while (i.hasNext())
+        for (String word : UserProperties.getInst().getWordRemoverByName(name).getValueAsList())
         {
-            word = (Word) i.next();
-
             //Add to regex
-            value += convertRegularExpressionEscapeChars(word.getValue()) + "|";
+            value += Pattern.quote(word) + "|";
         }
 
         //Make the regex

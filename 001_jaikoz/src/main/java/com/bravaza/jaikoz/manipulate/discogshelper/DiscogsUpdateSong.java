@@ -14,7 +14,7 @@ import com.bravaza.jaikoz.manipulate.autoformat.TrackFormatter;
 import com.bravaza.jaikoz.manipulate.matchinghelper.ArtistCreditHelper;
 import com.bravaza.jaikoz.manipulate.matchinghelper.UpdateSong;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.RelationWrapperArtistNameComparator;
-import com.bravaza.jaikoz.settings.InvolvedPeopleHelper;
+import com.bravaza.jaikoz.manipulate.InvolvedPeopleHelper;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.settings.multiselectoptions.ArtistRelationAttr;
 import com.bravaza.jaikoz.track.TrackWithTrackDiscTotals;

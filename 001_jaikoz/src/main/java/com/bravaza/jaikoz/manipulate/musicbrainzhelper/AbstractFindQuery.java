@@ -1,7 +1,7 @@
 package com.bravaza.jaikoz.manipulate.musicbrainzhelper;
 
 import com.bravaza.jaikoz.settings.LicenseCheck;
-import com.bravaza.mb.MBWSParams;
+import com.bravaza.mb.lookup.MBWSParams;
 
 import java.util.EnumSet;
 

@@ -12,7 +12,7 @@ import com.bravaza.jaikoz.manipulate.matchinghelper.ReleaseCache;
 import com.bravaza.jaikoz.manipulate.scoring.TrackWithUnnormalizationScore;
 import com.bravaza.jaikoz.settings.LAF;
 import com.bravaza.jaikoz.text.TextLabel;
-import com.bravaza.mb.MBWSParams;
+import com.bravaza.mb.lookup.MBWSParams;
 import com.bravaza.mb.MBWSRecordingQueryFields;
 import com.bravaza.mb.TrackNameVariations;
 

@@ -15,7 +15,7 @@ import com.bravaza.jaikoz.manipulate.classical.EnsembleMatcher;
 import com.bravaza.jaikoz.manipulate.classical.OrchestraMatcher;
 import com.bravaza.jaikoz.manipulate.classical.PartNumberMatcher;
 import com.bravaza.jaikoz.manipulate.matchinghelper.ArtistCreditHelper;
-import com.bravaza.jaikoz.settings.InvolvedPeopleHelper;
+import com.bravaza.jaikoz.manipulate.InvolvedPeopleHelper;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.settings.multiselectoptions.ClassicalMusicTrackArtist;
 import com.bravaza.jthinksearch.client.MusicBrainzSearchArtist;

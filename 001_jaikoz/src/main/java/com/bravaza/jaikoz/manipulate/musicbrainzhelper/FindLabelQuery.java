@@ -2,7 +2,7 @@ package com.bravaza.jaikoz.manipulate.musicbrainzhelper;
 
 import com.bravaza.jaikoz.exception.JaikozException;
 import com.bravaza.jaikoz.memory.Intern;
-import com.bravaza.mb.MBWSParams;
+import com.bravaza.mb.lookup.MBWSParams;
 
 import java.util.EnumSet;
 

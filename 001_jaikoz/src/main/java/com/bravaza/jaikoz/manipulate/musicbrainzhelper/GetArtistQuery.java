@@ -1,6 +1,6 @@
 package com.bravaza.jaikoz.manipulate.musicbrainzhelper;
 
-import com.bravaza.mb.MBWSParams;
+import com.bravaza.mb.lookup.MBWSParams;
 
 import java.util.EnumSet;
 

@@ -5,6 +5,9 @@ import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.exception.JaikozException;
 import com.bravaza.jaikoz.manipulate.AnalysisStats;
+import com.bravaza.jaikoz.manipulate.matchinghelper.MatchKey;
+import com.bravaza.jaikoz.manipulate.scoring.Score;
+import com.bravaza.musicschema.Release;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -14,14 +17,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
-import org.musicbrainz.mmd2.Release;
-
 /**
  * Calculate the score of a release against the list of tags
  * <p/>
  * Scores are calculated concurrently using a shared static ExecutorService.
  */
-public class GetBestScoringRelease implements Callable<MusicBrainzReleaseScore>
+public class GetBestScoringRelease implements Callable<Score>
 {
     /**
      * All instances share this pool. getExecutorService replaces it once it has been shut down or
@@ -57,14 +58,14 @@ public class GetBestScoringRelease implements Callable<MusicBrainzReleaseScore>
     /**
      * Return the score of the given release against the tags, or null if it could not be calculated
      */
-    public MusicBrainzReleaseScore call() throws JaikozException
+    public Score call() throws JaikozException
     {
         // Any exception from scoring is logged and turned into null. Callers therefore see a
         // failure the same way as a release that could not be scored, and no JaikozException
         // leaves this method.
         try
         {
-            MusicBrainzReleaseScore mbReleaseScore = MusicBrainzScorer.getInstance().calculateReleaseScore(tags, release, isAllowShortAlbums, isAllowTrackDurationsOutOfRange, stats);
+            Score mbReleaseScore = MusicBrainzScorer.getInstance().calculateReleaseScore(new MatchKey(release.getId()), tags, release, isAllowShortAlbums, isAllowTrackDurationsOutOfRange, stats, null);
             if(mbReleaseScore!=null)
             {
                 // Writes the release id and its score joined by a colon, for example "id:87".
@@ -107,9 +108,9 @@ public class GetBestScoringRelease implements Callable<MusicBrainzReleaseScore>
      * Each call wraps the shared pool in a new completion service. Results taken from it come only
      * from tasks submitted through that same service, even though the threads are shared.
      */
-    public static CompletionService<MusicBrainzReleaseScore> getCompletionService()
+    public static CompletionService<Score> getCompletionService()
     {
-        CompletionService<MusicBrainzReleaseScore> completionService = new ExecutorCompletionService<MusicBrainzReleaseScore>(getExecutorService());
+        CompletionService<Score> completionService = new ExecutorCompletionService<Score>(getExecutorService());
         return completionService;
     }
 

@@ -1,8 +1,7 @@
 package com.bravaza.jaikoz.manipulate.musicbrainzhelper;
 
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
-import com.bravaza.jaikoz.preferences.Musicbrainz;
-import com.bravaza.jaikoz.settings.UserPreferences;
+import com.bravaza.jaikoz.settings.UserProperties;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -102,22 +101,10 @@ public class MusicBrainzProperties
      */
     public final void applyPreferences()
     {
-        Musicbrainz musicbrainz = UserPreferences.getPrefs().getMusicbrainz();
-
         // Values are copied here. Later preference changes are not seen until this method runs
         // again.
-        serverURL = musicbrainz.getServer().getValue();
-        isWriteTRMIDs = musicbrainz.getWritetrmids().isValue();
-        isReuseTRMIDs = musicbrainz.getReusetrmids().isValue();
-        isSingleMatch = musicbrainz.getUsesinglematch().isValue();
-        isBestGuessMatch = musicbrainz.getUsebestguessmatch().isValue();
-        isIgnoreIfHaveUniqueId = musicbrainz.getIsignoreifhaveuniqueId().isValue();
-
-        metaMatchRating = musicbrainz.getMetamatchrating().getValue().intValue();
-        puidMatchRating = musicbrainz.getPuidmatchrating().getValue().intValue();
-        matchConcurrency = musicbrainz.getMatchconcurrency().getValue().intValue();
-        puidConcurrency = musicbrainz.getPuidconcurrency().getValue().intValue();
-        manualBatchSize = musicbrainz.getManualmatchsize().getValue().intValue();
+        serverURL = UserProperties.getInst().getMusicbrainzServer();
+        isIgnoreIfHaveUniqueId = UserProperties.getInst().isDoNotRematch();
     }
 
     public boolean isWriteTRMIDs()

@@ -181,7 +181,7 @@ public class MusicBrainzScorer extends Scorer
      * @param acoustIds  acoustids for the recording we match on
      */
     @Override
-    public Integer calculateTrackScoreWithinRelease(MetadataChangedWrapper song, Medium.TrackList.Track matchTrack, String trackNo, List<String> acoustIds, Release release)
+    public Integer calculateTrackScoreWithinRelease(MetadataChangedWrapper song, Medium.TrackList.Track matchTrack, String trackNo, String mediumNo, String trackNoOnRelease, List<String> acoustIds, Release release)
     {
         // Each part adds to a running total, and the log lines show that total rather than the
         // part alone.
@@ -289,7 +289,7 @@ public class MusicBrainzScorer extends Scorer
                         // The single song takes song index 0 in the results map.
                         Map<Integer, Integer> results = new LinkedHashMap<Integer, Integer>(1);
                         results.put(0, count);
-                        int value = calculateTrackScoreWithinRelease(song, next, String.valueOf(count + 1), acoustidsLinkedToMbid, release);
+                        int value = calculateTrackScoreWithinRelease(song, next, String.valueOf(count + 1), null, null, acoustidsLinkedToMbid, release);
                         Score releaseScore = new SingleSongReleaseScore(song, results, value, release, stats);
                         return releaseScore;
                     }
@@ -313,9 +313,9 @@ public class MusicBrainzScorer extends Scorer
             int matrixSize = trackCount ;
             // One song is matched against every track of the release: one row and trackCount
             // columns.
-            SongTrackReleaseMatrix matrix = new SongTrackReleaseMatrix(songs, 1, trackCount, matrixSize, isAllowShortAlbums, release.getId(), release.getTitle());
+            SongTrackReleaseMatrix matrix = new SongTrackReleaseMatrix(matchKey, songs, 1, trackCount, matrixSize, isAllowShortAlbums, release.getId(), release.getTitle());
             List<Medium.TrackList.Track> tracks = ReleaseHelper.createListOfTracksInRelease(release);
-            scoreMatrix(release, String.valueOf(1), matchKey, trackCount, matrix, stats, songs, tracks, mbidAcoustidMap);
+            scoreMatrix(release, String.valueOf(1), matchKey, trackCount, matrix, stats, songs, mbidAcoustidMap, false);
             ReleaseScore releaseScore = new ReleaseScore(matrix, release, stats);
 
             if (releaseScore.getResults() == null || releaseScore.getResults().isEmpty())
@@ -334,7 +334,7 @@ public class MusicBrainzScorer extends Scorer
                 Medium.TrackList.Track trackForSong = tracks.get(releaseScore.getMatchedSongsToTrackPositionMap().entrySet().iterator().next().getValue());
                 // Even after scoring and the duration check pass, a weak artist/title match
                 // rejects the release.
-                if (isGoodArtistAndTitleMatch(matchKey, releaseScore, song, trackForSong))
+                if (isGoodArtistAndTitleMatch(matchKey, releaseScore, song, trackForSong, release, false))
                 {
                     return releaseScore;
                 }
@@ -522,7 +522,7 @@ public class MusicBrainzScorer extends Scorer
                         if (nextAcoustId == null)
                         {
                             MainWindow.logger.config(matchKey.getMatchKeyAndCounter() + ":" + release.getId()  + ":No Acoustid/mbid match for:" + acoustId + ":" + mbid);
-                            if (isGoodArtistAndTitleMatch(matchKey, score, song, track))
+                            if (isGoodArtistAndTitleMatch(matchKey, score, song, track, release, false))
                             {
                                 songsWithGoodMetadataMatch.add(song);
                             }
@@ -553,7 +553,7 @@ public class MusicBrainzScorer extends Scorer
                 else
                 {
                     MainWindow.logger.config(matchKey.getMatchKeyAndCounter() + ":" + release.getId()  + ":No Acoustids/mbid match for:" + acoustId + ":" + mbid);
-                    if (isGoodArtistAndTitleMatch(matchKey, score, song, track))
+                    if (isGoodArtistAndTitleMatch(matchKey, score, song, track, release, false))
                     {
                         songsWithGoodMetadataMatch.add(song);
                     }
@@ -566,7 +566,7 @@ public class MusicBrainzScorer extends Scorer
             else
             {
                 MainWindow.logger.config(matchKey.getMatchKeyAndCounter() + ":" + release.getId()  + ":No Acoustid for this song to link to:" + mbid);
-                if (isGoodArtistAndTitleMatch(matchKey, score, song, track))
+                if (isGoodArtistAndTitleMatch(matchKey, score, song, track, release, false))
                 {
                     songsWithGoodMetadataMatch.add(song);
                 }

@@ -83,6 +83,26 @@ public abstract class Datasheet extends MouseAdapter {
         return datasheetIndex;
     }
 
+    public static List<Datasheet> getDatasheets() {
+        return Datasheets.getDatasheets();
+    }
+
+    public static Datasheet getActiveEditSheet() {
+        return Datasheets.getActiveEditSheet();
+    }
+
+    public static Datasheet getInactiveEditSheet() {
+        return Datasheets.getInactiveEditSheet();
+    }
+
+    public static MetadataEditDatasheet getMetadataEditSheet() {
+        return Datasheets.getMetadataEditSheet();
+    }
+
+    public static void updateColumnSizesAndDisplay() {
+        Datasheets.updateColumnSizesAndDisplay();
+    }
+
     /**
      * Setup the Highlighters, all initially highlighting nothing
      * <p/>

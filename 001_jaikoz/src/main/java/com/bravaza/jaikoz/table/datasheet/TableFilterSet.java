@@ -1,8 +1,13 @@
 package com.bravaza.jaikoz.table.datasheet;
 
+import com.bravaza.jaikoz.celldata.Cell;
+import com.bravaza.jaikoz.table.tablemodel.TagDisplayModel;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.swing.RowFilter;
@@ -199,6 +204,91 @@ public class TableFilterSet
     {
         searchFilter.setEnabled(false);
         combineMatches();
+    }
+
+    /**
+     * Which rows a column value filter keeps, ANY and ANY_ARTWORK keep every row
+     */
+    public enum ColumnValueMode
+    {
+        ANY("Any"),
+        WITH_VALUE("With value"),
+        WITHOUT_VALUE("Without value"),
+        ANY_ARTWORK("Any"),
+        WITHOUT_ARTWORK("Without artwork"),
+        ONE_IMAGE("One image"),
+        MULTIPLE_IMAGES("Multiple images");
+
+        private final String label;
+
+        ColumnValueMode(String label)
+        {
+            this.label = label;
+        }
+
+        public String getLabel()
+        {
+            return label;
+        }
+
+        boolean matches(Cell cell)
+        {
+            int count = cell == null ? 0 : cell.getValues().size();
+            boolean hasValue = cell != null && cell.getValue() != null && cell.getValue().length() > 0;
+            switch (this)
+            {
+                case WITH_VALUE:
+                    return hasValue;
+                case WITHOUT_VALUE:
+                    return !hasValue;
+                case WITHOUT_ARTWORK:
+                    return count == 0;
+                case ONE_IMAGE:
+                    return count == 1;
+                case MULTIPLE_IMAGES:
+                    return count > 1;
+                default:
+                    return true;
+            }
+        }
+    }
+
+    private Map<Integer, ColumnValueMode> columnValueModes = new HashMap<Integer, ColumnValueMode>();
+    private Map<Integer, FilterSet> columnValueFilters = new HashMap<Integer, FilterSet>();
+
+    /**
+     * Show only the records whose value in the column fits the mode, as well as the other filters
+     */
+    public void setColumnValueFilter(TagDisplayModel model, int column, String columnName, ColumnValueMode mode)
+    {
+        FilterSet filter = columnValueFilters.get(column);
+        if (filter == null)
+        {
+            filter = new FilterSet();
+            columnValueFilters.put(column, filter);
+            tableFilters.add(filter);
+        }
+        columnValueModes.put(column, mode);
+        List<Integer> recNos = new ArrayList<Integer>();
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            if (mode.matches((Cell) model.getValueAt(row, column)))
+            {
+                recNos.add(model.getRecord(row).getRecNo());
+            }
+        }
+        filter.setRows(recNos);
+        filter.setEnabled(mode != ColumnValueMode.ANY && mode != ColumnValueMode.ANY_ARTWORK);
+        combineMatches();
+    }
+
+    /**
+     * @return mode of the column value filter of the column, defaultMode if none set
+     */
+    public ColumnValueMode getColumnValueMode(TagDisplayModel model, int column, ColumnValueMode defaultMode)
+    {
+        ColumnValueMode mode = columnValueModes.get(column);
+        return mode != null ? mode : defaultMode;
     }
 
     /**

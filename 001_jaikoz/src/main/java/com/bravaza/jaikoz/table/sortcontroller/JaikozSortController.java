@@ -4,6 +4,7 @@ import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.RowSorter;
@@ -191,5 +192,25 @@ public class JaikozSortController<M extends TableModel> extends TableSortControl
      */
     protected void removeSyncColumnSort(List<RowSorter.SortKey> newKeys)
     {
+    }
+
+    /**
+     * @return first sort order of the sort cycle, null if the cycle is empty
+     */
+    protected SortOrder getFirstInCycle()
+    {
+        SortOrder[] cycle = getSortOrderCycle();
+        return cycle.length > 0 ? cycle[0] : null;
+    }
+
+    /**
+     * @param current
+     * @return sort order that follows current in the sort cycle, the first if current is not in it
+     */
+    protected SortOrder getNextInCycle(SortOrder current)
+    {
+        SortOrder[] cycle = getSortOrderCycle();
+        int pos = Arrays.asList(cycle).indexOf(current);
+        return pos < 0 ? getFirstInCycle() : cycle[(pos + 1) % cycle.length];
     }
 }

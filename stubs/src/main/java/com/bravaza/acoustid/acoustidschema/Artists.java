@@ -1,0 +1,16 @@
+package com.bravaza.acoustid.acoustidschema;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the AcoustID client library schema: the version 2 XML reply of the AcoustID web
+ * service (root response).
+ */
+public class Artists {
+    protected List<Artist> artist = new ArrayList<>();
+
+    public List<Artist> getArtist() {
+        return artist;
+    }
+}

@@ -1,0 +1,16 @@
+package com.bravaza.acoustid.acoustidschema;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the AcoustID client library schema: the version 2 XML reply of the AcoustID web
+ * service (root response).
+ */
+public class Results {
+    protected List<Result> result = new ArrayList<>();
+
+    public List<Result> getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,13 @@
+package com.bravaza.acoustid.acoustidschema;
+
+/**
+ * Stand-in for the AcoustID client library schema: the version 2 XML reply of the AcoustID web
+ * service (root response).
+ */
+public class Track {
+    protected String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,62 @@
+package com.bravaza.jthinksearch.client;
+
+import com.bravaza.jthinksearch.client.exception.NetworkRetriesExceededException;
+import com.bravaza.musicschema.Release;
+import com.bravaza.musicschema.ReleaseList;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+
+/**
+ * Stand-in for the search-server client's Discogs release searches (the library can't be had); they query the
+ * server's discogs index.
+ */
+public class DiscogsSearchRelease extends SearchRelease
+{
+    public DiscogsSearchRelease()
+    {
+        super("discogs");
+    }
+
+    /**
+     * @return the release, or null where the index holds none of that id or the server can't be reached
+     */
+    public Release queryByReleaseId(Integer releaseId)
+    {
+        try
+        {
+            return queryByReleaseId("", releaseId);
+        }
+        catch (NetworkRetriesExceededException e)
+        {
+            logger.log(Level.WARNING, e.getMessage(), e);
+            return null;
+        }
+    }
+
+    public Release queryByReleaseId(String key, Integer releaseId) throws NetworkRetriesExceededException
+    {
+        return query(key, "releaseid").add("id", releaseId).get(Release.class);
+    }
+
+    public List<Release> queryByReleaseId(String key, ArrayList<Integer> releaseIds) throws NetworkRetriesExceededException
+    {
+        return query(key, "releaseid").addAll("id", releaseIds).getList(Release.class);
+    }
+
+    public ReleaseList queryByAlbunackDisc2Id(String key, String discId) throws NetworkRetriesExceededException
+    {
+        return query(key, "albunackdisc2id").add("id", discId).get(ReleaseList.class);
+    }
+
+    public List<Release> queryByBarcode(String key, String barcode) throws NetworkRetriesExceededException
+    {
+        return queryByBarcodeOrCatno(key, "barcode", barcode);
+    }
+
+    public List<Release> queryByCatno(String key, String catno) throws NetworkRetriesExceededException
+    {
+        return queryByBarcodeOrCatno(key, "catno", catno);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bravaza.jthinksearch.client.schema;
+
+/**
+ * Stand-in for the search-server client (the library can't be had): release types as MusicBrainz names them.
+ * The names come from the program's own MBWSReleaseType.
+ */
+public enum ReleaseType
+{
+    ALBUM,
+    SINGLE,
+    SOUNDTRACK;
+
+    public String getName()
+    {
+        return com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSReleaseType.valueOf(name()).getName();
+    }
+}

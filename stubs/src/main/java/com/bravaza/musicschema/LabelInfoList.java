@@ -1,0 +1,19 @@
+package com.bravaza.musicschema;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlElement;
+
+/**
+ * Stand-in for the music schema library: the release, recording and artist beans that the
+ * search server returns and the program caches as XML, named after the MusicBrainz MMD-2 elements.
+ */
+public class LabelInfoList {
+    @XmlElement(name = "label-info")
+    protected List<LabelInfo> labelInfo = new ArrayList<>();
+
+    public List<LabelInfo> getLabelInfo() {
+        return labelInfo;
+    }
+}

@@ -1,0 +1,16 @@
+package com.bravaza.musicschema;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the music schema library: the release, recording and artist beans that the
+ * search server returns and the program caches as XML, named after the MusicBrainz MMD-2 elements.
+ */
+public class StyleList {
+    protected List<String> style = new ArrayList<>();
+
+    public List<String> getStyle() {
+        return style;
+    }
+}

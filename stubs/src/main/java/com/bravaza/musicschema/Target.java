@@ -1,0 +1,16 @@
+package com.bravaza.musicschema;
+
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * Stand-in for the music schema library: the release, recording and artist beans that the
+ * search server returns and the program caches as XML, named after the MusicBrainz MMD-2 elements.
+ */
+public class Target {
+    @XmlValue
+    protected String value;
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the audio tag library: written from the program's calls and the public format specifications. */
+package org.jaudiotagger.audio.ogg;
+
+public enum VorbisVersion
+{
+    VERSION_ONE
+}

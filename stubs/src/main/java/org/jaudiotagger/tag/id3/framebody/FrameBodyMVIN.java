@@ -1,0 +1,10 @@
+/* Stand-in for the audio tag library: written from the program's calls and the public format specifications. */
+package org.jaudiotagger.tag.id3.framebody;
+
+public class FrameBodyMVIN extends AbstractFrameBodyNumberTotal
+{
+    public FrameBodyMVIN()
+    {
+        super("MVIN");
+    }
+}

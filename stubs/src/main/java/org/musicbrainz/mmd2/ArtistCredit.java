@@ -1,0 +1,18 @@
+package org.musicbrainz.mmd2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlElement;
+
+/**
+ * Stand-in for the MusicBrainz web service schema library (MMD version 2 XML, mmd-2.0 namespace).
+ */
+public class ArtistCredit {
+    @XmlElement(name = "name-credit")
+    protected List<NameCredit> nameCredit = new ArrayList<>();
+
+    public List<NameCredit> getNameCredit() {
+        return nameCredit;
+    }
+}

@@ -1,0 +1,84 @@
+package org.musicbrainz.mmd2;
+
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+
+/**
+ * Stand-in for the MusicBrainz web service schema library (MMD version 2 XML, mmd-2.0 namespace).
+ */
+public class Recording {
+    @XmlAttribute
+    protected String id;
+    @XmlAttribute(namespace = "http://musicbrainz.org/ns/ext#-2.0")
+    protected String score;
+    protected String title;
+    protected BigInteger length;
+    @XmlElement(name = "artist-credit")
+    protected ArtistCredit artistCredit;
+    @XmlElement(name = "release-list")
+    protected ReleaseList releaseList;
+    @XmlElement(name = "puid-list")
+    protected PuidList puidList;
+    @XmlElement(name = "user-tag-list")
+    protected UserTagList userTagList;
+    @XmlElement(name = "user-rating")
+    protected BigInteger userRating;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String value) {
+        this.id = value;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String value) {
+        this.title = value;
+    }
+
+    public void setLength(BigInteger value) {
+        this.length = value;
+    }
+
+    public ArtistCredit getArtistCredit() {
+        return artistCredit;
+    }
+
+    public void setArtistCredit(ArtistCredit value) {
+        this.artistCredit = value;
+    }
+
+    public ReleaseList getReleaseList() {
+        return releaseList;
+    }
+
+    public void setReleaseList(ReleaseList value) {
+        this.releaseList = value;
+    }
+
+    public PuidList getPuidList() {
+        return puidList;
+    }
+
+    public void setPuidList(PuidList value) {
+        this.puidList = value;
+    }
+
+    public void setUserTagList(UserTagList value) {
+        this.userTagList = value;
+    }
+
+    public void setUserRating(BigInteger value) {
+        this.userRating = value;
+    }
+}

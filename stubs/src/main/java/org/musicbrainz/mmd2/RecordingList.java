@@ -1,0 +1,15 @@
+package org.musicbrainz.mmd2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the MusicBrainz web service schema library (MMD version 2 XML, mmd-2.0 namespace).
+ */
+public class RecordingList {
+    protected List<Recording> recording = new ArrayList<>();
+
+    public List<Recording> getRecording() {
+        return recording;
+    }
+}
