@@ -168,7 +168,7 @@ public final class ExportSongs extends Analyser
         Map<String, String> map;
         // The first line is taken as the header. Its names become the map keys, so the filename
         // column must be named exactly as JaikozFieldName.FILENAME.getName() for rows to merge.
-        String[] headers = csvReader.getCSVHeader(true);
+        String[] headers = csvReader.getHeader(true);
         while ((map = csvReader.read(headers)) != null)
         {
             dataMap.put(map.get(JaikozFieldName.FILENAME.getName()), map);
@@ -406,7 +406,7 @@ public final class ExportSongs extends Analyser
         set.add(JaikozFieldName.COUNTRY);
         set.add(JaikozFieldName.MUSICBRAINZ_RELEASE_STATUS);
         set.add(JaikozFieldName.MUSICBRAINZ_RELEASE_TYPE);
-        set.add(JaikozFieldName.MUSICBRAINZ_RELEASEARTISTID);
+        set.add(JaikozFieldName.MUSICBRAINZ_RELEASEARTIST_ID);
         set.add(JaikozFieldName.MUSICBRAINZ_RELEASEID);
         set.add(JaikozFieldName.MUSICBRAINZ_RELEASE_GROUP_ID);
         set.add(JaikozFieldName.MUSICBRAINZ_WORK_ID);

@@ -166,7 +166,7 @@ public final class ImportSongs extends Analyser
         CsvMapReader csvReader = new CsvMapReader(Channels.newReader(fc,"UTF-8"), CsvPreference.STANDARD_PREFERENCE);
         // First line is read as the header; its names become the map keys and must match
         // JaikozFieldName names.
-        String[] headers = csvReader.getCSVHeader(true);
+        String[] headers = csvReader.getHeader(true);
 
         Map<String,String> map;
         // read returns null at end of file.

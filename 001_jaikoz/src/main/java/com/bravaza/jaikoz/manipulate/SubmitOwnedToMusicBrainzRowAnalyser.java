@@ -60,7 +60,7 @@ public final class SubmitOwnedToMusicBrainzRowAnalyser extends AbstractCollectio
     {
         progressDialog = new SubmitOwnedByProgressDialog();
         // One progress step per tag.
-        progressDialog.setMaximum(tags.size());
+        progressDialog.setMaximum(songs.size());
     }
 
     /**

@@ -16,6 +16,14 @@ public class CollectionHelper
    public static final String RELEASES_PATH_COMPONENT = "/releases/";
 
    /**
+    * @return base url of the collection web service on the given server
+    */
+   public static String getCollectionUrl(String serverUrl)
+   {
+      return serverUrl + MB_SERVICE_COLLECTION;
+   }
+
+   /**
     * Joins ids with ';': {a, b} gives "a;b", in the set's iteration order. An empty set makes
     * substring(0, -1) throw StringIndexOutOfBoundsException.
     */

@@ -166,8 +166,8 @@ public class SubmitNewReleaseQuery extends MusicbrainzPostQuery
         // -1.
         setOption(sb, MBWSAddReleaseParams.MEDIUMS, discNo - 1, MBWSAddReleaseParams.MEDIUM_TRACK, trackNo - 1, MBWSAddReleaseParams.MEDIUM_TRACK_NAME, song.getFieldValueOrEmptyString(JaikozFieldName.TITLE));
 
-        //Set the track length (this is a special cell, at index 6)
-        TrackDurationCell cell = (TrackDurationCell)AudioDataModel.getInstance().getAudioInfoWrapper(song.getRecNo()).getCell(6);
+        //Set the track length
+        TrackDurationCell cell = (TrackDurationCell)song.getCell(JaikozFieldName.AUDIOTAGNAME_MPEG_TRACK_LENGTH.ordinal());
         setOption(sb, MBWSAddReleaseParams.MEDIUMS, discNo - 1, MBWSAddReleaseParams.MEDIUM_TRACK, trackNo - 1, MBWSAddReleaseParams.MEDIUM_TRACK_LENGTH, String.valueOf(cell.getValueInMilliSeconds()));
 
         //If tracks artist is different from the albumArtist then we want to explicitly set it

@@ -243,6 +243,16 @@ public abstract class Scorer
     }
 
     /**
+     * Compare records each way round, since compareValues is not symmetric
+     *
+     * @return the better of the two scores
+     */
+    public static float compareValuesBothWays(final int fieldId, String original, String match)
+    {
+        return Math.max(compareValues(fieldId, original, match), compareValues(fieldId, match, original));
+    }
+
+    /**
      * Compare records by looking for specific words, this is not a general purpose method, used for long strings
      * only.
      *

@@ -35,6 +35,7 @@ public class TableFilterSet
     }
 
     private FilterSet mbIdFilter = new FilterSet();
+    private FilterSet mbTrackIdFilter = new FilterSet();
     private FilterSet mbIdAndAcousticIdFilter = new FilterSet();
     private FilterSet genreFilter = new FilterSet();
     private FilterSet acoustidFilter = new FilterSet();
@@ -57,6 +58,7 @@ public class TableFilterSet
         tableFilters.add(tagBrowserFilter);
         tableFilters.add(searchFilter);
         tableFilters.add(mbIdFilter);
+        tableFilters.add(mbTrackIdFilter);
         tableFilters.add(mbIdAndAcousticIdFilter);
         tableFilters.add(genreFilter);
         tableFilters.add(acoustidFilter);
@@ -125,6 +127,19 @@ public class TableFilterSet
     public void hideFilterMbIds()
     {
         mbIdFilter.setEnabled(false);
+        combineMatches();
+    }
+
+    public void showFilterMbTrackIds(List<Integer> matches)
+    {
+        mbTrackIdFilter.setEnabled(true);
+        mbTrackIdFilter.setRows(matches);
+        combineMatches();
+    }
+
+    public void hideFilterMbTrackIds()
+    {
+        mbTrackIdFilter.setEnabled(false);
         combineMatches();
     }
 
