@@ -1,7 +1,8 @@
 package com.bravaza.mb;
 
 /**
- * Stand-in for the MusicBrainz client library (the library can't be had): the values of the inc parameter of a PUID lookup.
+ * Stand-in for the MusicBrainz client library (the library can't be had): the values of the inc parameter of a PUID
+ * lookup.
  */
 public enum MBWSPuidIncludeValue
 {

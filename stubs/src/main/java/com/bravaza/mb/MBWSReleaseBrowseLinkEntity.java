@@ -1,7 +1,8 @@
 package com.bravaza.mb;
 
 /**
- * Stand-in for the MusicBrainz client library (the library can't be had): the entities that a release browse (web service version 2) links to, by their parameter names.
+ * Stand-in for the MusicBrainz client library (the library can't be had): the entities that a release browse (web
+ * service version 2) links to, by their parameter names.
  */
 public enum MBWSReleaseBrowseLinkEntity
 {

@@ -86,7 +86,7 @@ public final class InMemoryObject implements InvocationHandler
         switch (name)
         {
             case "equals":
-                return Proxy.isProxyClass(args[0].getClass()) && Proxy.getInvocationHandler(args[0]) == this;
+                return args[0] != null && Proxy.isProxyClass(args[0].getClass()) && Proxy.getInvocationHandler(args[0]) == this;
             case "hashCode":
                 return System.identityHashCode(this);
             case "toString":

@@ -226,8 +226,8 @@ public final class OpenPlaylistChooser extends AbstractPlaylistChooser
                 MainWindow.logger.severe("No Files in Playlist:");
                 // No playlist yielded any files, so no load starts. The cursor disabled above is
                 // re-enabled here.
-                EnableCursor ec = new EnableCursor(start.frame);
-                ec.run();
+                EnableCursor enableCursor = new EnableCursor(start.frame);
+                enableCursor.run();
             }
         }
         else

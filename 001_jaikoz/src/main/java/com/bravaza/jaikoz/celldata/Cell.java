@@ -534,7 +534,20 @@ public class Cell implements Cloneable, Comparable, Serializable {
      */
     public String getValuesAsSemiColonSpaceSeperated()
     {
-        StringJoiner sj = new StringJoiner("; ");
+        return joinValues("; ");
+    }
+
+    /**
+     * @return values separated by ";;;", the separator the scripter splits multiple values on
+     */
+    public String getValuesAsTripleSemiColonSeparatedString()
+    {
+        return joinValues(";;;");
+    }
+
+    private String joinValues(String separator)
+    {
+        StringJoiner sj = new StringJoiner(separator);
         for (Object next : getValues())
         {
             sj.add(String.valueOf(next));

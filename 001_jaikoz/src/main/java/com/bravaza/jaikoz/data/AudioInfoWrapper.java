@@ -19,9 +19,11 @@ import org.jaudiotagger.tag.FieldKey;
 public final class AudioInfoWrapper extends AbstractWrapper implements Serializable {
 
     public AudioInfoWrapper() {
+        super(AudioFormat.NONE);
     }
 
     public AudioInfoWrapper(AudioFile audioFile, int baseDirLevel) {
+        super(AudioFormat.getAudioFormatForAudioFile(audioFile));
         setupFields(audioFile, baseDirLevel);
     }
 
@@ -33,6 +35,7 @@ public final class AudioInfoWrapper extends AbstractWrapper implements Serializa
      * already holds.
      */
     public AudioInfoWrapper(MP3File mp3File, int baseDirLevel) {
+        super(AudioFormat.MP3);
         setupFields(mp3File, recNo, baseDirLevel);
 
     }

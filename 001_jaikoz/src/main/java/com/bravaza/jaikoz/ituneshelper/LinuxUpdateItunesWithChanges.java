@@ -80,14 +80,14 @@ public class LinuxUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithChan
 
     }
 
-    protected boolean addEditedTrack(String filename, com.bravaza.songlayer.ITunesTrack itunesTrackInfo,
+    protected boolean addEditedTrack(String filename, ITunesTrack itunesTrackInfo,
                                      Song song)
     {
         // The add methods do nothing and always report success.
         return true;
     }
 
-    protected boolean addMovedTrack(String filename, com.bravaza.songlayer.ITunesTrack itunesTrackInfo, Song song)
+    protected boolean addMovedTrack(String filename, ITunesTrack itunesTrackInfo, Song song)
     {
 
          return true;
@@ -100,7 +100,7 @@ public class LinuxUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithChan
     }
 
     protected boolean addDeletedTrack(String filename,
-                                      com.bravaza.songlayer.ITunesTrack itunesTrackInfo)
+                                      ITunesTrack itunesTrackInfo)
     {
            return true;
     }

@@ -201,6 +201,14 @@ public class MainFrame extends JFrame {
     }
 
     /**
+     * Save layout, then shutdown
+     */
+    public static void saveLayoutSettingsAndExit() {
+        saveLayoutSettingsAndReturn();
+        shutdownJaikoz();
+    }
+
+    /**
      * Save layout
      */
     public static void saveLayoutSettingsAndReturn() {

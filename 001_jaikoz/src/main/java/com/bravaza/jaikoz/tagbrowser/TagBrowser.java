@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -93,6 +94,22 @@ public class TagBrowser extends JXPanel
         layout.setVerticalGroup(vGroup);
 
         setVisible(true);
+    }
+
+    /**
+     * Fill the lists with all the values of the loaded records
+     */
+    public static void reset()
+    {
+        getInstanceOf().resetListToAllValues();
+    }
+
+    /**
+     * Update to the current look and feel, also when the browser is not shown
+     */
+    public void updateLaf()
+    {
+        SwingUtilities.updateComponentTreeUI(this);
     }
 
     /**

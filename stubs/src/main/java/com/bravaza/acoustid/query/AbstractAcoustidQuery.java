@@ -51,7 +51,7 @@ public abstract class AbstractAcoustidQuery
     {
         if (context == null)
         {
-            context = JAXBContext.newInstance("com.bravaza.acoustid.acoustidschema");
+            context = JAXBContext.newInstance(Response.class);
         }
         return context;
     }

@@ -248,7 +248,7 @@ public class BravazaSearchServer
     {
         if (context == null)
         {
-            context = JAXBContext.newInstance("com.bravaza.musicschema");
+            context = JAXBContext.newInstance(com.bravaza.musicschema.ObjectFactory.class, com.bravaza.musicschema.ReleaseList.class);
         }
         return context.createUnmarshaller();
     }

@@ -6,7 +6,6 @@ import com.bravaza.musicschema.ReleaseList;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Level;
 
 /**
  * Stand-in for the search-server client's Discogs release searches (the library can't be had); they query the
@@ -20,21 +19,8 @@ public class DiscogsSearchRelease extends SearchRelease
     }
 
     /**
-     * @return the release, or null where the index holds none of that id or the server can't be reached
+     * @return the release, or null where the index holds none of that id
      */
-    public Release queryByReleaseId(Integer releaseId)
-    {
-        try
-        {
-            return queryByReleaseId("", releaseId);
-        }
-        catch (NetworkRetriesExceededException e)
-        {
-            logger.log(Level.WARNING, e.getMessage(), e);
-            return null;
-        }
-    }
-
     public Release queryByReleaseId(String key, Integer releaseId) throws NetworkRetriesExceededException
     {
         return query(key, "releaseid").add("id", releaseId).get(Release.class);
@@ -47,16 +33,6 @@ public class DiscogsSearchRelease extends SearchRelease
 
     public ReleaseList queryByAlbunackDisc2Id(String key, String discId) throws NetworkRetriesExceededException
     {
-        return query(key, "albunackdisc2id").add("id", discId).get(ReleaseList.class);
-    }
-
-    public List<Release> queryByBarcode(String key, String barcode) throws NetworkRetriesExceededException
-    {
-        return queryByBarcodeOrCatno(key, "barcode", barcode);
-    }
-
-    public List<Release> queryByCatno(String key, String catno) throws NetworkRetriesExceededException
-    {
-        return queryByBarcodeOrCatno(key, "catno", catno);
+        return releases(query(key, "albunackdisc2id").add("id", discId));
     }
 }

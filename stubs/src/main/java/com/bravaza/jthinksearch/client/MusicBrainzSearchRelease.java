@@ -4,7 +4,6 @@ import com.bravaza.jthinksearch.client.exception.NetworkRetriesExceededException
 import com.bravaza.musicschema.Release;
 import com.bravaza.musicschema.ReleaseList;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -38,23 +37,13 @@ public class MusicBrainzSearchRelease extends SearchRelease
     public ReleaseList queryByAllOrAcoustId(String key, List<String> acoustIds, int trackCount, int moreTracks, int fewerTracks)
             throws NetworkRetriesExceededException
     {
-        return query(key, "alloracoustid").addAll("acoustid", acoustIds).add("tracks", trackCount)
-                .add("moretracks", moreTracks).add("fewertracks", fewerTracks).get(ReleaseList.class);
+        return releases(query(key, "alloracoustid").addAll("acoustid", acoustIds).add("tracks", trackCount)
+                .add("moretracks", moreTracks).add("fewertracks", fewerTracks));
     }
 
     public ReleaseList queryByAlbunackDisc3Id(String key, String discId) throws NetworkRetriesExceededException
     {
-        return query(key, "albunackdisc3id").add("id", discId).get(ReleaseList.class);
-    }
-
-    public Collection<Release> queryByBarcode(String key, String barcode) throws NetworkRetriesExceededException
-    {
-        return queryByBarcodeOrCatno(key, "barcode", barcode);
-    }
-
-    public Collection<Release> queryByCatno(String key, String catno) throws NetworkRetriesExceededException
-    {
-        return queryByBarcodeOrCatno(key, "catno", catno);
+        return releases(query(key, "albunackdisc3id").add("id", discId));
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.logging.Logger;
  */
 abstract class SearchRelease
 {
-    static final Logger logger = Logger.getLogger(SearchRelease.class.getName());
+    private static final Logger logger = Logger.getLogger(SearchRelease.class.getName());
 
     private final String source;
 
@@ -40,38 +40,53 @@ abstract class SearchRelease
     public ReleaseList queryByReleasesAndArtists(String key, Set<String> artists, Set<String> releases, int limit, boolean fuzzy, int minTracks, boolean moreTracks, Integer maxTracks)
             throws NetworkRetriesExceededException
     {
-        return tracks(query(key, "releasesandartists").addAll("artist", artists).addAll("release", releases), limit, fuzzy, minTracks, moreTracks, maxTracks)
-                .get(ReleaseList.class);
+        return releases(tracks(query(key, "releasesandartists").addAll("artist", artists).addAll("release", releases),
+                limit, fuzzy, minTracks, moreTracks, maxTracks));
     }
 
     public ReleaseList queryByTracksAndArtist(String key, String artist, Set<String> tracks, int limit, boolean fuzzy, int minTracks, boolean moreTracks, int maxTracks)
             throws NetworkRetriesExceededException
     {
-        return tracks(query(key, "tracksandartist").add("artist", artist).addAll("track", tracks), limit, fuzzy, minTracks, moreTracks, maxTracks)
-                .get(ReleaseList.class);
+        return releases(tracks(query(key, "tracksandartist").add("artist", artist).addAll("track", tracks),
+                limit, fuzzy, minTracks, moreTracks, maxTracks));
     }
 
     public ReleaseList queryByTrackAndArtist(String key, String artist, String track, int limit, boolean fuzzy)
             throws NetworkRetriesExceededException
     {
-        return query(key, "trackandartist").add("artist", artist).add("track", track).add("limit", limit).add("fuzzy", fuzzy)
-                .get(ReleaseList.class);
+        return releases(query(key, "trackandartist").add("artist", artist).add("track", track)
+                .add("limit", limit).add("fuzzy", fuzzy));
     }
 
     public ReleaseList queryByTrackAndArtistAndRelease(String key, String artist, String track, String release, int limit, boolean fuzzy)
             throws NetworkRetriesExceededException
     {
-        return query(key, "trackandartistandrelease").add("artist", artist).add("track", track).add("release", release)
-                .add("limit", limit).add("fuzzy", fuzzy).get(ReleaseList.class);
+        return releases(query(key, "trackandartistandrelease").add("artist", artist).add("track", track).add("release", release)
+                .add("limit", limit).add("fuzzy", fuzzy));
     }
 
-    List<Release> queryByBarcodeOrCatno(String key, String method, String value) throws NetworkRetriesExceededException
+    public List<Release> queryByBarcode(String key, String barcode) throws NetworkRetriesExceededException
     {
-        return query(key, method).add(method, value).getList(Release.class);
+        return query(key, "barcode").add("barcode", barcode).getList(Release.class);
+    }
+
+    public List<Release> queryByCatno(String key, String catno) throws NetworkRetriesExceededException
+    {
+        return query(key, "catno").add("catno", catno).getList(Release.class);
+    }
+
+    /**
+     * @return the releases of the reply, none where the server has no list to give
+     */
+    static ReleaseList releases(BravazaSearchServer.Query query) throws NetworkRetriesExceededException
+    {
+        ReleaseList releases = query.get(ReleaseList.class);
+        return releases == null ? new ReleaseList() : releases;
     }
 
     private static BravazaSearchServer.Query tracks(BravazaSearchServer.Query query, int limit, boolean fuzzy, int minTracks, boolean moreTracks, Integer maxTracks)
     {
-        return query.add("limit", limit).add("fuzzy", fuzzy).add("mintracks", minTracks).add("moretracks", moreTracks).add("maxtracks", maxTracks);
+        return query.add("limit", limit).add("fuzzy", fuzzy).add("mintracks", minTracks).add("moretracks", moreTracks)
+                .add("maxtracks", maxTracks);
     }
 }

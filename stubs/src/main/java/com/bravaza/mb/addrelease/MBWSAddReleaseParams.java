@@ -1,7 +1,8 @@
 package com.bravaza.mb.addrelease;
 
 /**
- * Stand-in for the MusicBrainz client library (the library can't be had): the field names of the form that seeds a new release in MusicBrainz's release editor; indexed fields are joined as name.N.field.
+ * Stand-in for the MusicBrainz client library (the library can't be had): the field names of the form that seeds a
+ * new release in MusicBrainz's release editor; indexed fields are joined as name.N.field.
  */
 public enum MBWSAddReleaseParams
 {

@@ -1,7 +1,8 @@
 package com.bravaza.mb.queryfields;
 
 /**
- * Stand-in for the MusicBrainz client library (the library can't be had): the fields of a label search (web service version 2).
+ * Stand-in for the MusicBrainz client library (the library can't be had): the fields of a label search (web service
+ * version 2).
  */
 public enum MBWSLabelQueryFields
 {

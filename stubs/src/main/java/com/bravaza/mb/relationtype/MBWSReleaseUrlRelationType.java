@@ -1,7 +1,8 @@
 package com.bravaza.mb.relationtype;
 
 /**
- * Stand-in for the MusicBrainz client library (the library can't be had): the types of a release's URL relations (web service version 2).
+ * Stand-in for the MusicBrainz client library (the library can't be had): the types of a release's URL relations
+ * (web service version 2).
  */
 public enum MBWSReleaseUrlRelationType
 {

@@ -1,8 +1,8 @@
 package com.bravaza.mb.release;
 
 /**
- * Stand-in for the MusicBrainz client library (the library can't be had): release statuses as the web service (version 2) names them.
- * The names come from the program's own MBWSReleaseStatus.
+ * Stand-in for the MusicBrainz client library (the library can't be had): release statuses as the web service
+ * (version 2) names them. The names come from the program's own MBWSReleaseStatus.
  */
 public enum MBWSReleaseStatus
 {

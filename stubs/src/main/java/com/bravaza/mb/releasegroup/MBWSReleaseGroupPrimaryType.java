@@ -1,8 +1,8 @@
 package com.bravaza.mb.releasegroup;
 
 /**
- * Stand-in for the MusicBrainz client library (the library can't be had): release group primary types as the web service (version 2) names them.
- * The names come from the program's own MBWSReleaseType.
+ * Stand-in for the MusicBrainz client library (the library can't be had): release group primary types as the web
+ * service (version 2) names them. The names come from the program's own MBWSReleaseType.
  */
 public enum MBWSReleaseGroupPrimaryType
 {

@@ -15,11 +15,10 @@ public class FlacVersions
      */
     public static VersionCell.Version[] getVersionsAsArray()
     {
-            // There is only one FLAC version, so the array always holds a single entry tied to
-            // AudioFormat.FLAC.
+            // There is only one FLAC version, so the array always holds a single entry.
             VersionCell.Version[] flacstr = new VersionCell.Version[]
                     {
-                            new VersionCell.Version(FLAC, AudioFormat.FLAC)
+                            new VersionCell.Version(FLAC)
                     };
             return flacstr;
     }

@@ -3,12 +3,13 @@ package com.bravaza.jaikoz.data.id3;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AbstractWrapper;
+import com.bravaza.jaikoz.data.AudioFormat;
 import com.bravaza.jaikoz.table.datasheet.id3.ID3;
 
 import java.io.File;
 import java.util.Map;
 
-import org.jaudiotagger.audio.mp3.MP3File;
+import org.jaudiotagger.audio.AudioFile;
 
 /**
  * Base class for ID3 wrapped types.
@@ -18,7 +19,8 @@ public class AbstractID3Wrapper extends AbstractWrapper implements ID3
 	/**
 	 * Creates a new instance of AbstractID3Wrapper
 	 */
-	AbstractID3Wrapper(){
+	AbstractID3Wrapper(AudioFormat audioFormat){
+		super(audioFormat);
 	}
 
     /**
@@ -34,11 +36,11 @@ public class AbstractID3Wrapper extends AbstractWrapper implements ID3
 	/**
      * Sets up the ID3 tag fields of the bean, does nothing here.
      * 
-     * @param mp3File the actual mp3file
+     * @param audioFile the actual audio file
      * @param baseDirLevel levels of directories under root, e.g if this is {}/A/B/C baseDirLevel =2 
      * @param baseDir  the root directory
      */
-	protected void setupIDTagFields(MP3File mp3File,int baseDirLevel,File baseDir)
+	protected void setupIDTagFields(AudioFile audioFile,int baseDirLevel,File baseDir)
 	{
 	}
 	

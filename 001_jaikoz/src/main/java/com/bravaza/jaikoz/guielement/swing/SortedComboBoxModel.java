@@ -31,5 +31,9 @@ public class SortedComboBoxModel<E extends Comparable<? super E>> extends Defaul
             i++;
         }
         insertElementAt(element, i);
+        if (getSize() == 1 && getSelectedItem() == null)
+        {
+            setSelectedItem(element);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.manipulate.acoustidhelper;
 
 import com.google.common.base.Strings;
+import com.bravaza.acoustid.query.AcoustIdSubmitParams;
 import com.bravaza.jaikoz.JaikozThreadFactory;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.celldata.TrackDurationCell;

@@ -4,6 +4,7 @@ import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.db.Db;
 import com.bravaza.jaikoz.manipulate.matchinghelper.MusicbrainzJaxbCache;
 import com.bravaza.jthinksearch.client.DiscogsSearchRelease;
+import com.bravaza.jthinksearch.client.exception.NetworkRetriesExceededException;
 import com.bravaza.musicschema.Release;
 
 import java.io.StringReader;
@@ -367,7 +368,7 @@ public class DiscogsReleaseCache
      *
      * @return the release or null if not found in database and not found in discogs online
      */
-    public static Release getOrAdd(String releaseId)
+    public static Release getOrAdd(String releaseId) throws NetworkRetriesExceededException
     {
         // The database is tried first, then Discogs online. A release found online is stored
         // before it is returned.
@@ -381,7 +382,7 @@ public class DiscogsReleaseCache
             DiscogsSearchRelease dsr = new DiscogsSearchRelease();
             // releaseId must parse as an integer, otherwise NumberFormatException reaches the
             // caller.
-            release = dsr.queryByReleaseId(Integer.valueOf(releaseId));
+            release = dsr.queryByReleaseId("", Integer.valueOf(releaseId));
         }
         else
         {

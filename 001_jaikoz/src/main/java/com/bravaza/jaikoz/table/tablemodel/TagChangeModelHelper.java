@@ -8,10 +8,13 @@ import com.bravaza.jaikoz.data.JaikozFieldNames;
 import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.manipulate.autoformat.Capitalizer;
 import com.bravaza.jaikoz.table.CellLocation;
+import com.bravaza.jaikoz.table.TableCellTransferable;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.datasheet.id3.ID3;
 import com.bravaza.jaikoz.table.tablemodel.id3.TagChangeId3MergedModel;
 
+import java.awt.datatransfer.Clipboard;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -62,6 +65,34 @@ public class TagChangeModelHelper
             }
         }
         SwingUtilities.invokeLater(new UpdateTables(cellsWithFieldsDeleted, tagChangeModel));
+    }
+
+    /**
+     * Copy the selected cells to the clipboard, then delete their values as deleteCells does
+     *
+     * @param tagChangeModel
+     * @param selectedCellLocations
+     * @param clipboard
+     * @return false if the clipboard is busy, then nothing is deleted
+     */
+    public static boolean cutCells(TagChangeModel tagChangeModel, List<CellLocation> selectedCellLocations, Clipboard clipboard)
+    {
+        List<Cell> cutCells = new ArrayList<Cell>();
+        for (CellLocation cellLoc : selectedCellLocations)
+        {
+            cutCells.add((Cell) ((Cell) tagChangeModel.getValueAt(cellLoc.getRow(), cellLoc.getCol())).clone());
+        }
+        TableCellTransferable tct = new TableCellTransferable(cutCells);
+        try
+        {
+            clipboard.setContents(tct, tct);
+        }
+        catch (IllegalStateException ise)
+        {
+            return false;
+        }
+        deleteCells(tagChangeModel, selectedCellLocations);
+        return true;
     }
 
     /**

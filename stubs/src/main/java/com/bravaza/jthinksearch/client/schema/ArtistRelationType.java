@@ -1,7 +1,8 @@
 package com.bravaza.jthinksearch.client.schema;
 
 /**
- * Stand-in for the search-server client (the library can't be had): the types of artist relations as MusicBrainz names them.
+ * Stand-in for the search-server client (the library can't be had): the types of artist relations as MusicBrainz
+ * names them.
  */
 public enum ArtistRelationType
 {

@@ -1,8 +1,8 @@
 package com.bravaza.jthinksearch.client.schema;
 
 /**
- * Stand-in for the search-server client (the library can't be had): release group primary types as MusicBrainz names them.
- * The names come from the program's own MBWSReleaseType.
+ * Stand-in for the search-server client (the library can't be had): release group primary types as MusicBrainz names
+ * them. The names come from the program's own MBWSReleaseType.
  */
 public enum ReleaseGroupPrimaryType
 {

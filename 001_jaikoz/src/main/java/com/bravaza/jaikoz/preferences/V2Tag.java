@@ -1,0 +1,37 @@
+package com.bravaza.jaikoz.preferences;
+
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "v2tag")
+public class V2Tag {
+
+    @XmlAttribute(required = true)
+    protected BigInteger value;
+    @XmlAttribute(required = true)
+    protected BigInteger version;
+
+    public BigInteger getValue() {
+        return value;
+    }
+
+    public void setValue(BigInteger value) {
+        this.value = value;
+    }
+
+    public BigInteger getVersion() {
+        return version;
+    }
+
+    public void setVersion(BigInteger value) {
+        this.version = value;
+    }
+
+}
