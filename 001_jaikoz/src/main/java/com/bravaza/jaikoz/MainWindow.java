@@ -429,6 +429,7 @@ public final class MainWindow {
             BravazaSearchServer.setCallsPerSecond(2.0);
             //Check User has a License, behaviour depends on the license present
             LicenseCheck.checkLicense();
+            new Thread(JaikozThreadGroup.getInstanceOf(), new DatabaseConnectionCheck(), "DatabaseConnectionCheck").start();
 
             //Create menubar before the main frame
             mainMenuBar = new MainMenuBar();

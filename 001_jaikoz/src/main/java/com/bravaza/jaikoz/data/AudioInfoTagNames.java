@@ -93,16 +93,7 @@ public final class AudioInfoTagNames extends JaikozColumns {
      * Update column Details so available for preferences
      */
     public void updateColumns() {
-        // Starts at position 1 of the already sorted list, so the column sorting first is not
-        // refreshed from preferences.
-        for (int i = 1; i < TAG_TOTAL; i++) {
-            AudioTagColumn nextColumn = (AudioTagColumn) columns.get(i);
-            nextColumn.setVisibleFromPreferences();
-            nextColumn.setWidthFromPreferences();
-            nextColumn.setOrderFromPreferences();
-        }
-        Collections.sort(columns);
-        
+        loadColumns();
     }
 
 

@@ -79,7 +79,7 @@ final class FileNameInfo
         String name = displayedName.substring(0, displayedName.lastIndexOf('.'));
         // Each character in the separator list is its own delimiter. With separators "-_", "Artist
         // - Title" gives "Artist " and " Title", trimmed to "Artist" and "Title".
-        WordSeperator ws = amp.getFileWordSeperator();
+        WordSeperator ws = amp.getFileWordSplitter();
         logger.info("Word Splitter list:" + ws.getList());
         StringTokenizer st = new StringTokenizer(name, ws.getList());
 

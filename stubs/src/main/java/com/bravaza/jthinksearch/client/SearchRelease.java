@@ -31,20 +31,23 @@ abstract class SearchRelease
         return new BravazaSearchServer.Query(source, method);
     }
 
-    public ReleaseList queryByReleasesAndArtists(String key, Set<String> artists, Set<String> releases, int limit, boolean fuzzy, int minTracks, boolean moreTracks)
+    public ReleaseList queryByReleasesAndArtists(String key, Set<String> artists, Set<String> releases, int limit,
+            boolean fuzzy, int minTracks, boolean moreTracks)
             throws NetworkRetriesExceededException
     {
         return queryByReleasesAndArtists(key, artists, releases, limit, fuzzy, minTracks, moreTracks, null);
     }
 
-    public ReleaseList queryByReleasesAndArtists(String key, Set<String> artists, Set<String> releases, int limit, boolean fuzzy, int minTracks, boolean moreTracks, Integer maxTracks)
+    public ReleaseList queryByReleasesAndArtists(String key, Set<String> artists, Set<String> releases, int limit,
+            boolean fuzzy, int minTracks, boolean moreTracks, Integer maxTracks)
             throws NetworkRetriesExceededException
     {
         return releases(tracks(query(key, "releasesandartists").addAll("artist", artists).addAll("release", releases),
                 limit, fuzzy, minTracks, moreTracks, maxTracks));
     }
 
-    public ReleaseList queryByTracksAndArtist(String key, String artist, Set<String> tracks, int limit, boolean fuzzy, int minTracks, boolean moreTracks, int maxTracks)
+    public ReleaseList queryByTracksAndArtist(String key, String artist, Set<String> tracks, int limit, boolean fuzzy,
+            int minTracks, boolean moreTracks, int maxTracks)
             throws NetworkRetriesExceededException
     {
         return releases(tracks(query(key, "tracksandartist").add("artist", artist).addAll("track", tracks),
@@ -58,7 +61,8 @@ abstract class SearchRelease
                 .add("limit", limit).add("fuzzy", fuzzy));
     }
 
-    public ReleaseList queryByTrackAndArtistAndRelease(String key, String artist, String track, String release, int limit, boolean fuzzy)
+    public ReleaseList queryByTrackAndArtistAndRelease(String key, String artist, String track, String release, int limit,
+            boolean fuzzy)
             throws NetworkRetriesExceededException
     {
         return releases(query(key, "trackandartistandrelease").add("artist", artist).add("track", track).add("release", release)
@@ -84,7 +88,8 @@ abstract class SearchRelease
         return releases == null ? new ReleaseList() : releases;
     }
 
-    private static BravazaSearchServer.Query tracks(BravazaSearchServer.Query query, int limit, boolean fuzzy, int minTracks, boolean moreTracks, Integer maxTracks)
+    private static BravazaSearchServer.Query tracks(BravazaSearchServer.Query query, int limit, boolean fuzzy, int minTracks,
+            boolean moreTracks, Integer maxTracks)
     {
         return query.add("limit", limit).add("fuzzy", fuzzy).add("mintracks", minTracks).add("moretracks", moreTracks)
                 .add("maxtracks", maxTracks);

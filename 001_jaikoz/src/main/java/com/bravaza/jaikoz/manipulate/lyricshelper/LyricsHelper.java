@@ -50,7 +50,7 @@ public abstract class LyricsHelper
         // status alone and return false.
         if (!currentValue.equals(lyrics))
         {
-            editTag.setCellValueAndUpdateStatus(JaikozFieldName.LYRICS, lyrics);
+            editTag.setField(JaikozFieldName.LYRICS, lyrics);
             modified = true;
         }
         return modified;

@@ -152,7 +152,7 @@ public class TagTrackReleaseMatrix
                             }
                             else if(stats instanceof MatchSongsToDiscogsReleaseStats)
                             {
-                                ((MatchSongsToDiscogsReleaseStats) stats).setErrorMessage(InfoMessage.MSG_NO_MATCH_FOR_TRACK_IN_RELEASE.getMsg(i,releaseId));
+                                ((MatchSongsToDiscogsReleaseStats) stats).addErrorMessage(InfoMessage.MSG_NO_MATCH_FOR_TRACK_IN_RELEASE.getMsg(i,releaseId));
                             }
                         }
                         //This just tells us there were no possible match for this tag, it doesn't tell us if this
@@ -194,7 +194,7 @@ public class TagTrackReleaseMatrix
                                     }
                                     else if(stats instanceof MatchSongsToDiscogsReleaseStats)
                                     {
-                                        ((MatchSongsToDiscogsReleaseStats) stats).setErrorMessage(InfoMessage.MSG_NO_MATCH_FOR_TRACK_IN_RELEASE.getMsg(rawResult[0],releaseId));
+                                        ((MatchSongsToDiscogsReleaseStats) stats).addErrorMessage(InfoMessage.MSG_NO_MATCH_FOR_TRACK_IN_RELEASE.getMsg(rawResult[0],releaseId));
                                     }
                                 }
                             ReleaseScore.logger.severe(releaseId+':'+"Best match gives no possible match for row "+rawResult[0]+": so ignoring this release");
