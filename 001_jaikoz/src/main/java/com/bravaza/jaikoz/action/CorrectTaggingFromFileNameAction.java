@@ -32,7 +32,7 @@ public final class CorrectTaggingFromFileNameAction extends CorrecterAction
 
         // Passes true for a numbered pane, plus the inherited row-header flag set in the
         // constructor.
-        performTask(new TagsFromFileNameAnalyser(start,datasheetIndex >-1,isActivatedFromRowHeader));
+        performTask(new TagsFromFileNameAnalyser(start,paneIndex >-1,isActivatedFromRowHeader));
         this.start.logger.exiting(getClass().getName(), "actionPerformed");
     }
 }

@@ -53,8 +53,8 @@ public final class CreateAcousticIdFromMusicIPAction extends CorrecterAction
     {
         MainWindow.logger.entering(getClass().getName(), "actionPerformed");
         // The acoustic id work runs on a separate thread through performTask, so this method
-        // returns straight away. datasheetIndex above -1 is passed as a flag.
-        performTask(new CreateMusicIPAcousticId(start,(datasheetIndex > -1),isActivatedFromRowHeader));
+        // returns straight away. paneIndex above -1 is passed as a flag.
+        performTask(new CreateMusicIPAcousticId(start,(paneIndex > -1),isActivatedFromRowHeader));
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }
 }

@@ -438,7 +438,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
         try
         {
             IITPlaylistCollection playlistCollection = itunes.librarySource().playlists();
-            for (int i = 0; i < playlistCollection.count() + 1; i++)
+            for (int i = 1; i < playlistCollection.count() + 1; i++)
             {
                 IITPlaylist playlist = playlistCollection.item(i);
                 String name = playlist.name();

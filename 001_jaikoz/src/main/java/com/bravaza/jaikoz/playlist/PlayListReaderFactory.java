@@ -5,15 +5,15 @@ import java.io.File;
 public class PlayListReaderFactory
 {
     /**
-     * Case-sensitive match; returns null for any other suffix, including upper-case ones.
+     * Matches the suffix in any case, as the chooser's filters do; returns null for any other suffix.
      */
     public static PlayListReader getReader(File file)
     {
-        if(file.getName().endsWith(PlayListFormat.M3U.getFileSuffix()))
+        if(file.getName().toLowerCase().endsWith(PlayListFormat.M3U.getFileSuffix()))
         {
             return new M3uPlayListReader(file);
         }
-        else if(file.getName().endsWith(PlayListFormat.M3U8.getFileSuffix()))
+        else if(file.getName().toLowerCase().endsWith(PlayListFormat.M3U8.getFileSuffix()))
         {
             return new M3u8PlayListReader(file);
         }

@@ -133,6 +133,14 @@ public class MusicBrainzProperties
         return serverURL;
     }
 
+    /**
+     * The settings name no separate search server, so searches go to the MusicBrainz server
+     */
+    public String getSearchserverURL()
+    {
+        return serverURL;
+    }
+
     public Integer getMetaMatchRating()
     {
         return metaMatchRating;
