@@ -432,6 +432,11 @@ public class Detail
         protected final static int TRACK_NO_WIDTH_IN_CHARACTERS = 4;
 
         /**
+         * The shown pane of these nested panes; Detail.activePanel holds the top-level panes that Detail builds
+         */
+        static AbstractDetailPane activePanel;
+
+        /**
          * Scrollpanel
          */
         JScrollPane scrollPanel;
