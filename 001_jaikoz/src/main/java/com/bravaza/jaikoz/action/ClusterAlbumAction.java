@@ -38,7 +38,7 @@ public final class ClusterAlbumAction extends CorrecterAction
     {
         MainWindow.logger.entering(getClass().getName(), "actionPerformed");
         // The second argument is true for any non-negative pane index.
-        performTask(new ClusterAlbumsAnalyser(start,datasheetIndex>-1, isActivatedFromRowHeader));
+        performTask(new ClusterAlbumsAnalyser(start,paneIndex>-1, isActivatedFromRowHeader));
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }
 }

@@ -45,8 +45,8 @@ public final class MatchSongsToSpecifiedBarcodeMusicBrainzAction extends Correct
                 return;
             }
             // The barcode is passed on with surrounding whitespace trimmed; selected-only depends
-            // on datasheetIndex alone.
-            performTask(new MatchSongsToSpecifiedBarcodeMusicBrainzRelease(start, datasheetIndex > -1, isActivatedFromRowHeader, barcode.trim()), "TagFromMusicbrainz");
+            // on paneIndex alone.
+            performTask(new MatchSongsToSpecifiedBarcodeMusicBrainzRelease(start, paneIndex > -1, isActivatedFromRowHeader, barcode.trim()), "TagFromMusicbrainz");
         }
         start.logger.exiting(getClass().getName(), "actionPerformed");
     }

@@ -47,8 +47,8 @@ public final class MatchSongsToSpecifiedDiscogsAction extends CorrecterAction {
                 return;
             }
             // The release id is passed on with surrounding whitespace trimmed; selected-only
-            // depends on datasheetIndex alone.
-            performTask(new MatchSongsToSpecifiedDiscogsRelease(start, datasheetIndex > -1, isActivatedFromRowHeader, releaseId.trim()), "UpdateFromDiscogs");
+            // depends on paneIndex alone.
+            performTask(new MatchSongsToSpecifiedDiscogsRelease(start, paneIndex > -1, isActivatedFromRowHeader, releaseId.trim()), "UpdateFromDiscogs");
         }
         start.logger.exiting(getClass().getName(), "actionPerformed");
     }

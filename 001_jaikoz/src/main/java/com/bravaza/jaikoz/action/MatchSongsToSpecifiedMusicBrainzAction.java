@@ -51,8 +51,8 @@ public final class MatchSongsToSpecifiedMusicBrainzAction extends CorrecterActio
                 return;
             }
             // The release id is passed on with surrounding whitespace trimmed; selected-only
-            // depends on datasheetIndex alone.
-            performTask(new MatchSongsToSpecifiedMusicBrainzRelease(start, datasheetIndex > -1, isActivatedFromRowHeader, releaseId.trim()), "TagFromMusicbrainz");
+            // depends on paneIndex alone.
+            performTask(new MatchSongsToSpecifiedMusicBrainzRelease(start, paneIndex > -1, isActivatedFromRowHeader, releaseId.trim()), "TagFromMusicbrainz");
         }
         start.logger.exiting(getClass().getName(), "actionPerformed");
     }

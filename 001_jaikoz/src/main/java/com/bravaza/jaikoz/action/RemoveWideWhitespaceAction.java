@@ -63,14 +63,14 @@ public final class RemoveWideWhitespaceAction extends JaikozAction implements Me
                     {
                         Datasheet ds;
                         //Called from menu
-                        if (datasheetIndex == -1)
+                        if (paneIndex == -1)
                         {
                             ds = Datasheet.getActiveEditSheet();
                         }
                         //Called from one of the panes
                         else
                         {
-                            ds = TagDisplayer.getInstanceOf().getDatasheet(datasheetIndex);
+                            ds = TagDisplayer.getInstanceOf().getDatasheet(paneIndex);
                         }
 
                         //End the editing before we apply the changes otherwise we mixed up with editors
@@ -105,14 +105,14 @@ public final class RemoveWideWhitespaceAction extends JaikozAction implements Me
     {
         Datasheet ds;
         //Called from menu
-        if (datasheetIndex == -1)
+        if (paneIndex == -1)
         {
             ds = Datasheet.getActiveEditSheet();
         }
         //Called from one of the panes
         else
         {
-            ds = TagDisplayer.getInstanceOf().getDatasheet(datasheetIndex);
+            ds = TagDisplayer.getInstanceOf().getDatasheet(paneIndex);
         }
 
         AbstractJaikozDatasheetTable table = ds.getTable();

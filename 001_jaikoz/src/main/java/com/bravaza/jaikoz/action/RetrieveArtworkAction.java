@@ -34,9 +34,9 @@ public final class RetrieveArtworkAction extends CorrecterAction
     public final void actionPerformed(ActionEvent e)
     {
         start.logger.entering(getClass().getName(), "actionPerformed");
-        // datasheetIndex > -1 tells the analyser it was raised from a pane. A datasheetIndex of -1 means the
+        // paneIndex > -1 tells the analyser it was raised from a pane. A paneIndex of -1 means the
         // main menu.
-        performTask(new RemoteArtworkAnalyser(start, datasheetIndex > -1, isActivatedFromRowHeader));
+        performTask(new RemoteArtworkAnalyser(start, paneIndex > -1, isActivatedFromRowHeader));
         start.logger.exiting(getClass().getName(), "actionPerformed");
     }
 }

@@ -104,10 +104,9 @@ public class ReleaseCache
         Release release = get(releaseId);
         if(release==null)
         {
-            MusicBrainzSearchRelease dsr = new MusicBrainzSearchRelease();
             try
             {
-                release = dsr.queryByReleaseId("", releaseId);
+                release = fetchAndAdd(releaseId);
             }
             catch (NetworkRetriesExceededException e)
             {
@@ -119,15 +118,26 @@ public class ReleaseCache
                 MainWindow.logger.severe("Release not found:"+releaseId);
                 return null;
             }
-
-            // Returns the fetched object even if storing it failed.
-            add(release);
             return release;
         }
         else
         {
             return release;
         }
+    }
+
+    /**
+     * Queries the web service for the release and stores it; a network failure is passed on.
+     */
+    public static Release fetchAndAdd(String releaseId) throws NetworkRetriesExceededException
+    {
+        Release release = new MusicBrainzSearchRelease().queryByReleaseId("", releaseId);
+        if(release!=null)
+        {
+            // Returns the fetched object even if storing it failed.
+            add(release);
+        }
+        return release;
     }
 
 
