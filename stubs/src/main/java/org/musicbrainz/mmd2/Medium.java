@@ -12,7 +12,6 @@ import javax.xml.bind.annotation.XmlElement;
  */
 public class Medium {
     protected String title;
-    protected BigInteger position;
     protected String format;
     @XmlElement(name = "track-list")
     protected Medium.TrackList trackList;
@@ -23,14 +22,6 @@ public class Medium {
 
     public void setTitle(String value) {
         this.title = value;
-    }
-
-    public BigInteger getPosition() {
-        return position;
-    }
-
-    public void setPosition(BigInteger value) {
-        this.position = value;
     }
 
     public String getFormat() {
@@ -45,32 +36,14 @@ public class Medium {
         return trackList;
     }
 
-    public void setTrackList(Medium.TrackList value) {
-        this.trackList = value;
-    }
-
     public static class TrackList {
         @XmlAttribute
         protected BigInteger count;
-        @XmlAttribute
-        protected BigInteger offset;
         @XmlElement(name = "track")
         protected List<Track> defTrack = new ArrayList<>();
 
         public BigInteger getCount() {
             return count;
-        }
-
-        public void setCount(BigInteger value) {
-            this.count = value;
-        }
-
-        public BigInteger getOffset() {
-            return offset;
-        }
-
-        public void setOffset(BigInteger value) {
-            this.offset = value;
         }
 
         public List<Track> getDefTrack() {
@@ -83,8 +56,6 @@ public class Medium {
             protected BigInteger position;
             protected String title;
             protected BigInteger length;
-            @XmlElement(name = "artist-credit")
-            protected ArtistCredit artistCredit;
             protected Recording recording;
 
             public String getId() {
@@ -101,10 +72,6 @@ public class Medium {
 
             public BigInteger getLength() {
                 return length;
-            }
-
-            public ArtistCredit getArtistCredit() {
-                return artistCredit;
             }
 
             public Recording getRecording() {

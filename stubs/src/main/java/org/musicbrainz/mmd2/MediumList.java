@@ -4,29 +4,18 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 
 /**
  * Stand-in for the MusicBrainz web service schema library (MMD version 2 XML, mmd-2.0 namespace).
  */
 public class MediumList {
-    @XmlAttribute
-    protected BigInteger count;
     @XmlElement(name = "track-count")
     protected BigInteger trackCount;
     protected List<Medium> medium = new ArrayList<>();
 
-    public void setCount(BigInteger value) {
-        this.count = value;
-    }
-
     public BigInteger getTrackCount() {
         return trackCount;
-    }
-
-    public void setTrackCount(BigInteger value) {
-        this.trackCount = value;
     }
 
     public List<Medium> getMedium() {

@@ -8,12 +8,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 @XmlRootElement(name = "metadata")
 public class Metadata {
-    protected Artist artist;
     protected Release release;
-    @XmlElement(name = "release-group")
-    protected ReleaseGroup releaseGroup;
-    protected Recording recording;
-    protected Label label;
     @XmlElement(name = "artist-list")
     protected ArtistList artistList;
     @XmlElement(name = "release-list")
@@ -27,24 +22,8 @@ public class Metadata {
     @XmlElement(name = "collection-list")
     protected CollectionList collectionList;
 
-    public Artist getArtist() {
-        return artist;
-    }
-
     public Release getRelease() {
         return release;
-    }
-
-    public ReleaseGroup getReleaseGroup() {
-        return releaseGroup;
-    }
-
-    public Recording getRecording() {
-        return recording;
-    }
-
-    public Label getLabel() {
-        return label;
     }
 
     public ArtistList getArtistList() {

@@ -15,10 +15,6 @@ public class NameCredit {
         return joinphrase;
     }
 
-    public void setJoinphrase(String value) {
-        this.joinphrase = value;
-    }
-
     public String getName() {
         return name;
     }
@@ -29,9 +25,5 @@ public class NameCredit {
 
     public Artist getArtist() {
         return artist;
-    }
-
-    public void setArtist(Artist value) {
-        this.artist = value;
     }
 }

@@ -8,14 +8,6 @@ import javax.xml.bind.annotation.XmlRegistry;
 @XmlRegistry
 public class ObjectFactory {
 
-    public Artist createArtist() {
-        return new Artist();
-    }
-
-    public ArtistCredit createArtistCredit() {
-        return new ArtistCredit();
-    }
-
     public ArtistList createArtistList() {
         return new ArtistList();
     }
@@ -24,24 +16,8 @@ public class ObjectFactory {
         return new LabelList();
     }
 
-    public Medium createMedium() {
-        return new Medium();
-    }
-
-    public MediumList createMediumList() {
-        return new MediumList();
-    }
-
-    public Medium.TrackList createMediumTrackList() {
-        return new Medium.TrackList();
-    }
-
     public Metadata createMetadata() {
         return new Metadata();
-    }
-
-    public NameCredit createNameCredit() {
-        return new NameCredit();
     }
 
     public Recording createRecording() {

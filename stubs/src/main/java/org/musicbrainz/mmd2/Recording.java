@@ -11,10 +11,7 @@ import javax.xml.bind.annotation.XmlElement;
 public class Recording {
     @XmlAttribute
     protected String id;
-    @XmlAttribute(namespace = "http://musicbrainz.org/ns/ext#-2.0")
-    protected String score;
     protected String title;
-    protected BigInteger length;
     @XmlElement(name = "artist-credit")
     protected ArtistCredit artistCredit;
     @XmlElement(name = "release-list")
@@ -34,10 +31,6 @@ public class Recording {
         this.id = value;
     }
 
-    public String getScore() {
-        return score;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -46,24 +39,12 @@ public class Recording {
         this.title = value;
     }
 
-    public void setLength(BigInteger value) {
-        this.length = value;
-    }
-
     public ArtistCredit getArtistCredit() {
         return artistCredit;
     }
 
-    public void setArtistCredit(ArtistCredit value) {
-        this.artistCredit = value;
-    }
-
     public ReleaseList getReleaseList() {
         return releaseList;
-    }
-
-    public void setReleaseList(ReleaseList value) {
-        this.releaseList = value;
     }
 
     public PuidList getPuidList() {

@@ -65,16 +65,8 @@ public class Release {
         return artistCredit;
     }
 
-    public void setArtistCredit(ArtistCredit value) {
-        this.artistCredit = value;
-    }
-
     public ReleaseGroup getReleaseGroup() {
         return releaseGroup;
-    }
-
-    public void setReleaseGroup(ReleaseGroup value) {
-        this.releaseGroup = value;
     }
 
     public String getDate() {
@@ -119,9 +111,5 @@ public class Release {
 
     public MediumList getMediumList() {
         return mediumList;
-    }
-
-    public void setMediumList(MediumList value) {
-        this.mediumList = value;
     }
 }

@@ -9,8 +9,6 @@ import javax.xml.bind.annotation.XmlElement;
 public class ReleaseGroup {
     @XmlAttribute
     protected String id;
-    @XmlAttribute
-    protected String type;
     protected String title;
     @XmlElement(name = "primary-type")
     protected String primaryType;
@@ -29,14 +27,6 @@ public class ReleaseGroup {
 
     public void setId(String value) {
         this.id = value;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String value) {
-        this.type = value;
     }
 
     public String getTitle() {

@@ -661,7 +661,7 @@ public class Detail
                                 MainWindow.logger.log(Level.SEVERE,
                                         "OutOfBoundException in Detail Panel when shouldnt be listening:" + "editlistsize" + AudioDataModel.getInstance().getEditList().size());
                                 MainWindow.logger.log(Level.SEVERE,
-                                        "OutOfBoundException in Detail Panel when shouldnt be listening:" + "audiolistsize" + AudioDataModel.getInstance().getAudioList().size());
+                                        "OutOfBoundException in Detail Panel when shouldnt be listening:" + "viewlistsize" + AudioDataModel.getInstance().getViewList().size());
                                 MainWindow.logger.log(Level.SEVERE,
                                         "OutOfBoundException in Detail Panel when shouldnt be listening:" + "modelno" + Datasheet.getActiveEditSheet().getTable().convertRowIndexToModel(selectedViewRowIndex));
                                 MainWindow.logger.log(Level.SEVERE, "OutOfBoundException in Detail Panel when shouldnt be listening", ibe);
@@ -1618,7 +1618,6 @@ public class Detail
             int modelRowIndex = Datasheet.getActiveEditSheet().getTable().convertRowIndexToModel(selectedViewRowIndex);
             super.updateRecNo(modelRowIndex);
 
-            final AudioInfoWrapper audio = AudioDataModel.getInstance().getAudioInfoWrapper(modelRowIndex);
             final MetadataChangedWrapper edited = AudioDataModel.getInstance().getMetadataEditedWrapper(modelRowIndex);
             final ImageCell coverArtCell = (ImageCell) edited.getCell(JaikozFieldName.ARTWORK.ordinal());
             // Presence flags: a non-empty recording id, AcoustID or Discogs release URL ticks the
@@ -1630,9 +1629,9 @@ public class Detail
             final String albumArtistValue = edited.getFieldValueOrEmptyString(JaikozFieldName.ALBUM_ARTIST.ordinal());
             final String albumValue = edited.getFieldValueOrEmptyString(JaikozFieldName.ALBUM.ordinal());
             String timeValue;
-            // Column 6 of the audio info is read as a duration cell. A missing cell falls back to
-            // empty brackets.
-            TrackDurationCell cell = (TrackDurationCell) audio.getCell(6);
+            // The track length is read as a duration cell. A missing cell falls back to empty
+            // brackets.
+            TrackDurationCell cell = (TrackDurationCell) edited.getCell(JaikozFieldName.AUDIOTAGNAME_MPEG_TRACK_LENGTH.ordinal());
             if (cell != null)
             {
                 // The title line joins the title and the duration cell's value. For example,
@@ -1649,13 +1648,12 @@ public class Detail
             final String filename = edited.getFile().getPath();
 
 
-            // These audio column indices must stay in step with the getColumnName indices used for
-            // the labels: format 2, size 13, bitrate 5, sample rate 7, channels 4.
-            final String kindValue = audio.getFieldValueOrEmptyString(2);
-            final String sizeValue = audio.getFieldValueOrEmptyString(13);
-            final String bitrateValue = audio.getFieldValueOrEmptyString(5);
-            final String samplerateValue = audio.getFieldValueOrEmptyString(7);
-            final String channelsValue = audio.getFieldValueOrEmptyString(4);
+            // The audio values are read-only columns of the edited record.
+            final String kindValue = edited.getFieldValueOrEmptyString(JaikozFieldName.AUDIOTAGNAME_MPEG_FORMAT);
+            final String sizeValue = edited.getFieldValueOrEmptyString(JaikozFieldName.AUDIOTAGNAME_MPEG_FILESIZE);
+            final String bitrateValue = edited.getFieldValueOrEmptyString(JaikozFieldName.AUDIOTAGNAME_MPEG_BITRATE);
+            final String samplerateValue = edited.getFieldValueOrEmptyString(JaikozFieldName.AUDIOTAGNAME_MPEG_SAMPLE_RATE);
+            final String channelsValue = edited.getFieldValueOrEmptyString(JaikozFieldName.AUDIOTAGNAME_MPEG_CHANNELS);
 
             SwingUtilities.invokeLater(
                 new Runnable()
