@@ -59,7 +59,7 @@ public final class TableCellMultiValueTextWithComboRenderer extends AbstractTabl
             rowCount.setEnabled(false);
         }
         // The WEST constraint puts the count button on the left of the text and combo.
-        add(rowCount, BorderLayout.WEST);
+        getRenderer().add(rowCount, BorderLayout.WEST);
     }
 
 
@@ -122,7 +122,7 @@ public final class TableCellMultiValueTextWithComboRenderer extends AbstractTabl
 
         // One instance serves every cell, so text, count and borders are all set again on each
         // call.
-        return this;
+        return getRenderer();
     }
 
     /**
@@ -138,19 +138,19 @@ public final class TableCellMultiValueTextWithComboRenderer extends AbstractTabl
         // selected or not.
         if (hasFocus)
         {
-            setBorder(selectedAndFocusedBorder);
+            getRenderer().setBorder(selectedAndFocusedBorder);
             combo.setBorder(DatasheetComboButton.selectedAndfocussedBorder);
         }
         else if (isSelected)
         {
             // The selected and unselected borders are built identically as one-pixel grey lines.
             // Only the focused state looks different here.
-            setBorder(selectedButNotFocusedBorder);
+            getRenderer().setBorder(selectedButNotFocusedBorder);
             combo.setBorder(DatasheetComboButton.border);
         }
         else
         {
-            setBorder(notSelectedOrFocusedBorder);
+            getRenderer().setBorder(notSelectedOrFocusedBorder);
             // The combo uses its plain border in every state except focus.
             combo.setBorder(DatasheetComboButton.border);
         }

@@ -1,0 +1,81 @@
+package com.bravaza.jaikoz.data.mp3;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.data.TestSongs;
+import com.bravaza.jaikoz.db.Song;
+import com.bravaza.jaikoz.manipulate.autoformat.ID3TagV2VersionFormatter;
+import com.bravaza.jaikoz.settings.UserProperties;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Saving an MP3 file (the tag save that the ID3 bridge does before any rename) writes the ID3v2 version and the ID3v1 tag that the save settings choose.
+ */
+class Mp3SaveVersionsTest
+{
+    private static void settings(int v2Version, int v1Save)
+    {
+        UserProperties.getInst().setSaveId3v2(0);
+        UserProperties.getInst().setSaveId3v2Version(v2Version);
+        UserProperties.getInst().setSaveId3v1(v1Save);
+        ID3TagV2VersionFormatter.getInstanceOf().applyPreferences();
+    }
+
+    private static String title(File file) throws Exception
+    {
+        return TestSongs.load(file).getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.TITLE);
+    }
+
+    @Test
+    void titleIsSavedAsTheChosenTagVersions(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File file = TestSongs.mp3(dir.resolve("song.mp3"));
+
+        settings(2, 1);
+        Song song = TestSongs.load(file);
+        TestSongs.setId3Field(song, JaikozFieldName.TITLE, "Hello");
+        MP3Bridge.getInstanceOf().saveFileOnlyFromID3(song.getWrapperView().getRecNo(), song.getWrapperEditID3(), false);
+
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertEquals("ID3", new String(bytes, 0, 3, StandardCharsets.ISO_8859_1));
+        assertEquals(4, bytes[3]);
+        assertEquals("TAG", new String(bytes, bytes.length - 128, 3, StandardCharsets.ISO_8859_1));
+        assertTrue(new String(Arrays.copyOfRange(bytes, bytes.length - 125, bytes.length - 95), StandardCharsets.ISO_8859_1).startsWith("Hello"));
+        assertEquals("Hello", title(file));
+    }
+
+    @Test
+    void aChangedVersionConvertsTheTagAndTheV1TagCanBeDropped(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File file = TestSongs.mp3(dir.resolve("song.mp3"));
+        settings(2, 1);
+        Song song = TestSongs.load(file);
+        TestSongs.setId3Field(song, JaikozFieldName.TITLE, "Hello");
+        MP3Bridge.getInstanceOf().saveFileOnlyFromID3(song.getWrapperView().getRecNo(), song.getWrapperEditID3(), false);
+
+        settings(1, 0);
+        song = TestSongs.load(file);
+        TestSongs.setId3Field(song, JaikozFieldName.ARTIST, "Band");
+        MP3Bridge.getInstanceOf().saveFileOnlyFromID3(song.getWrapperView().getRecNo(), song.getWrapperEditID3(), false);
+
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertEquals(3, bytes[3]);
+        assertFalse(new String(bytes, bytes.length - 128, 3, StandardCharsets.ISO_8859_1).equals("TAG"));
+        Song again = TestSongs.load(file);
+        assertEquals("Hello", again.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.TITLE));
+        assertEquals("Band", again.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.ARTIST));
+    }
+}

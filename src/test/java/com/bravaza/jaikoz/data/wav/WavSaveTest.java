@@ -1,0 +1,33 @@
+package com.bravaza.jaikoz.data.wav;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.data.TestSongs;
+import com.bravaza.jaikoz.db.Song;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A WAV file with no tag: an edited title is saved in its ID3 chunk by the tag save that the ID3 bridge does before any
+ * rename, and the next load reads it.
+ */
+class WavSaveTest
+{
+    @Test
+    void editedTitleIsSavedToTheFile(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File file = TestSongs.wav(dir.resolve("song.wav"));
+
+        Song song = TestSongs.load(file);
+        TestSongs.setId3Field(song, JaikozFieldName.TITLE, "Hello");
+        WavBridge.getInstanceOf().saveFileOnlyFromID3(song.getWrapperView().getRecNo(), song.getWrapperEditID3(), false);
+
+        assertEquals("Hello", TestSongs.load(file).getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.TITLE));
+    }
+}
