@@ -20,7 +20,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The rename mask gives a song its new file name and sub folder, as the correct file name and correct sub folder
- * analysers ask it, and saving renames or moves the file.
+ * analysers ask it, and saving renames or moves the file: an MP3 file from its ID3 edit record, as the ID3 bridge
+ * saves, and other files from their metadata edit record.
  */
 class RenameFromTagsTest
 {
@@ -29,7 +30,9 @@ class RenameFromTagsTest
         TestSongs.prefs();
         RenameMaskProperties masks = RenameMaskProperties.getInstance();
         masks.setFilenameMasks(masks.getFileNameMaskCount(), "ArtistFolder:artist + '/' + artist + ' - ' + title");
+        masks.setFilenameMasks(masks.getFileNameMaskCount(), "Various:'Compilations/' + title");
         UserProperties.getInst().setRenameMaskName("ArtistFolder");
+        UserProperties.getInst().setCompilationMaskName("Various");
         FileNameFormatter.applyAllPreferences();
         SubFolderFormatter.getInstanceOf().applyPreferences();
         Song song = TestSongs.load(TestSongs.mp3(dir.resolve("old.mp3")));
@@ -52,8 +55,8 @@ class RenameFromTagsTest
         String name = FileNameFormatter.getInstanceOf(song.getWrapperEdit().getFormat()).formatValue(song.getWrapperEdit());
         assertEquals("Band - Song.mp3", name);
 
-        set(song, JaikozFieldName.FILENAME, name);
-        MP3Bridge.getInstanceOf().rename(song.getWrapperEdit(), song.getWrapperView());
+        TestSongs.setId3Field(song, JaikozFieldName.FILENAME, name);
+        MP3Bridge.getInstanceOf().rename(song.getWrapperEditID3(), song.getWrapperView());
         assertTrue(dir.resolve("Band - Song.mp3").toFile().isFile());
         assertFalse(dir.resolve("old.mp3").toFile().exists());
     }
@@ -68,5 +71,18 @@ class RenameFromTagsTest
         set(song, JaikozFieldName.SUB_FOLDER, folder);
         MP3Bridge.getInstanceOf().rename(song.getWrapperEdit(), song.getWrapperView());
         assertTrue(new File(dir.toFile(), "Band/old.mp3").isFile());
+    }
+
+    @Test
+    void valuesMakeNoFoldersAndCompilationsTakeTheirOwnMask(@TempDir Path dir) throws Exception
+    {
+        Song song = song(dir);
+        song.getWrapperEdit().setField(JaikozFieldName.ARTIST, "AC/DC");
+        song.getWrapperEdit().setField(JaikozFieldName.TITLE, "Why\"Not");
+        assertEquals("AC-DC - WhyNot.mp3", FileNameFormatter.getInstanceOf(song.getWrapperEdit().getFormat()).formatValue(song.getWrapperEdit()));
+
+        song.getWrapperEdit().setField(JaikozFieldName.IS_COMPILATION, "true");
+        assertEquals("WhyNot.mp3", FileNameFormatter.getInstanceOf(song.getWrapperEdit().getFormat()).formatValue(song.getWrapperEdit()));
+        assertEquals("Compilations", SubFolderFormatter.getInstanceOf().formatValue(song.getWrapperEdit()));
     }
 }

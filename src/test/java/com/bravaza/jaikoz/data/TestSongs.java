@@ -12,6 +12,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -25,18 +26,21 @@ public final class TestSongs
     }
 
     /**
-     * Makes the settings and rename mask files in the preferences folder, if they are missing, and a database folder.
+     * Copies the default files into the preferences folder where they are missing, as the start does, and sets a
+     * database folder.
      */
     public static void prefs() throws Exception
     {
         Path prefs = Files.createDirectories(Path.of(Platform.getPlatformPreferencesFolder()));
-        if (!Files.exists(prefs.resolve("settings.properties")))
+        try (DirectoryStream<Path> defaults = Files.newDirectoryStream(Path.of("001_jaikoz/lib/app")))
         {
-            Files.createFile(prefs.resolve("settings.properties"));
-        }
-        if (!Files.exists(prefs.resolve("renamemask.properties")))
-        {
-            Files.createFile(prefs.resolve("renamemask.properties"));
+            for (Path file : defaults)
+            {
+                if (!Files.exists(prefs.resolve(file.getFileName())))
+                {
+                    Files.copy(file, prefs.resolve(file.getFileName()));
+                }
+            }
         }
         UserProperties.getInst().setDatabaseFolder(Files.createTempDirectory("jaikozdb").toString());
         TagDisplayer.getInstanceOf().loader = AudioFileFromDirectoryAndFilesLoader.getInstanceOf();

@@ -11,21 +11,29 @@ import com.bravaza.jaikoz.manipulate.autoformat.SubFolderFormatter;
 import com.bravaza.jaikoz.settings.RenameMaskProperties;
 import com.bravaza.jaikoz.settings.UserProperties;
 
+import java.io.FileReader;
+import java.util.Properties;
+
 import org.junit.jupiter.api.Test;
 
 /**
- * The sub-folder that the correct sub-folders job gives a song: the folder part of the javascript rename mask,
- * evaluated against the song's tags, with the invalid path characters removed.
+ * The sub-folder that the correct sub-folders job gives a song under the shipped rename mask: one folder for the
+ * album artist, or else the artist, and one for the album, with the characters that a path can't hold removed.
  */
 class SubFolderFromTagsTest
 {
     @Test
-    void subFolderGroupsByAlbumArtistAndAlbum() throws Exception
+    void songsAreGroupedByAlbumArtistAndAlbum() throws Exception
     {
         TestSongs.prefs();
+        Properties shipped = new Properties();
+        try (FileReader reader = new FileReader("001_jaikoz/lib/app/" + RenameMaskProperties.PROPERTIES_FILE_NAME))
+        {
+            shipped.load(reader);
+        }
         RenameMaskProperties masks = RenameMaskProperties.getInstance();
-        masks.setFilenameMasks(masks.getFileNameMaskCount(), "AlbumFolder:(albumartist || artist) + '/' + album + '/' + trackno + ' - ' + title");
-        UserProperties.getInst().setRenameMaskName("AlbumFolder");
+        masks.setFilenameMasks(masks.getFileNameMaskCount(), shipped.getProperty(RenameMaskProperties.FILENAME_MASKS + 0));
+        UserProperties.getInst().setRenameMaskName(UserProperties.getInst().getDefaultRenameMaskName());
         SubFolderFormatter formatter = SubFolderFormatter.getInstanceOf();
         formatter.applyPreferences();
 

@@ -16,7 +16,7 @@ class GenreListOrderTest
     @Test
     void genresComeInTheOrderOfTheSavedList() throws Exception
     {
-        Path prefs = Files.createDirectories(Path.of(System.getProperty("user.home"), ".jaikoz", "prefs"));
+        Path prefs = Files.createDirectories(Path.of(Platform.getPlatformPreferencesFolder()));
         Files.writeString(prefs.resolve(GenreList.GENRE_LIST_FILENAME), "Rock\n\nJazz\nPop\n");
         GenreList.init();
 

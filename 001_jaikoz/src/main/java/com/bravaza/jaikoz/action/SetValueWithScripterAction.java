@@ -109,7 +109,7 @@ public class SetValueWithScripterAction extends EditAction
                         //If we're setting a value in a column previously unused then retrieve the parent field and create new instance of the required cell
                         if(cell==null)
                         {
-                            JaikozFieldName jaikozFieldName = JaikozFieldName.values()[col];
+                            JaikozFieldName jaikozFieldName = JaikozFieldName.values()[modelCol];
                             cell = JaikozFieldNames.getCellOfType(jaikozFieldName);
                             cell.setStatus(4);
                             trw.setCell(modelCol,cell);

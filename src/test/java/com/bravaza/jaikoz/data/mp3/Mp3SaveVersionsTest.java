@@ -78,4 +78,25 @@ class Mp3SaveVersionsTest
         assertEquals("Hello", again.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.TITLE));
         assertEquals("Band", again.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.ARTIST));
     }
+
+    @Test
+    void sameAsExistingKeepsTheVersionAndAnExistingV1TagIsUpdated(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File file = TestSongs.mp3(dir.resolve("song.mp3"));
+        settings(2, 1);
+        Song song = TestSongs.load(file);
+        TestSongs.setId3Field(song, JaikozFieldName.TITLE, "Hello");
+        MP3Bridge.getInstanceOf().saveFileOnlyFromID3(song.getWrapperView().getRecNo(), song.getWrapperEditID3(), false);
+
+        settings(4, 2);
+        song = TestSongs.load(file);
+        TestSongs.setId3Field(song, JaikozFieldName.TITLE, "Again");
+        MP3Bridge.getInstanceOf().saveFileOnlyFromID3(song.getWrapperView().getRecNo(), song.getWrapperEditID3(), false);
+
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertEquals(4, bytes[3]);
+        assertTrue(new String(Arrays.copyOfRange(bytes, bytes.length - 128, bytes.length - 95), StandardCharsets.ISO_8859_1).startsWith("TAGAgain"));
+        assertEquals("Again", title(file));
+    }
 }

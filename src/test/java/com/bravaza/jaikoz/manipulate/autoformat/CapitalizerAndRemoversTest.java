@@ -2,8 +2,7 @@ package com.bravaza.jaikoz.manipulate.autoformat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import com.bravaza.jaikoz.data.TestSongs;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,11 +15,7 @@ class CapitalizerAndRemoversTest
     @BeforeAll
     static void prefs() throws Exception
     {
-        Path prefs = Files.createDirectories(Path.of(System.getProperty("user.home"), ".jaikoz", "prefs"));
-        if (!Files.exists(prefs.resolve("settings.properties")))
-        {
-            Files.createFile(prefs.resolve("settings.properties"));
-        }
+        TestSongs.prefs();
     }
 
     @Test

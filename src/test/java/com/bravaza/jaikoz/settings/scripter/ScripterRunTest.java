@@ -65,6 +65,18 @@ class ScripterRunTest
     }
 
     @Test
+    void multipleValuesAreGivenAsOneValueAndAsAnIndex() throws Exception
+    {
+        MetadataChangedWrapper song = new MetadataChangedWrapper();
+        song.addField(JaikozFieldName.GENRE, "Rock");
+        song.addField(JaikozFieldName.GENRE, "Pop");
+        Map<String, OldNewValue> result = run("genre = genre_index[1] + ';;;Jazz';", song);
+
+        assertEquals("Rock;;;Pop", result.get("genre").getOldValue());
+        assertEquals("Pop;;;Jazz", result.get("genre").getNewValue());
+    }
+
+    @Test
     void invalidScriptsAreRefused()
     {
         assertFalse(JavascriptFunctionHelper.isOneFunction(SHOUT + " function twice() {}"));
