@@ -13,6 +13,7 @@ import com.bravaza.jaikoz.settings.RenameMaskProperties;
 import com.bravaza.jaikoz.settings.UserProperties;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -84,5 +85,24 @@ class RenameFromTagsTest
         song.getWrapperEdit().setField(JaikozFieldName.IS_COMPILATION, "true");
         assertEquals("WhyNot.mp3", FileNameFormatter.getInstanceOf(song.getWrapperEdit().getFormat()).formatValue(song.getWrapperEdit()));
         assertEquals("Compilations", SubFolderFormatter.getInstanceOf().formatValue(song.getWrapperEdit()));
+    }
+
+    @Test
+    void movingTheLastSongOfAFolderTakesItsOtherFilesAndRemovesTheFolder(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        UserProperties.getInst().setMoveAssociatedFiles(true);
+        UserProperties.getInst().setDeleteEmptyFolders(true);
+        File old = dir.resolve("Old").toFile();
+        File file = TestSongs.mp3(Files.createDirectories(old.toPath()).resolve("old.mp3"));
+        Files.writeString(old.toPath().resolve("cover.jpg"), "picture");
+        Song song = FileBridgeFactory.loadFile(new FileToLoad(file, 0, 0, dir.toFile()));
+        AudioDataModel.getInstance().addRecordsFromSong(song);
+
+        set(song, JaikozFieldName.SUB_FOLDER, "Band");
+        MP3Bridge.getInstanceOf().rename(song.getWrapperEdit(), song.getWrapperView());
+        assertTrue(new File(dir.toFile(), "Band/old.mp3").isFile());
+        assertTrue(new File(dir.toFile(), "Band/cover.jpg").isFile());
+        assertFalse(old.exists());
     }
 }

@@ -27,7 +27,7 @@ public final class TestSongs
 
     /**
      * Copies the default files into the preferences folder where they are missing, as the start does, and sets a
-     * database folder.
+     * database folder beside them.
      */
     public static void prefs() throws Exception
     {
@@ -42,7 +42,7 @@ public final class TestSongs
                 }
             }
         }
-        UserProperties.getInst().setDatabaseFolder(Files.createTempDirectory("jaikozdb").toString());
+        UserProperties.getInst().setDatabaseFolder(prefs.resolve("db").toString());
         TagDisplayer.getInstanceOf().loader = AudioFileFromDirectoryAndFilesLoader.getInstanceOf();
     }
 

@@ -14,13 +14,15 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Saving an MP3 file (the tag save that the ID3 bridge does before any rename) writes the ID3v2 version and the ID3v1 tag that the save settings choose.
+ * Saving an MP3 file (the tag save that the ID3 bridge does before any rename) writes the ID3v2 version and the ID3v1
+ * tag that the save settings choose; a file with only an ID3v1 tag is read from it.
  */
 class Mp3SaveVersionsTest
 {
@@ -98,5 +100,21 @@ class Mp3SaveVersionsTest
         assertEquals(4, bytes[3]);
         assertTrue(new String(Arrays.copyOfRange(bytes, bytes.length - 128, bytes.length - 95), StandardCharsets.ISO_8859_1).startsWith("TAGAgain"));
         assertEquals("Again", title(file));
+    }
+
+    @Test
+    void aFileWithOnlyAV1TagShowsItsValues(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File file = TestSongs.mp3(dir.resolve("song.mp3"));
+        byte[] v1 = new byte[128];
+        System.arraycopy("TAGOld title".getBytes(StandardCharsets.ISO_8859_1), 0, v1, 0, 12);
+        System.arraycopy("Old band".getBytes(StandardCharsets.ISO_8859_1), 0, v1, 33, 8);
+        v1[127] = (byte) 255;
+        Files.write(file.toPath(), v1, StandardOpenOption.APPEND);
+
+        Song song = TestSongs.load(file);
+        assertEquals("Old title", song.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.TITLE));
+        assertEquals("Old band", song.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.ARTIST));
     }
 }
