@@ -40,7 +40,7 @@ class AnalyserFactory
         SaveChangesAnalyser sca;
 
         MainWindow start = MainWindow.getStart();
-        // Task IDs 0 to 26 each pick one analyser; any other ID falls to default and returns true
+        // Task IDs 0 to 28 each pick one analyser; any other ID falls to default and returns true
         // without running anything.
         switch (task.getTaskID())
         {
@@ -215,6 +215,20 @@ class AnalyserFactory
                 actualDeleteCount.addAndGet(sci.runFromAutoCorrecter(taskNo, autoDialog, task, t));
                 return true;
 
+            case 27:
+                CorrectFromBandcampAnalyser cba = new CorrectFromBandcampAnalyser(start, tags);
+                result = cba.runFromAutoCorrecter(taskNo, autoDialog, task, t);
+                updatedRecordNos.addAll(cba.getUpdatedRecordNos());
+                updatedRecordNosThatNeedIndexing.addAll(cba.getUpdatedRecordNos());
+                return result;
+
+            case 28:
+                UpdateFromBandcamp ubca = new UpdateFromBandcamp(start, tags);
+                result = ubca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
+                updatedRecordNos.addAll(ubca.getUpdatedRecordNos());
+                updatedRecordNosThatNeedIndexing.addAll(ubca.getUpdatedRecordNos());
+                return result;
+
             default:
                 return true;
         }
@@ -229,7 +243,7 @@ class AnalyserFactory
      */
     public static AnalysisStats getStats(Integer taskNo, Task task)
     {
-        // IDs here must stay in step with runAnalyser; 14, 16 and 19 to 26 get a plain
+        // IDs here must stay in step with runAnalyser; 14, 16 and 19 to 28 get a plain
         // AnalysisStats, as does any unknown ID.
         switch (task.getTaskID())
         {
