@@ -11,7 +11,6 @@ import java.awt.event.KeyEvent;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
 /**
@@ -29,7 +28,7 @@ public class EntryFieldDialog extends JDialog
      *
      * @param panel
      */
-    void initDialog(final JPanel panel)
+    void initDialog(final PanelWithSimpleEntry panel)
     {
         Container contentPane = getContentPane();
         contentPane.setLayout(new BorderLayout());
@@ -39,9 +38,8 @@ public class EntryFieldDialog extends JDialog
         pack();
         this.setLocationRelativeTo(MainWindow.getStart().frame);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        // Escape anywhere in the window disposes the dialog. The text read afterwards is whatever
-        // the field held.
-        getRootPane().registerKeyboardAction(new EscListener(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        // Escape anywhere in the window cancels the entry as Cancel does, then disposes the dialog.
+        getRootPane().registerKeyboardAction(new EscListener(panel), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     /**
@@ -62,8 +60,16 @@ public class EntryFieldDialog extends JDialog
 
     class EscListener implements ActionListener
     {
+        private final PanelWithSimpleEntry panel;
+
+        EscListener(PanelWithSimpleEntry panel)
+        {
+            this.panel = panel;
+        }
+
         public void actionPerformed(ActionEvent e)
         {
+            panel.cancel();
             EntryFieldDialog.this.dispose();
         }
     }

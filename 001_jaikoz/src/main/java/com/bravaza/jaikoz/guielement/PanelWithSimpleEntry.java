@@ -131,10 +131,17 @@ public final class PanelWithSimpleEntry extends JPanel
     {
         public final void actionPerformed(final ActionEvent e)
         {
-            dialog.setVisible(false);
-            // Overwrites whatever was typed. getTextValue then returns null.
-            tf.setText(CANCELLEDREQUEST);
+            cancel();
         }
+    }
+
+    /**
+     * Overwrites whatever was typed before the dialog is hidden, so the waiting caller's getTextValue returns null.
+     */
+    void cancel()
+    {
+        tf.setText(CANCELLEDREQUEST);
+        dialog.setVisible(false);
     }
 
     /**

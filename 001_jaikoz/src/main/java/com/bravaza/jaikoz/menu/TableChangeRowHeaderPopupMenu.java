@@ -196,7 +196,7 @@ public final class TableChangeRowHeaderPopupMenu extends RowHeaderPopupMenu
     {
         DeleteMenu(int paneIndex)
         {
-            super(TextLabel.MENU_DELETECELL.getMsg());
+            super(TextLabel.MENU_DELETEROWS.getMsg());
             
             addAction(new DeleteDuplicatesAction(paneIndex), this);
             addAction(new DeleteRowAction(paneIndex), this);

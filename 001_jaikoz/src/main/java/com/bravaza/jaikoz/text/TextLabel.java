@@ -911,6 +911,9 @@ public final class TextLabel {
     public static final TextLabel FIND_MISSING_TRACKS_SAVENAME = new TextLabel("find.missing_tracks_savename");
     public static final TextLabel FIND_MISSING_TRACKS_SUMMARY_MATCHING_TEXT = new TextLabel("find.missing_tracks_summary_matching_text");
     public static final TextLabel FIND_MISSING_TRACKS_SUMMARY_TEXT = new TextLabel("find.missing_tracks_summary_text");
+    public static final TextLabel FIND_REPLACE_WITH = new TextLabel("find.replace_with");
+    public static final TextLabel FIND_REPLACE = new TextLabel("find.replace");
+    public static final TextLabel FIND_REPLACE_ALL = new TextLabel("find.replace_all");
     public static final TextLabel FROMBUTTON = new TextLabel("frombutton");
     public static final TextLabel FROMDISPLAYBUTTON = new TextLabel("fromdisplaybutton");
     public static final TextLabel GENERAL_DB_LOCATION = new TextLabel("general.db_location");

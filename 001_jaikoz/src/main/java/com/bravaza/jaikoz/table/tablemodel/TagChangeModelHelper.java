@@ -8,6 +8,7 @@ import com.bravaza.jaikoz.data.JaikozFieldNames;
 import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.manipulate.autoformat.Capitalizer;
 import com.bravaza.jaikoz.table.CellLocation;
+import com.bravaza.jaikoz.table.CellTextSearch;
 import com.bravaza.jaikoz.table.TableCellTransferable;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.datasheet.id3.ID3;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
 
@@ -318,6 +320,32 @@ public class TagChangeModelHelper
             }
         }
         SwingUtilities.invokeLater(new UpdateTables(cellsWithCaseChanged, tagChangeModel));
+    }
+
+    /**
+     * Replace what the pattern matches in each value of the given cells, single or multiple, by the replacement
+     *
+     * @param tagChangeModel
+     * @param cellLocations
+     * @param findPattern
+     * @param replacement
+     */
+    public static void replace(TagChangeModel tagChangeModel, List<CellLocation> cellLocations, Pattern findPattern, String replacement)
+    {
+        Map<CellLocation, Cell> cellsReplaced = new HashMap<CellLocation, Cell>();
+        for (CellLocation cellLoc : cellLocations)
+        {
+            Cell tmpCell = (Cell) tagChangeModel.getValueAt(cellLoc.getRow(), cellLoc.getCol());
+            if (isEditableTextCell(tagChangeModel, cellLoc, tmpCell))
+            {
+                Cell newCell = CellTextSearch.replace(tmpCell, findPattern, replacement);
+                if (newCell != null)
+                {
+                    cellsReplaced.put(cellLoc, newCell);
+                }
+            }
+        }
+        SwingUtilities.invokeLater(new UpdateTables(cellsReplaced, tagChangeModel));
     }
 
     /**
