@@ -673,18 +673,23 @@ public final class TagSaver implements Runnable
                         //Check the save is allowed
                         if(LicenseCheck.getLicense().getType() == 1)
                         {
-                            //Hit our limit ? If so we only allow files updated previously to be updated
-                            if(LicenseCheck.getUpdateCount() > LicenseCheck.getMaxCount())
+                            // The test and the count of this file are one step, so two workers can not both pass it at the limit
+                            synchronized (LicenseCheck.class)
                             {
                                 MetadataWrapper wrapper = AudioDataModel.getInstance().getMetadataWrapper(tag.getRecNo());
                                 File origFile = wrapper.getFile();
 
-                                //Limit hit, but was this one of the updated ones we are can still allow
-                                if(!LicenseCheck.isAllowedUpdatedFile(origFile))
+                                //Hit our limit ? If so we only allow files updated previously to be updated
+                                if(LicenseCheck.getUpdateCount() > LicenseCheck.getMaxCount())
                                 {
-                                    limitHit = true;
-                                    break;
+                                    //Limit hit, but was this one of the updated ones we are can still allow
+                                    if(!LicenseCheck.isAllowedUpdatedFile(origFile))
+                                    {
+                                        limitHit = true;
+                                        break;
+                                    }
                                 }
+                                LicenseCheck.updatedFile(origFile);
                             }
                         }
                         else if(LicenseCheck.getLicense().isViewOnlyMode())

@@ -44,7 +44,7 @@ import javax.swing.UIManager;
 public abstract class AbstractSaveAndDoSomethingAction extends JaikozAction
 {
     /**
-     * Rows handed to the TagSaver for a plain save. This list is only ever added to here.
+     * Rows of the current save, made anew by each save: the selected rows, or the matched ones among them.
      */
     private List<MetadataChangedWrapper> rows = new ArrayList<MetadataChangedWrapper>();
 
@@ -241,6 +241,12 @@ public abstract class AbstractSaveAndDoSomethingAction extends JaikozAction
             return;
         }
 
+        rows = new ArrayList<MetadataChangedWrapper>();
+        for (Integer modelIndex : rowIndexes)
+        {
+            rows.add(AudioDataModel.getInstance().getMetadataEditedWrapper(modelIndex));
+        }
+
         //SaveMp3
         if ((!isMove) && (!isCopy))
         {
@@ -253,11 +259,6 @@ public abstract class AbstractSaveAndDoSomethingAction extends JaikozAction
             //Poll the save progress every two seconds
             timer = new Timer(ONE_SECOND * 2, new TimerListener());
             timer.start();
-
-            for (Integer modelIndex : rowIndexes)
-            {
-                rows.add(AudioDataModel.getInstance().getMetadataEditedWrapper(modelIndex));
-            }
 
             tagSaver = TagSaver.getInstanceOf(rows, true, false, false);
             saveThread = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver, "AudioFileSaver");
@@ -287,7 +288,7 @@ public abstract class AbstractSaveAndDoSomethingAction extends JaikozAction
             modifyAnyDuplicateFiles(rowIndexes,isCopy);
 
             CloseFiles closer = new CloseFiles(datasheetIndex, isUseRowSelection);
-            closer.saveAndCloseFiles(isCopy);
+            closer.saveAndCloseFiles(isCopy, rows);
         }
     }
 

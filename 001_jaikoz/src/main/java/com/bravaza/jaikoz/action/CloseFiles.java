@@ -91,7 +91,7 @@ public final class CloseFiles extends JaikozAction
             switch (response)
             {
                 case JOptionPane.YES_OPTION:
-                    saveAndCloseFiles(false);
+                    saveAndCloseFiles(false, getRows());
                     break;
                 case JOptionPane.NO_OPTION:
                     closeFiles();
@@ -131,17 +131,18 @@ public final class CloseFiles extends JaikozAction
      * Save changes before close files
      *
      * @param createCopy true if should retain copies of original files
+     * @param rows the rows saved and then closed
      */
-    public void saveAndCloseFiles(boolean createCopy)
+    public void saveAndCloseFiles(boolean createCopy, List<MetadataChangedWrapper> rows)
     {
         // Suspended before the save starts; the shown place that resumes it is TableRowCloser.run.
         Detail.getInstanceOf().suspendActiveListSelectionListener();
         SaveChangesAction saveChanges = new SaveChangesAction(datasheetIndex, isUseRowSelection);
         // The returned thread does the saving. Rows must not be removed until it ends, and joining
         // here on the event thread would freeze the UI, so a separate thread waits.
-        Thread saveFilesThread = saveChanges.saveChangesBeforeClosing(createCopy);
+        Thread saveFilesThread = saveChanges.saveChangesBeforeClosing(createCopy, rows);
         // The waiting thread is named "WaitOnSave" and joins JaikozThreadGroup.
-        Thread waitOnFileSave = new Thread(JaikozThreadGroup.getInstanceOf(), new WaitOnFileSave(saveFilesThread, getRows()), "WaitOnSave");
+        Thread waitOnFileSave = new Thread(JaikozThreadGroup.getInstanceOf(), new WaitOnFileSave(saveFilesThread, rows), "WaitOnSave");
         waitOnFileSave.start();
     }
 

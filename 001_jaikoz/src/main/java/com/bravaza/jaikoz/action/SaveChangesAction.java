@@ -188,14 +188,14 @@ public final class SaveChangesAction extends JaikozAction
      * Save changes before closing Jaikoz
      *
      */
-    public Thread saveChangesBeforeClosing(boolean createCopy)
+    public Thread saveChangesBeforeClosing(boolean createCopy, List<MetadataChangedWrapper> rows)
     {
         // Unlike saveChanges, this does not stop cell editing or suspend the detail listener
         // before saving.
         DisableCursor cursorDisabler = new DisableCursor(start.frame);
         cursorDisabler.run();
 
-        list = getRows();
+        list = rows;
         getProgressMonitor();
 
         // Create a timer.
@@ -209,7 +209,7 @@ public final class SaveChangesAction extends JaikozAction
 
     public Thread saveChangesBeforeClosing()
     {
-       return saveChangesBeforeClosing(false);
+       return saveChangesBeforeClosing(false, getRows());
     }
 
     /**

@@ -129,16 +129,21 @@ public class SaveAndMoveAnalyser extends Analyser
         //Do we have permission to update this file under the current limitations of the license
         if (LicenseCheck.getLicense().getType() == 1)
         {
-            // Once the update count is past the maximum, only files that isAllowedUpdatedFile
-            // accepts are saved. The others are skipped without a message.
-            if (LicenseCheck.getUpdateCount() > LicenseCheck.getMaxCount())
+            // The test and the count of this file are one step, as a save worker may test at the same time.
+            synchronized (LicenseCheck.class)
             {
                 MetadataWrapper wrapper = AudioDataModel.getInstance().getMetadataWrapper(tag.getRecNo());
                 File origFile = wrapper.getFile();
-                if (!LicenseCheck.isAllowedUpdatedFile(origFile))
+                // Once the update count is past the maximum, only files that isAllowedUpdatedFile
+                // accepts are saved. The others are skipped without a message.
+                if (LicenseCheck.getUpdateCount() > LicenseCheck.getMaxCount())
                 {
-                    return;
+                    if (!LicenseCheck.isAllowedUpdatedFile(origFile))
+                    {
+                        return;
+                    }
                 }
+                LicenseCheck.updatedFile(origFile);
             }
         }
         else if (LicenseCheck.getLicense().isViewOnlyMode())

@@ -7,6 +7,8 @@ import com.bravaza.jaikoz.action.SaveChangesAction;
 import com.bravaza.jaikoz.data.AudioFileFromDirectoryAndFilesLoader;
 import com.bravaza.jaikoz.guielement.DisableCursor;
 import com.bravaza.jaikoz.layout.LayoutSaver;
+import com.bravaza.jaikoz.playlist.PlayListOpener;
+import com.bravaza.jaikoz.playlist.PlayListReaderFactory;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.TextLabel;
 
@@ -174,6 +176,13 @@ public class OpenRecent
                 {
                     return;
                 }
+            }
+
+            // A playlist entry is opened as a playlist, loading the files it lists.
+            if (PlayListReaderFactory.getReader(filelist[0]) != null)
+            {
+                PlayListOpener.open(filelist, UserProperties.getInst().getBaseFolderRootLevel());
+                return;
             }
 
             DisableCursor sw = new DisableCursor(MainWindow.getStart().frame);

@@ -499,17 +499,17 @@ public final class LicenseCheck
      * 
      * @param file
      */
-    public static void updatedFile(File file)
+    public static synchronized void updatedFile(File file)
     {
         updatedFiles.add(file);
     }
 
-    public static int getUpdateCount()
+    public static synchronized int getUpdateCount()
     {
         return updatedFiles.size();
     }
 
-    public static boolean isAllowedUpdatedFile(File file)
+    public static synchronized boolean isAllowedUpdatedFile(File file)
     {
         return updatedFiles.contains(file);
     }

@@ -231,7 +231,8 @@ public abstract class AbstractTagFrameBody
                     break;
                 case 'T':
                 case 'P':
-                    String[] parts = (version < 4 && item.charAt(0) == 'T' ? text.replace('\0', '/') : text).split("\0", -1);
+                    // ID3v2.3 joins the values of a text frame with '/', and drops the empty ones after the last.
+                    String[] parts = (version < 4 && item.charAt(0) == 'T' ? text.replaceAll("\0+$", "").replace('\0', '/') : text).split("\0", -1);
                     for (int i = 0; i < parts.length; i++)
                     {
                         out.writeBytes(i > 0 ? new byte[terminatorLength(encoding)] : new byte[0]);
