@@ -302,9 +302,9 @@ public final class AutoCorrecter extends Analyser implements Runnable
         private int taskMaximum;
 
         /**
-         * Count number of tasks that have been completed
+         * Number of the task being run, the first showing 1
          */
-        private int currTaskCount = 0;
+        private int currTaskCount = 1;
 
 
         /**
@@ -468,9 +468,9 @@ public final class AutoCorrecter extends Analyser implements Runnable
 
                 public void run()
                 {
-                    // currTaskCount is only changed here, on the event thread.
-                    currTaskCount++;
+                    // currTaskCount is only changed here, on the event thread; the bar counts the tasks done.
                     jProgressBar.setValue(currTaskCount);
+                    currTaskCount++;
 
                     //Create task description label
                     String taskName = createTextNote(currTask);

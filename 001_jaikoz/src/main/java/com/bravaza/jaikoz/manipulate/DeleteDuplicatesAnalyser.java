@@ -90,6 +90,7 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
         songs = getRows(isSelectedRecords);
         progressDialog.setMaximum(songs.size());
         analyseData();
+        finishData();
         Sound.getInstance().playTaskCompleteSound();
         MainWindow.logger.warning(getClass().getName() + ":Ended");
     }
@@ -118,6 +119,7 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
         autoDialog.nextTask(task, progressDialog);
         progressDialog = autoDialog;
         analyseData();
+        finishData();
         MainWindow.logger.warning(getClass().getName() + ":Ended");
         // Returns false only when the task was stopped.
         return stopTask ? false : true;

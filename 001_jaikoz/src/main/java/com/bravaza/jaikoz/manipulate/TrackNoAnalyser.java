@@ -90,8 +90,8 @@ public final class TrackNoAnalyser  extends ColumnAnalyser
     {
         logger.entering(getClass().getName(), "updateData");
         
-        //Formatting done here not in matchdata
-        TrackFormatter trackFormatter = TrackFormatter.getInstanceOf();
+        //Formatting done here not in matchdata, in the form the table holds; saving writes the user's form
+        TrackFormatter trackFormatter = TrackFormatter.getInstanceForSorting();
         InvalidCharacterFormatter ivcFormatter = InvalidCharacterFormatter.getInstanceOf(JaikozFieldName.TRACK_NO.ordinal());
 
         logger.entering(getClass().getName(), "analyseData");

@@ -129,8 +129,8 @@ public final class YearAnalyser extends ColumnAnalyser
                 }
                 //Remove any invalid characters and format as year
                 String newName = yearFormatter.formatValue(ivcFormatter.formatValue(name));
-                //Only update if something changed
-                if(!name.equals(newName))
+                //Only update if something changed, spaces included
+                if(!existingCell.getValue().equals(newName))
                 {
                     //Set the field
                     Cell newCell = (Cell) existingCell.clone();

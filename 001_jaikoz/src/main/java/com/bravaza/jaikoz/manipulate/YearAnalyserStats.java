@@ -37,7 +37,7 @@ public class YearAnalyserStats extends AnalysisStats
         // The count of changed records is logged only when at least one record was updated.
         if (getSuccessfulIds() > 0)
         {
-            MainWindow.userInfoLogger.log(Level.INFO, getFormattedTaskNo() + InfoMessage.MSG_COMPLETED_CORRECT_RECORDING_TIMES.getMsg(Integer.valueOf(getSuccessfulIds())));
+            MainWindow.userInfoLogger.log(Level.INFO, getFormattedTaskNo() + InfoMessage.MSG_CORRECTED_RECORDING_TIMES.getMsg(Integer.valueOf(getSuccessfulIds())));
         }
         MainWindow.userInfoLogger.log(Level.INFO, getFormattedTaskNo() + InfoMessage.MSG_COMPLETED_CORRECT_RECORDING_TIMES.getMsg(Integer.valueOf(getProcessedIds())));
     }

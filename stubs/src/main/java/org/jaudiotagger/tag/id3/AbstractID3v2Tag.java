@@ -385,7 +385,11 @@ public abstract class AbstractID3v2Tag extends AbstractID3Tag implements Tag, It
 
     private static String pad(String number)
     {
-        return TagOptionSingleton.getInstance().isPadNumbers() && number.matches("\\d") ? "0" + number : number;
+        if (!TagOptionSingleton.getInstance().isPadNumbers())
+        {
+            return number.replaceFirst("^0+(?=\\d)", "");
+        }
+        return number.matches("\\d") ? "0" + number : number;
     }
 
     @Override
