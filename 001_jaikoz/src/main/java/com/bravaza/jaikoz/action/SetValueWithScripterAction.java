@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.action;
 
 import com.bravaza.jaikoz.celldata.Cell;
+import com.bravaza.jaikoz.celldata.CommentCell;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.celldata.VersionCell;
 import com.bravaza.jaikoz.data.JaikozFieldName;
@@ -102,6 +103,11 @@ public class SetValueWithScripterAction extends EditAction
                         int modelCol       = table.convertColumnIndexToModel(col);
                         Cell cell = trw.getCell(modelCol);
                         String scriptResult =  new ScriptProcessor().evaluateScriptlet(usf, engine, text, trw, cell);
+                        // A script error gives no result, and the cell is left as it was.
+                        if(scriptResult==null)
+                        {
+                            continue;
+                        }
 
                         //process result
                         String seperatedValues[] = scriptResult.split(";;;");
@@ -128,7 +134,7 @@ public class SetValueWithScripterAction extends EditAction
                             cell.resetValues();
                             for(String value:seperatedValues)
                             {
-                                cell.addValue(value);
+                                cell.addValue(cell instanceof CommentCell ? new CommentCell.Comment(value) : value);
                             }
                             cell.setStatus(1);
                         }

@@ -534,21 +534,22 @@ public class Cell implements Cloneable, Comparable, Serializable {
      */
     public String getValuesAsSemiColonSpaceSeperated()
     {
-        return joinValues("; ");
+        return joinValues("; ", getValues());
     }
 
     /**
-     * @return values separated by ";;;", the separator the scripter splits multiple values on
+     * @return the plain values separated by ";;;", the separator the scripter splits multiple values on, so a comment
+     * gives its text
      */
     public String getValuesAsTripleSemiColonSeparatedString()
     {
-        return joinValues(";;;");
+        return joinValues(";;;", getSimpleValues());
     }
 
-    private String joinValues(String separator)
+    private String joinValues(String separator, List values)
     {
         StringJoiner sj = new StringJoiner(separator);
-        for (Object next : getValues())
+        for (Object next : values)
         {
             sj.add(String.valueOf(next));
         }

@@ -250,7 +250,7 @@ public enum JaikozFieldName implements FieldName,ScripterFieldName
     private static EnumSet<JaikozFieldName> exportableSet;
     private static List<JaikozFieldName> filenameMaskList;
     /**
-     * Package-visible and left empty by the static block; only setScriptVarMap fills it.
+     * Package-visible; filled by setScriptVarMap, which the static block calls.
      */
     static Map<String,JaikozFieldName> byScriptVar;
     private static EnumSet<JaikozFieldName> involvedPeopleSet;
@@ -334,6 +334,7 @@ public enum JaikozFieldName implements FieldName,ScripterFieldName
         }
 
         byScriptVar = new LinkedHashMap<String, JaikozFieldName>();
+        setScriptVarMap();
 
         involvedPeopleSet = EnumSet.noneOf(JaikozFieldName.class);
         s = EnumSet.allOf(JaikozFieldName.class);
@@ -604,8 +605,7 @@ public enum JaikozFieldName implements FieldName,ScripterFieldName
     {
         // The map is rebuilt from scratch on every call, walking the constants in declaration
         // order. When two constants share a script variable, the later one replaces the earlier,
-        // so reordering constants changes which field a variable resolves to. Until this has run
-        // at least once, findByScriptVar finds nothing.
+        // so reordering constants changes which field a variable resolves to.
         byScriptVar.clear();
         for(JaikozFieldName next : JaikozFieldName.values())
         {
@@ -618,8 +618,7 @@ public enum JaikozFieldName implements FieldName,ScripterFieldName
 
     public static JaikozFieldName findByScriptVar(String scriptVar)
     {
-        // Returns null for an unknown variable, and for every variable if setScriptVarMap has not
-        // been called yet.
+        // Returns null for an unknown variable.
         return byScriptVar.get(scriptVar);
     }
 

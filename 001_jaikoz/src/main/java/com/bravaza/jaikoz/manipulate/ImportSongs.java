@@ -172,6 +172,8 @@ public final class ImportSongs extends Analyser
         // read returns null at end of file.
         while( (map = csvReader.read(headers)) != null )
         {
+            // An empty column is read as null, and is taken as "" as an empty Excel cell is.
+            map.replaceAll((header, value) -> value == null ? "" : value);
             checkForMatch(editedTags, map);
         }
     }

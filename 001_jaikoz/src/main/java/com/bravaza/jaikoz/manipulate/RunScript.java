@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.manipulate;
 
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.celldata.Cell;
+import com.bravaza.jaikoz.celldata.CommentCell;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.JaikozFieldNames;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
@@ -112,11 +113,11 @@ public final class RunScript extends Analyser implements Runnable
                             }
                             newCell.resetValues();
                             // Multiple values are separated by ";;;". For example, "Rock;;;Pop"
-                            // becomes the two values "Rock" and "Pop".
+                            // becomes the two values "Rock" and "Pop". A comment cell holds each as a comment.
                             String[] values = mapEntry.getValue().getNewValue().split(";;;");
                             for(String next : values)
                             {
-                                newCell.addValue(next);
+                                newCell.addValue(newCell instanceof CommentCell ? new CommentCell.Comment(next) : next);
                             }
                             Datasheets.getMetadataEditSheet().getRealModel().setValueAt(newCell, song.getRecNo(), fieldName.ordinal(), false, false);
                             getUpdatedRecordNos().add(song.getRecNo());

@@ -18,6 +18,7 @@ import java.util.concurrent.Executors;
 import javax.swing.JButton;
 import javax.swing.JTextField;
 import javax.swing.LookAndFeel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -253,31 +254,39 @@ public class SearchField {
                     //Run the combined query against the index
                     matchingRecNos.addAll(DataIndexer.getInstance().simpleSearchOnIndexedFieldNotEscaped(JaikozFieldName.TITLE.ordinal(), sb.toString()));
 
-                    // The tag browser filter is hidden before the search filter is shown, so the
-                    // two are never applied together.
-                    TableFilterSet.getInstance().hideTagBrowserFilter();
-                    TableFilterSet.getInstance().showSearchFilter(matchingRecNos);
-
-                    //Only update tagbrowser to apply search if it is visible
-                    if(TagBrowser.getInstanceOf().isVisible())
+                    // The filter and the tag browser are set on the event thread, where the tables repaint.
+                    SwingUtilities.invokeLater(() ->
                     {
-                        TagBrowser.getInstanceOf().restrictToRecordsThatMatchSearch(matchingRecNos);
-                    }
+                        // The tag browser filter is hidden before the search filter is shown, so the
+                        // two are never applied together.
+                        TableFilterSet.getInstance().hideTagBrowserFilter();
+                        TableFilterSet.getInstance().showSearchFilter(matchingRecNos);
+
+                        //Only update tagbrowser to apply search if it is visible
+                        if(TagBrowser.getInstanceOf().isVisible())
+                        {
+                            TagBrowser.getInstanceOf().restrictToRecordsThatMatchSearch(matchingRecNos);
+                        }
+                        JaikozStatusBar.getInstance().updateFilterCount();
+                    });
 
                 }
                 else
                 {
-                    // Empty text removes the search filter and restores the full tag browser list.
-                    TableFilterSet.getInstance().hideSearchFilter();
+                    SwingUtilities.invokeLater(() ->
+                    {
+                        // Empty text removes the search filter and restores the full tag browser list.
+                        TableFilterSet.getInstance().hideSearchFilter();
 
-                     if(TagBrowser.getInstanceOf().isVisible())
-                     {
-                         TagBrowser.getInstanceOf().resetListToAllValues();
-                     }
+                         if(TagBrowser.getInstanceOf().isVisible())
+                         {
+                             TagBrowser.getInstanceOf().resetListToAllValues();
+                         }
+
+                        //Update status bar
+                        JaikozStatusBar.getInstance().updateFilterCount();
+                    });
                 }
-
-                //Update status bar
-                JaikozStatusBar.getInstance().updateFilterCount();
             }
         });
 

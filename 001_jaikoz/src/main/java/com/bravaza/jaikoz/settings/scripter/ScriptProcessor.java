@@ -123,11 +123,10 @@ public class ScriptProcessor
         }
         else
         {
-            //Use whole selected cell
-            engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar(), existingCell.getValuesAsSemiColonSeparatedString());
+            //Use whole selected cell, and the array, as plain values, so a comment cell gives its comments' text
+            List<Object> values = existingCell.getSimpleValues();
+            engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar(), String.join(";", (List) values));
 
-            //Use array
-            List<Object> values = existingCell.getValues();
             if (values.size() > 0 && values.get(0).equals("") == false)
             {
                 String[] value = new String[values.size()];

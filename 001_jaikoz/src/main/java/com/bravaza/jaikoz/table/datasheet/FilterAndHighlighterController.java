@@ -1,6 +1,11 @@
 package com.bravaza.jaikoz.table.datasheet;
 
 import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.action.FilterAcoustIdsExists;
+import com.bravaza.jaikoz.action.FilterAcoustIdsNotExists;
+import com.bravaza.jaikoz.action.FilterDiscogsReleaseIdExists;
+import com.bravaza.jaikoz.action.FilterDiscogsReleaseIdNotExists;
+import com.bravaza.jaikoz.action.FilterDuplicateAcoustIds;
 import com.bravaza.jaikoz.action.FilterDuplicateMBAndAcoustIds;
 import com.bravaza.jaikoz.action.FilterDuplicateMBIds;
 import com.bravaza.jaikoz.action.FilterMBIdsExists;
@@ -53,7 +58,7 @@ public class FilterAndHighlighterController
         }
 
 
-        // Applied independently of the MusicBrainz id and genre groups below.
+        // Applied independently of the id and genre groups below.
         if(FilterDuplicateMBAndAcoustIds.getInstance().isSelected())
         {
             FilterDuplicateMBAndAcoustIds.getInstance().filter();
@@ -73,6 +78,30 @@ public class FilterAndHighlighterController
         else if(FilterMBIdsNotExists.getInstance().isSelected())
         {
             FilterMBIdsNotExists.getInstance().filter();
+        }
+
+        //AcoustId Filters, only one of these is applied
+        if(FilterDuplicateAcoustIds.getInstance().isSelected())
+        {
+            FilterDuplicateAcoustIds.getInstance().filter();
+        }
+        else if(FilterAcoustIdsExists.getInstance().isSelected())
+        {
+            FilterAcoustIdsExists.getInstance().filter();
+        }
+        else if(FilterAcoustIdsNotExists.getInstance().isSelected())
+        {
+            FilterAcoustIdsNotExists.getInstance().filter();
+        }
+
+        //Discogs Filters, only one of these is applied
+        if(FilterDiscogsReleaseIdExists.getInstance().isSelected())
+        {
+            FilterDiscogsReleaseIdExists.getInstance().filter();
+        }
+        else if(FilterDiscogsReleaseIdNotExists.getInstance().isSelected())
+        {
+            FilterDiscogsReleaseIdNotExists.getInstance().filter();
         }
 
         //Genre Filters, only one of these is applied

@@ -1,0 +1,161 @@
+package com.bravaza.jaikoz.settings.scripter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.action.ScripterAction;
+import com.bravaza.jaikoz.action.SetValueWithScripterAction;
+import com.bravaza.jaikoz.celldata.Cell;
+import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.data.JaikozFieldNames;
+import com.bravaza.jaikoz.data.TestSongs;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.swingx.table.TableColumnExt;
+import org.jdesktop.swingx.table.TableColumnModelExt;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The scripter and set value with scripter, started from their menu actions on rows selected in the metadata sheet,
+ * with the script typed into their dialog.
+ */
+class ScripterJobsTest
+{
+    /**
+     * Loads three songs with a title and a comment, and selects their rows and the title and comment columns.
+     */
+    private static int loadAndSelect(Path dir) throws Exception
+    {
+        MainWindowFixture.open();
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(TestSongs.mp3(dir.resolve("a.mp3")), TestSongs.mp3(dir.resolve("b.mp3")), TestSongs.mp3(dir.resolve("c.mp3")));
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < 3; i++)
+            {
+                for (JaikozFieldName field : new JaikozFieldName[]{JaikozFieldName.TITLE, JaikozFieldName.COMMENTS})
+                {
+                    Cell cell = JaikozFieldNames.getCellOfType(field);
+                    cell.setValue(field == JaikozFieldName.TITLE ? "song " + i : "note " + i);
+                    Datasheets.getMetadataEditSheet().getRealModel().setValueAt(cell, first + i, field.ordinal(), true, false);
+                }
+            }
+            JTable table = Datasheets.getMetadataEditSheet().getTable();
+            // The comment column is shown as the table's column control shows it.
+            ((TableColumnModelExt) table.getColumnModel()).getColumns(true).stream()
+                    .filter(column -> column.getModelIndex() == JaikozFieldName.COMMENTS.ordinal())
+                    .forEach(column -> ((TableColumnExt) column).setVisible(true));
+            table.clearSelection();
+            for (int i = 0; i < 3; i++)
+            {
+                int row = table.convertRowIndexToView(first + i);
+                table.addRowSelectionInterval(row, row);
+            }
+            int title = table.convertColumnIndexToView(JaikozFieldName.TITLE.ordinal());
+            int comments = table.convertColumnIndexToView(JaikozFieldName.COMMENTS.ordinal());
+            table.setColumnSelectionInterval(title, title);
+            table.addColumnSelectionInterval(comments, comments);
+        });
+        return first;
+    }
+
+    /**
+     * Types the script into the scripter dialog that the action shows, and presses OK.
+     */
+    private static void answer(String script) throws Exception
+    {
+        RunScripterDialog[] shown = new RunScripterDialog[1];
+        MainWindowFixture.waitUntil(() ->
+        {
+            shown[0] = (RunScripterDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof RunScripterDialog && w.isShowing()).findFirst().orElse(null);
+            return shown[0] != null;
+        });
+        SwingUtilities.invokeAndWait(() ->
+        {
+            shown[0].scriptTextArea.setText(script);
+            shown[0].getOkayButtonListener().actionPerformed(null);
+        });
+    }
+
+    private static String field(int row, JaikozFieldName field)
+    {
+        // A comment cell's value is its comment's text, without the language and description.
+        return AudioDataModel.getInstance().getMetadataEditedWrapper(row).getCell(field.ordinal()).getValue();
+    }
+
+    @Test
+    void scripterChangesTitlesAndCommentsOfTheSelectedRows(@TempDir Path dir) throws Exception
+    {
+        int first = loadAndSelect(dir);
+
+        SwingUtilities.invokeLater(() -> new ScripterAction(-1).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "scripter")));
+        answer("title = title + ' (live)'; comments = comments.toUpperCase();");
+        MainWindowFixture.waitUntil(() -> field(first + 2, JaikozFieldName.COMMENTS).equals("NOTE 2"));
+
+        for (int i = 0; i < 3; i++)
+        {
+            assertEquals("song " + i + " (live)", field(first + i, JaikozFieldName.TITLE));
+            assertEquals("NOTE " + i, field(first + i, JaikozFieldName.COMMENTS));
+        }
+    }
+
+    @Test
+    void setValueWithScripterGivesEachSelectedCellTheResult(@TempDir Path dir) throws Exception
+    {
+        int first = loadAndSelect(dir);
+
+        SwingUtilities.invokeAndWait(() -> new SetValueWithScripterAction(-1).actionPerformed(null));
+        answer("selectedcell.toUpperCase() + ' by ' + artist");
+        MainWindowFixture.waitUntil(() -> field(first + 2, JaikozFieldName.COMMENTS).startsWith("NOTE 2"));
+
+        for (int i = 0; i < 3; i++)
+        {
+            assertEquals("SONG " + i + " by ", field(first + i, JaikozFieldName.TITLE));
+            assertEquals("NOTE " + i + " by ", field(first + i, JaikozFieldName.COMMENTS));
+        }
+    }
+
+    @Test
+    void setValueWithAFailingScriptLeavesTheCellsAsTheyWere(@TempDir Path dir) throws Exception
+    {
+        int first = loadAndSelect(dir);
+
+        SwingUtilities.invokeAndWait(() -> new SetValueWithScripterAction(-1).actionPerformed(null));
+        answer("selectedcell.noSuchFunction()");
+        // The edit runs on the Correcter thread; a message dialog shown meanwhile is a fault of the job.
+        String message = null;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("Correcter")))
+        {
+            Thread.sleep(100);
+            for (Window shown : Window.getWindows())
+            {
+                if (shown instanceof JDialog && shown.isShowing() && ((JDialog) shown).getContentPane().getComponentCount() > 0
+                        && ((JDialog) shown).getContentPane().getComponent(0) instanceof JOptionPane)
+                {
+                    message = ((JDialog) shown).getTitle();
+                    SwingUtilities.invokeLater(shown::dispose);
+                }
+            }
+        }
+
+        assertNull(message);
+        for (int i = 0; i < 3; i++)
+        {
+            assertEquals("song " + i, field(first + i, JaikozFieldName.TITLE));
+            assertEquals("note " + i, field(first + i, JaikozFieldName.COMMENTS));
+        }
+    }
+}
