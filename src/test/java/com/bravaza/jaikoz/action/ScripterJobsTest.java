@@ -1,26 +1,31 @@
-package com.bravaza.jaikoz.settings.scripter;
+package com.bravaza.jaikoz.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.bravaza.jaikoz.MainWindowFixture;
-import com.bravaza.jaikoz.action.ScripterAction;
-import com.bravaza.jaikoz.action.SetValueWithScripterAction;
 import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.JaikozFieldNames;
 import com.bravaza.jaikoz.data.TestSongs;
+import com.bravaza.jaikoz.settings.scripter.RunScripterDialog;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
+import com.bravaza.jaikoz.text.TextLabel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.table.TableColumnExt;
@@ -58,12 +63,9 @@ class ScripterJobsTest
             ((TableColumnModelExt) table.getColumnModel()).getColumns(true).stream()
                     .filter(column -> column.getModelIndex() == JaikozFieldName.COMMENTS.ordinal())
                     .forEach(column -> ((TableColumnExt) column).setVisible(true));
-            table.clearSelection();
-            for (int i = 0; i < 3; i++)
-            {
-                int row = table.convertRowIndexToView(first + i);
-                table.addRowSelectionInterval(row, row);
-            }
+            // The rows are selected in the row header, as clicking it does, and their cells in the table.
+            table.setRowSelectionInterval(table.convertRowIndexToView(first), table.convertRowIndexToView(first + 2));
+            Datasheets.getMetadataEditSheet().getRowHeader().setRowSelectionInterval(table.convertRowIndexToView(first), table.convertRowIndexToView(first + 2));
             int title = table.convertColumnIndexToView(JaikozFieldName.TITLE.ordinal());
             int comments = table.convertColumnIndexToView(JaikozFieldName.COMMENTS.ordinal());
             table.setColumnSelectionInterval(title, title);
@@ -85,9 +87,26 @@ class ScripterJobsTest
         });
         SwingUtilities.invokeAndWait(() ->
         {
-            shown[0].scriptTextArea.setText(script);
-            shown[0].getOkayButtonListener().actionPerformed(null);
+            find(shown[0], JTextArea.class, area -> true).setText(script);
+            find(shown[0], JButton.class, button -> TextLabel.OKBUTTON.getMsg().equals(button.getText())).doClick();
         });
+    }
+
+    private static <T extends Component> T find(Container in, Class<T> type, Predicate<T> wanted)
+    {
+        for (Component next : in.getComponents())
+        {
+            if (type.isInstance(next) && wanted.test(type.cast(next)))
+            {
+                return type.cast(next);
+            }
+            T found = next instanceof Container ? find((Container) next, type, wanted) : null;
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String field(int row, JaikozFieldName field)
