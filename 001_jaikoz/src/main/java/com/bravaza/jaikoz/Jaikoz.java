@@ -110,7 +110,9 @@ public final class Jaikoz
     public static void main(String[] args)
     {
 
-        // The command line is parsed before any settings or window work.
+        // The settings file is put in place first, since the -d option writes to it; the command
+        // line is parsed before any other settings or window work.
+        configureSettingsFile("settings.properties");
         CmdLineDecoder cl = new CmdLineDecoder();
         cl.start(args);
 
@@ -119,7 +121,6 @@ public final class Jaikoz
         Thread.setDefaultUncaughtExceptionHandler(new EventDispatchThreadExceptionHandler());
 
         System.setProperty("http.agent", "");
-        configureSettingsFile("settings.properties");
         configureSettingsFile("renamemask.properties");
         configureSettingsFile("scripter.properties");
 

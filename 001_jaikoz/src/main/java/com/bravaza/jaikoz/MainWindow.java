@@ -734,51 +734,13 @@ public final class MainWindow {
             //Pro Only
             if (LicenseCheck.getLicense().isPremium()) {
                 PremiumFeatures.enablePremiumFeatures();
+                ProFeatures.enableProFeatures();
             }
         }
 
-        //Now that we know if only have standard or pro then remove the irrelevant update menu items
-        if (LicenseCheck.getLicense().isPremium()) {
-            mainMenuBar.setInstallFullLicenseAction();
-        }
-
-        if (!LicenseCheck.getLicense().isStandard()) {
-            mainMenuBar.removeUpdateProVersions();
-        }
-
-        if (!LicenseCheck.getLicense().isStandardOrPremium()) {
-            mainMenuBar.removeUpgradeCheckVersions();
-        }
-
-        if (LicenseCheck.getLicense().isStandardOrPremium()) {
-            mainMenuBar.removeRegister();
-        }
+        applyLicenseToMenuBar();
 
         if (LicenseCheck.getLicense().isViewOnlyMode()) {
-            mainMenuBar.disableForViewOnly();
-            //Disable menu options for actions that are disabled in view only mode
-            for (int i = 0; i < mainMenuBar.getMenuCount(); i++) {
-                JMenu menu = mainMenuBar.getMenu(i);
-
-                if (menu != null) {
-                    for (int j = 0; j < menu.getItemCount(); j++) {
-                        JMenuItem mi = menu.getItem(j);
-                        // JMenu.getItem returns null for separators and other non-JMenuItem
-                        // components.
-                        if (mi != null) {
-                            Action action = mi.getAction();
-                            if (action instanceof JaikozAction) {
-                                if (((JaikozAction) action).isDisabledInViewOnlyMode()) {
-                                    // Disabling the Action disables every component bound to it,
-                                    // including toolbar buttons.
-                                    mi.getAction().setEnabled(false);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-
             //Popup menu for metadata rowheader
             JPopupMenu jpop = (Datasheets.getMetadataEditSheet().getRowHeader().getComponentPopupMenu());
             // Popup items are disabled directly on the component, not through their Action.
@@ -887,6 +849,54 @@ public final class MainWindow {
         logger.exiting(getClass().getName(), "MainWindow");
     }
 
+    /**
+     * Now that we know if only have standard or pro then remove the irrelevant update menu items, and disable the
+     * menus of view only mode; runs on the menu bar made at the start and on each one made when the language changes.
+     */
+    private void applyLicenseToMenuBar() {
+        if (LicenseCheck.getLicense().isPremium()) {
+            mainMenuBar.setInstallFullLicenseAction();
+        }
+
+        if (!LicenseCheck.getLicense().isStandard()) {
+            mainMenuBar.removeUpdateProVersions();
+        }
+
+        if (!LicenseCheck.getLicense().isStandardOrPremium()) {
+            mainMenuBar.removeUpgradeCheckVersions();
+        }
+
+        if (LicenseCheck.getLicense().isStandardOrPremium()) {
+            mainMenuBar.removeRegister();
+        }
+
+        if (LicenseCheck.getLicense().isViewOnlyMode()) {
+            mainMenuBar.disableForViewOnly();
+            //Disable menu options for actions that are disabled in view only mode
+            for (int i = 0; i < mainMenuBar.getMenuCount(); i++) {
+                JMenu menu = mainMenuBar.getMenu(i);
+
+                if (menu != null) {
+                    for (int j = 0; j < menu.getItemCount(); j++) {
+                        JMenuItem mi = menu.getItem(j);
+                        // JMenu.getItem returns null for separators and other non-JMenuItem
+                        // components.
+                        if (mi != null) {
+                            Action action = mi.getAction();
+                            if (action instanceof JaikozAction) {
+                                if (((JaikozAction) action).isDisabledInViewOnlyMode()) {
+                                    // Disabling the Action disables every component bound to it,
+                                    // including toolbar buttons.
+                                    mi.getAction().setEnabled(false);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     public void updateLanguage() {
         // Pane visibility is saved from the current menu items before the menu bar is replaced
         // below, since the new bar does not keep their state.
@@ -923,6 +933,7 @@ public final class MainWindow {
 
         //Recreate mainMenu
         mainMenuBar = new MainMenuBar();
+        applyLicenseToMenuBar();
         frame.setJMenuBar(mainMenuBar);
 
         //Create Layouts

@@ -1,9 +1,16 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
 import com.bravaza.jaikoz.settings.LanguagePreferences;
+import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.JaikozIcon;
+import com.bravaza.jaikoz.text.Validation;
 
 import java.awt.event.ActionEvent;
+import java.io.IOException;
+
+import javax.swing.SwingUtilities;
 
 public class SavePreferencesAction extends JaikozAction
 {
@@ -20,6 +27,14 @@ public class SavePreferencesAction extends JaikozAction
 
     public final void actionPerformed(ActionEvent e)
     {
-
+        try
+        {
+            UserProperties.getInst().saveSettings();
+        }
+        catch (IOException ioe)
+        {
+            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(Validation.getMsg(Validation.UNABLE_TO_SAVE_PREFERENCES) + ioe.getMessage(), 5));
+            MainWindow.logger.severe("Unable to save preferences to file:" + ioe.getMessage());
+        }
     }
 }

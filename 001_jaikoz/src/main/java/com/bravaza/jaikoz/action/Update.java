@@ -56,7 +56,7 @@ public class Update extends AbstractAction
                         LocalDate releaseDate = LocalDate.parse(buildDate, VerifyOnline.parseDateFormatter);
                         // A newer build released after this copy's expiry date is reported as not
                         // allowed instead of offered.
-                        if(AboutDialog.expiryDate.isBefore(releaseDate))
+                        if(AboutDialog.expiryDate != null && AboutDialog.expiryDate.isBefore(releaseDate))
                         {
                             new CheckVersionNotAllowedDialog(true,buildVersion,buildDate);
                         }
