@@ -1,4 +1,4 @@
-package com.bravaza.jaikoz.settings;
+package com.bravaza.jaikoz.action;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -9,12 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
-import com.bravaza.jaikoz.action.About;
-import com.bravaza.jaikoz.action.PreferencesAction;
-import com.bravaza.jaikoz.action.Register;
-import com.bravaza.jaikoz.action.SavePreferencesAction;
-import com.bravaza.jaikoz.action.Update;
 import com.bravaza.jaikoz.menu.MainMenuBar;
+import com.bravaza.jaikoz.settings.AboutDialog;
+import com.bravaza.jaikoz.settings.CheckVersionDialog;
+import com.bravaza.jaikoz.settings.ConnectionProxy;
+import com.bravaza.jaikoz.settings.Settings;
+import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.TextLabel;
 import com.formdev.flatlaf.FlatLaf;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +23,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -31,8 +33,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -45,7 +49,15 @@ import org.junit.jupiter.api.Test;
  */
 class PreferencesAndHelpJobsTest
 {
-    private static final Path SETTINGS = Path.of(Platform.getPlatformPreferencesFolder(), "settings.properties");
+    /**
+     * The file that the settings were read from and are saved to; other tests of this run may have moved the home.
+     */
+    private static Path settingsFile() throws Exception
+    {
+        Field file = UserProperties.class.getDeclaredField("propertiesFile");
+        file.setAccessible(true);
+        return ((File) file.get(UserProperties.getInst())).toPath();
+    }
 
     private static JMenuItem menuItem(MainMenuBar bar, Class<?> action)
     {
@@ -88,23 +100,37 @@ class PreferencesAndHelpJobsTest
         return null;
     }
 
-    private static List<String> titlesOfEveryTab(AbstractSettingsDialog dialog) throws Exception
+    private static <T extends Component> List<T> find(Container container, Class<T> type, Predicate<T> wanted)
+    {
+        List<T> found = new ArrayList<>();
+        for (Component component : container.getComponents())
+        {
+            if (type.isInstance(component) && wanted.test(type.cast(component)))
+            {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container)
+            {
+                found.addAll(find((Container) component, type, wanted));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Selects every tab of the dialog's tabbed panes, the tabs within tabs too, and gives back their titles.
+     */
+    private static List<String> titlesOfEveryTab(Window dialog) throws Exception
     {
         List<String> titles = new ArrayList<>();
         SwingUtilities.invokeAndWait(() ->
         {
-            for (int i = 0; i < dialog.dcTabbedPanel.getTabCount(); i++)
+            for (JTabbedPane tabs : find(dialog, JTabbedPane.class, tabs -> true))
             {
-                dialog.dcTabbedPanel.setSelectedIndex(i);
-                titles.add(dialog.dcTabbedPanel.getTitleAt(i));
-                if (dialog.tabBoxes[i] instanceof TopLevelSettingsPanel)
+                for (int i = 0; i < tabs.getTabCount(); i++)
                 {
-                    JTabbedPane tabs = ((TopLevelSettingsPanel) dialog.tabBoxes[i]).getTabbedPanel();
-                    for (int j = 0; j < tabs.getTabCount(); j++)
-                    {
-                        tabs.setSelectedIndex(j);
-                        titles.add(tabs.getTitleAt(j));
-                    }
+                    tabs.setSelectedIndex(i);
+                    titles.add(tabs.getTitleAt(i));
                 }
             }
         });
@@ -115,27 +141,16 @@ class PreferencesAndHelpJobsTest
         return titles;
     }
 
-    private static AbstractButton button(Container container, String text)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
-            {
-                return (AbstractButton) component;
-            }
-            if (component instanceof Container && button((Container) component, text) != null)
-            {
-                return button((Container) component, text);
-            }
-        }
-        return null;
-    }
-
+    /**
+     * The first save after a start applies the look and feel chosen in the dialog, as setupLAF stored none of the
+     * dialog's list, and so rebuilds the menu bar: a licensed user's has no Register.
+     */
     @Test
     void preferencesOpensOnEveryTabAndItsSaveWritesTheSettings() throws Exception
     {
-        MainWindowFixture.open();
-        // The look and feel that the start's setupLAF stores on Linux where none is stored
+        MainWindow window = MainWindowFixture.open();
+        MainMenuBar before = window.getMainMenuBar();
+        // What the start's setupLAF stores on Linux where no look and feel is stored
         UserProperties.getInst().setLookAndFeelName(FlatLaf.class.getName());
         click(PreferencesAction.class);
         Settings dialog = MainWindow.settings;
@@ -144,12 +159,15 @@ class PreferencesAndHelpJobsTest
                 "Spelling Match", "Duplicates", "Auto Correct Tasks", "Capitalizer", "Tags from File Name")), titles.toString());
 
         String untouched = "untouched" + System.nanoTime();
-        Files.writeString(SETTINGS, untouched + "=true\n");
-        SwingUtilities.invokeAndWait(() -> button(dialog, TextLabel.SAVEBUTTON.getMsg()).doClick());
+        Files.writeString(settingsFile(), untouched + "=true\n");
+        SwingUtilities.invokeAndWait(() -> find(dialog, AbstractButton.class, b -> TextLabel.SAVEBUTTON.getMsg().equals(b.getText())).get(0).doClick());
         MainWindowFixture.waitUntil(() -> !dialog.isShowing());
-        String saved = Files.readString(SETTINGS);
+        String saved = Files.readString(settingsFile());
         assertFalse(saved.contains(untouched), saved);
         assertTrue(saved.contains("browserPath="), saved);
+        assertNotSame(before, window.getMainMenuBar());
+        assertNotNull(menuItem(window.getMainMenuBar(), Update.class));
+        assertNull(menuItem(window.getMainMenuBar(), Register.class));
     }
 
     @Test
@@ -168,30 +186,16 @@ class PreferencesAndHelpJobsTest
         MainWindowFixture.open();
         UserProperties.getInst().setBrowserPath("/usr/bin/saved-browser");
         String untouched = "untouched" + System.nanoTime();
-        Files.writeString(SETTINGS, untouched + "=true\n");
+        Files.writeString(settingsFile(), untouched + "=true\n");
         click(SavePreferencesAction.class);
-        String saved = Files.readString(SETTINGS);
+        String saved = Files.readString(settingsFile());
         assertFalse(saved.contains(untouched), saved);
         assertTrue(saved.contains("browserPath=/usr/bin/saved-browser"), saved);
     }
 
     /**
-     * Preferences' save rebuilds the menu bar when the language or the look changes.
-     */
-    @Test
-    void aLicensedUserHasNoRegisterInTheRebuiltMenu() throws Exception
-    {
-        MainWindow window = MainWindowFixture.open();
-        MainMenuBar before = window.getMainMenuBar();
-        SwingUtilities.invokeAndWait(window::updateLanguage);
-        assertNotSame(before, window.getMainMenuBar());
-        assertNotNull(menuItem(window.getMainMenuBar(), Update.class));
-        assertNull(menuItem(window.getMainMenuBar(), Register.class));
-    }
-
-    /**
      * The vendor's server is reached through the program's proxy setting; here a server in the test answers as
-     * that proxy with a later build.
+     * that proxy with a later build. The online licence check gave no expiry date.
      */
     @Test
     void checkForUpdatesShowsTheLaterBuild() throws Exception
@@ -217,8 +221,8 @@ class PreferencesAndHelpJobsTest
             click(Update.class);
             CheckVersionDialog dialog = shown(CheckVersionDialog.class);
             assertEquals("action=CheckForLaterVersion", asked.get(0).getQuery());
-            assertTrue(dialog.isLaterVersion);
-            assertEquals("1300", dialog.version);
+            String later = TextLabel.CHECK_FOR_UPDATES_LATEST_VERSION.getMsg("1300", "2026-11-30");
+            assertEquals(1, find(dialog, JLabel.class, label -> later.equals(label.getText())).size());
             SwingUtilities.invokeAndWait(dialog::dispose);
         }
         finally
