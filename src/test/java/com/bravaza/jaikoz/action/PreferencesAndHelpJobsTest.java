@@ -1,0 +1,235 @@
+package com.bravaza.jaikoz.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.menu.MainMenuBar;
+import com.bravaza.jaikoz.settings.AboutDialog;
+import com.bravaza.jaikoz.settings.CheckVersionDialog;
+import com.bravaza.jaikoz.settings.ConnectionProxy;
+import com.bravaza.jaikoz.settings.Settings;
+import com.bravaza.jaikoz.settings.UserProperties;
+import com.bravaza.jaikoz.text.TextLabel;
+import com.formdev.flatlaf.FlatLaf;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Preferences, Save Preferences, About and Check for Updates, each started from its menu item in the main window.
+ */
+class PreferencesAndHelpJobsTest
+{
+    /**
+     * The file that the settings were read from and are saved to; other tests of this run may have moved the home.
+     */
+    private static Path settingsFile() throws Exception
+    {
+        Field file = UserProperties.class.getDeclaredField("propertiesFile");
+        file.setAccessible(true);
+        return ((File) file.get(UserProperties.getInst())).toPath();
+    }
+
+    private static JMenuItem menuItem(MainMenuBar bar, Class<?> action)
+    {
+        for (int i = 0; i < bar.getMenuCount(); i++)
+        {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++)
+            {
+                if (menu.getItem(j) != null && action.isInstance(menu.getItem(j).getAction()))
+                {
+                    return menu.getItem(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the action of the menu item; the fixture's window is in view-only mode, as the licence server can't be
+     * reached, so the item itself is greyed out.
+     */
+    private static void click(Class<?> action) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JMenuItem item = menuItem(MainWindow.getStart().getMainMenuBar(), action);
+            item.getAction().actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand()));
+        });
+    }
+
+    private static <T extends Window> T shown(Class<T> type)
+    {
+        for (Window window : Window.getWindows())
+        {
+            if (window.getClass() == type && window.isShowing())
+            {
+                return type.cast(window);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> List<T> find(Container container, Class<T> type, Predicate<T> wanted)
+    {
+        List<T> found = new ArrayList<>();
+        for (Component component : container.getComponents())
+        {
+            if (type.isInstance(component) && wanted.test(type.cast(component)))
+            {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container)
+            {
+                found.addAll(find((Container) component, type, wanted));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Selects every tab of the dialog's tabbed panes, the tabs within tabs too, and gives back their titles.
+     */
+    private static List<String> titlesOfEveryTab(Window dialog) throws Exception
+    {
+        List<String> titles = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (JTabbedPane tabs : find(dialog, JTabbedPane.class, tabs -> true))
+            {
+                for (int i = 0; i < tabs.getTabCount(); i++)
+                {
+                    tabs.setSelectedIndex(i);
+                    titles.add(tabs.getTitleAt(i));
+                }
+            }
+        });
+        for (String title : titles)
+        {
+            assertFalse(title.matches(".*\\b(Tab|option) \\d+"), title);
+        }
+        return titles;
+    }
+
+    /**
+     * The first save after a start applies the look and feel chosen in the dialog, as setupLAF stored none of the
+     * dialog's list, and so rebuilds the menu bar: a licensed user's has no Register.
+     */
+    @Test
+    void preferencesOpensOnEveryTabAndItsSaveWritesTheSettings() throws Exception
+    {
+        MainWindow window = MainWindowFixture.open();
+        MainMenuBar before = window.getMainMenuBar();
+        // What the start's setupLAF stores on Linux where no look and feel is stored
+        UserProperties.getInst().setLookAndFeelName(FlatLaf.class.getName());
+        click(PreferencesAction.class);
+        Settings dialog = MainWindow.settings;
+        List<String> titles = titlesOfEveryTab(dialog);
+        assertTrue(titles.containsAll(List.of("ID3 Columns", "Colours", "Synchronization", "Manual Match", "AcoustID",
+                "Spelling Match", "Duplicates", "Auto Correct Tasks", "Capitalizer", "Tags from File Name")), titles.toString());
+
+        String untouched = "untouched" + System.nanoTime();
+        Files.writeString(settingsFile(), untouched + "=true\n");
+        SwingUtilities.invokeAndWait(() -> find(dialog, AbstractButton.class, b -> TextLabel.SAVEBUTTON.getMsg().equals(b.getText())).get(0).doClick());
+        MainWindowFixture.waitUntil(() -> !dialog.isShowing());
+        String saved = Files.readString(settingsFile());
+        assertFalse(saved.contains(untouched), saved);
+        assertTrue(saved.contains("browserPath="), saved);
+        assertNotSame(before, window.getMainMenuBar());
+        assertNotNull(menuItem(window.getMainMenuBar(), Update.class));
+        assertNull(menuItem(window.getMainMenuBar(), Register.class));
+    }
+
+    @Test
+    void aboutOpensOnEveryTab() throws Exception
+    {
+        MainWindowFixture.open();
+        click(About.class);
+        AboutDialog about = shown(AboutDialog.class);
+        assertEquals(List.of("About", "License", "Acknowledgements"), titlesOfEveryTab(about));
+        SwingUtilities.invokeAndWait(about::dispose);
+    }
+
+    @Test
+    void savePreferencesWritesTheSettings() throws Exception
+    {
+        MainWindowFixture.open();
+        UserProperties.getInst().setBrowserPath("/usr/bin/saved-browser");
+        String untouched = "untouched" + System.nanoTime();
+        Files.writeString(settingsFile(), untouched + "=true\n");
+        click(SavePreferencesAction.class);
+        String saved = Files.readString(settingsFile());
+        assertFalse(saved.contains(untouched), saved);
+        assertTrue(saved.contains("browserPath=/usr/bin/saved-browser"), saved);
+    }
+
+    /**
+     * The vendor's server is reached through the program's proxy setting; here a server in the test answers as
+     * that proxy with a later build. The online licence check gave no expiry date.
+     */
+    @Test
+    void checkForUpdatesShowsTheLaterBuild() throws Exception
+    {
+        MainWindowFixture.open();
+        List<URI> asked = new CopyOnWriteArrayList<>();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange ->
+        {
+            asked.add(exchange.getRequestURI());
+            byte[] reply = "1300:2026-11-30".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        proxy.start();
+        String port = UserProperties.getInst().getProxyPort();
+        try
+        {
+            UserProperties.getInst().setProxyPort(String.valueOf(proxy.getAddress().getPort()));
+            ConnectionProxy.setProxys();
+            AboutDialog.expiryDate = null;
+            click(Update.class);
+            CheckVersionDialog dialog = shown(CheckVersionDialog.class);
+            assertEquals("action=CheckForLaterVersion", asked.get(0).getQuery());
+            String later = TextLabel.CHECK_FOR_UPDATES_LATEST_VERSION.getMsg("1300", "2026-11-30");
+            assertEquals(1, find(dialog, JLabel.class, label -> later.equals(label.getText())).size());
+            SwingUtilities.invokeAndWait(dialog::dispose);
+        }
+        finally
+        {
+            UserProperties.getInst().setProxyPort(port);
+            ConnectionProxy.setProxys();
+            proxy.stop(0);
+        }
+    }
+}
