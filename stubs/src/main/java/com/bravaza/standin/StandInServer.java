@@ -93,7 +93,7 @@ public class StandInServer
      * The host table: one line per host that a service stands in for, and per path of the server's own address
      * (keys that begin with /).
      */
-    private void fillHosts(StandInData data)
+    private void fillHosts(StandInData data) throws Exception
     {
         hosts.put("api.example", new SearchServerService(data));
         hosts.put("www.vendor.example", new VendorService(data));

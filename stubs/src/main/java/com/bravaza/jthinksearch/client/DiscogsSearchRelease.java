@@ -28,7 +28,7 @@ public class DiscogsSearchRelease extends SearchRelease
 
     public List<Release> queryByReleaseId(String key, ArrayList<Integer> releaseIds) throws NetworkRetriesExceededException
     {
-        return query(key, "releaseid").addAll("id", releaseIds).getList(Release.class);
+        return query(key, "releaseids").addAll("id", releaseIds).getList(Release.class);
     }
 
     public ReleaseList queryByAlbunackDisc2Id(String key, String discId) throws NetworkRetriesExceededException

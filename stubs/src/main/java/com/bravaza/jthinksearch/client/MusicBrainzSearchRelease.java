@@ -27,7 +27,7 @@ public class MusicBrainzSearchRelease extends SearchRelease
 
     public List<Release> queryByReleaseId(String key, List<String> releaseIds) throws NetworkRetriesExceededException
     {
-        return query(key, "releaseid").addAll("id", releaseIds).getList(Release.class);
+        return query(key, "releaseids").addAll("id", releaseIds).getList(Release.class);
     }
 
     /**
