@@ -130,7 +130,7 @@ public class InvolvedPeopleHelper
      */
     public static Set<String> getInvolvedPeopleAsSet(MetadataChangedWrapper song)
     {
-        List<String> existingInvolvedPeopleList =  song.getCell(JaikozFieldName.INVOLVED_PERSON.ordinal()).getValues();
+        List<String> existingInvolvedPeopleList =  song.getCellOrCreate(JaikozFieldName.INVOLVED_PERSON).getValues();
         //If set supports ID3 Format, need to parse differently
         Set<String> existingInvolvedPeopleSet = new LinkedHashSet<String>();
         //ID3Specific Format

@@ -1,0 +1,102 @@
+package com.bravaza.jaikoz.remote;
+
+import static com.bravaza.jaikoz.remote.StandInFixture.value;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.action.CorrectFromDiscogsAction;
+import com.bravaza.jaikoz.action.MatchSongsFromDiscogsAction;
+import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByBarcodeAction;
+import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByCatnoAction;
+import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByReleaseIdAction;
+import com.bravaza.jaikoz.action.UpdateTagDataFromDiscogs;
+import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.musicschema.Release;
+import com.bravaza.standin.StandInData;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.swing.Action;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Discogs jobs, run from their menu items on songs loaded in the main window, against the stand-in server's Discogs
+ * release.
+ */
+class DiscogsJobsTest
+{
+    @AfterEach
+    void release()
+    {
+        StandInFixture.release();
+    }
+
+    /**
+     * Loads the release's songs, tagged or not, runs the job on them and checks that each row has the release and its
+     * track's title
+     */
+    private static void runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
+            throws Exception
+    {
+        StandInFixture.open();
+        Release release = StandInData.get().discogsReleases().get(0);
+        int first = AudioDataModel.getInstance().getRowCount();
+        File[] songs = StandInFixture.mp3s(release, dir, tagged);
+        MainWindowFixture.load(songs);
+        if (job == UpdateTagDataFromDiscogs.class)
+        {
+            for (int i = 0; i < songs.length; i++)
+            {
+                StandInFixture.edit(first + i, JaikozFieldName.URL_DISCOGS_RELEASE_SITE, "https://www.discogs.com/release/" + release.getId());
+            }
+        }
+        StandInFixture.run(job, first, songs.length, thread, answers);
+        for (int i = 0; i < songs.length; i++)
+        {
+            assertEquals("https://www.discogs.com/release/" + release.getId(), value(first + i, JaikozFieldName.URL_DISCOGS_RELEASE_SITE));
+            assertEquals(release.getMediumList().getMedium().get(0).getTrackList().getDefTrack().get(i).getTitle(), value(first + i, JaikozFieldName.TITLE));
+            assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
+        }
+    }
+
+    @Test
+    void correctDiscogsFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(true, dir, CorrectFromDiscogsAction.class, "TagFromDiscogs");
+    }
+
+    @Test
+    void updateFromDiscogsFillsTheSongsFromTheirReleaseUrl(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, UpdateTagDataFromDiscogs.class, "UpdateFromDiscogs");
+    }
+
+    @Test
+    void matchToDiscogsReleaseMatchesTheTaggedSongsToOneAlbum(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(true, dir, MatchSongsFromDiscogsAction.class, "UpdateFromDiscogs");
+    }
+
+    @Test
+    void matchToDiscogsReleaseIdMatchesTheSongsToTheGivenRelease(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromDiscogsByReleaseIdAction.class, "UpdateFromDiscogs", "4200001");
+    }
+
+    @Test
+    void matchToDiscogsBarcodeMatchesTheSongsToTheReleaseOfTheBarcode(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromDiscogsByBarcodeAction.class, "TagFromDiscogs", "5012345678900");
+    }
+
+    @Test
+    void matchToDiscogsCatalogNoMatchesTheSongsToTheReleaseOfTheCatalogNo(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromDiscogsByCatnoAction.class, "TagFromDiscogs", "EX-001");
+    }
+}
