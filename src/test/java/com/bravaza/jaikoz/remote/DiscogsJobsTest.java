@@ -55,7 +55,7 @@ class DiscogsJobsTest
                 StandInFixture.edit(first + i, JaikozFieldName.URL_DISCOGS_RELEASE_SITE, "https://www.discogs.com/release/" + release.getId());
             }
         }
-        StandInFixture.run(job, first, songs.length, thread, answers);
+        StandInFixture.run(job, first, songs.length, StandInFixture.ended(thread), answers);
         for (int i = 0; i < songs.length; i++)
         {
             assertEquals("https://www.discogs.com/release/" + release.getId(), value(first + i, JaikozFieldName.URL_DISCOGS_RELEASE_SITE));

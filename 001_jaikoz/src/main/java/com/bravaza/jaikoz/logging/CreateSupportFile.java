@@ -4,6 +4,7 @@ import com.google.common.base.Strings;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.guielement.ErrorMessagePopupDisplayer;
 import com.bravaza.jaikoz.guielement.InfoMessagePopupDisplayer;
+import com.bravaza.jaikoz.settings.ConnectionProxy;
 import com.bravaza.jaikoz.settings.License;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.settings.Platform;
@@ -137,6 +138,11 @@ public class CreateSupportFile
     {
         HttpClient httpclient = new DefaultHttpClient();
         httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
+        //Using own proxy details if set
+        if (ConnectionProxy.getSubmissionProxy() != null)
+        {
+            httpclient.getParams().setParameter("http.route.default-proxy", ConnectionProxy.getSubmissionProxy());
+        }
         License license = LicenseCheck.getLicense();
 
         //Connect to Server and Post
