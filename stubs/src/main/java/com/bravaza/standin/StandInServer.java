@@ -98,6 +98,8 @@ public class StandInServer
         hosts.put("api.example", new SearchServerService(data));
         hosts.put("www.vendor.example", new VendorService(data));
         hosts.put("www.supportupload.example", hosts.get("www.vendor.example"));
+        hosts.put("musicbrainz.org", new MusicBrainzService(data));
+        hosts.put("/ws/2/", hosts.get("musicbrainz.org"));
     }
 
     public int port()
