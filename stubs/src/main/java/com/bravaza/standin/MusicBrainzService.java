@@ -292,7 +292,7 @@ public class MusicBrainzService implements HttpHandler
     }
 
     /**
-     * @return the user's name that the request's authorization gives, or null where it gives none
+     * @return the user's name that the request's authorization gives, or null where it gives none or an empty one
      */
     private static String user(HttpExchange exchange)
     {
@@ -302,7 +302,8 @@ public class MusicBrainzService implements HttpHandler
             return null;
         }
         String user = authorization.substring(authorization.indexOf("username=\"") + 10);
-        return user.substring(0, user.indexOf('"'));
+        user = user.substring(0, user.indexOf('"'));
+        return user.isEmpty() ? null : user;
     }
 
     private static void error(HttpExchange exchange, int status, String text) throws IOException

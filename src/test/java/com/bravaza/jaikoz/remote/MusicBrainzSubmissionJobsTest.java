@@ -1,0 +1,371 @@
+package com.bravaza.jaikoz.remote;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.bravaza.acoustid.query.AcoustIdQuery;
+import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.action.JaikozAction;
+import com.bravaza.jaikoz.action.SubmitBarcodeAction;
+import com.bravaza.jaikoz.action.SubmitGenresAction;
+import com.bravaza.jaikoz.action.SubmitNewReleaseAction;
+import com.bravaza.jaikoz.action.SubmitNotOwnedByAction;
+import com.bravaza.jaikoz.action.SubmitOwnedByAction;
+import com.bravaza.jaikoz.action.SubmitRatingsAction;
+import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.data.MetadataChangedWrapper;
+import com.bravaza.jaikoz.db.Db;
+import com.bravaza.jaikoz.guielement.ComboBoxDialog;
+import com.bravaza.jaikoz.manipulate.LaunchBrowser;
+import com.bravaza.jaikoz.manipulate.musicbrainzhelper.FindCollectionQuery;
+import com.bravaza.jaikoz.manipulate.musicbrainzhelper.SubmitAddCollectionQuery;
+import com.bravaza.jaikoz.settings.Platform;
+import com.bravaza.jaikoz.settings.UserProperties;
+import com.bravaza.jaikoz.table.JaikozRowHeaderTable;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
+import com.bravaza.jaikoz.text.TextLabel;
+import com.bravaza.jthinksearch.client.BravazaSearchServer;
+import com.bravaza.musicschema.Release;
+import com.bravaza.standin.StandInData;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The jobs that submit to MusicBrainz (Action > Correct remote), started from their menu actions on rows selected in
+ * the main window, against the stand-in server: it then holds what was sent, and shows it in its lookups.
+ */
+class MusicBrainzSubmissionJobsTest
+{
+    private static final List<String> messages = new CopyOnWriteArrayList<>();
+
+    private static final Handler listener = new Handler()
+    {
+        @Override
+        public void publish(LogRecord record)
+        {
+            messages.add(record.getMessage());
+        }
+
+        @Override
+        public void flush()
+        {
+        }
+
+        @Override
+        public void close()
+        {
+        }
+    };
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void openAndSignIn() throws Exception
+    {
+        StandInFixture.open();
+        // as setupWindow does before its licence check
+        AcoustIdQuery.setApiKey("YOUR_ACOUSTID_API_KEY");
+        BravazaSearchServer.setServer("http://api.example");
+        MainWindow.userInfoLogger.removeHandler(listener);
+        MainWindow.userInfoLogger.addHandler(listener);
+        messages.clear();
+        UserProperties.getInst().setMusicbrainzUsername("tester");
+        UserProperties.getInst().setMusicbrainzPassword("secret");
+    }
+
+    @AfterEach
+    void release()
+    {
+        UserProperties.getInst().setMusicbrainzServer(UserProperties.getInst().getDefaultMusicbrainzServer());
+        StandInFixture.release();
+    }
+
+    @Test
+    void postGenresTagsTheRecordingsAndTheirReleaseGroup() throws Exception
+    {
+        Release release = StandInData.get().musicBrainzReleases().get(1);
+        List<MetadataChangedWrapper> rows = loadWithIds(release);
+        rows.forEach(row -> row.setField(JaikozFieldName.GENRE, "Drone"));
+
+        run(new SubmitGenresAction(-1), "Completed post genres");
+
+        String lookup = get("/ws/2/release/" + release.getId() + "?inc=recordings+release-groups");
+        assertEquals(3, lookup.split("<user-tag><name>Drone</name></user-tag>", -1).length - 1, lookup);
+    }
+
+    @Test
+    void submitBarcodeGivesTheReleaseWithoutOneTheBarcodeOfItsFiles() throws Exception
+    {
+        Release release = StandInData.get().musicBrainzReleases().get(1);
+        String barcode = release.getBarcode();
+        release.setBarcode(null);
+        uncache(release.getId());
+        try
+        {
+            List<MetadataChangedWrapper> rows = loadWithIds(release);
+            rows.forEach(row -> row.setField(JaikozFieldName.BARCODE, barcode));
+
+            run(new SubmitBarcodeAction(-1), "Submitted barcodes: 1");
+
+            assertTrue(get("/ws/2/release/" + release.getId()).contains("<barcode>" + barcode + "</barcode>"));
+        }
+        finally
+        {
+            release.setBarcode(barcode);
+            uncache(release.getId());
+        }
+    }
+
+    @Test
+    void submitRatingsRatesTheRecordingsOfTheRatedRows() throws Exception
+    {
+        Release release = StandInData.get().musicBrainzReleases().get(0);
+        List<MetadataChangedWrapper> rows = loadWithIds(release);
+        rows.get(0).setField(JaikozFieldName.RATING, "4");
+        rows.get(2).setField(JaikozFieldName.RATING, "5");
+
+        run(new SubmitRatingsAction(-1), "Submitted ratings: 2");
+
+        String lookup = get("/ws/2/release/" + release.getId() + "?inc=recordings");
+        String[] recordings = lookup.split("<recording ");
+        assertTrue(recordings[1].contains("<user-rating>80</user-rating>"), lookup);
+        assertTrue(!recordings[2].contains("<user-rating>"), lookup);
+        assertTrue(recordings[3].contains("<user-rating>100</user-rating>"), lookup);
+    }
+
+    @Test
+    void submitOwnedByPutsTheReleasesIntoTheChosenCollection() throws Exception
+    {
+        UserProperties.getInst().setMusicbrainzServer("http://127.0.0.1:" + StandInFixture.server().port());
+        List<Release> releases = StandInData.get().musicBrainzReleases();
+        loadWithIds(releases.get(0));
+        int rows = AudioDataModel.getInstance().getRowCount();
+        loadWithIds(releases.get(1));
+        select(rows - 3, AudioDataModel.getInstance().getRowCount());
+
+        SwingUtilities.invokeLater(() -> new SubmitOwnedByAction(-1).actionPerformed(null));
+        chooseCollection();
+        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed owned by: 2")));
+
+        String collection = get("/ws/2/collection/" + new FindCollectionQuery().getCollections().get(0).getId() + "/releases");
+        assertTrue(collection.contains(releases.get(0).getId()) && collection.contains(releases.get(1).getId()), collection);
+    }
+
+    @Test
+    void submitNotOwnedByDeletesTheReleasesFromTheChosenCollection() throws Exception
+    {
+        List<Release> releases = StandInData.get().musicBrainzReleases();
+        String collectionId = new FindCollectionQuery().getCollections().get(0).getId();
+        SubmitAddCollectionQuery owned = new SubmitAddCollectionQuery(collectionId);
+        owned.addReleases(Set.of(releases.get(0).getId(), releases.get(1).getId()));
+        owned.prepareForSubmission();
+        owned.performSubmissionQuery();
+        loadWithIds(releases.get(1));
+
+        SwingUtilities.invokeLater(() -> new SubmitNotOwnedByAction(-1).actionPerformed(null));
+        chooseCollection();
+        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed removed owned by: 1")));
+
+        String collection = get("/ws/2/collection/" + collectionId + "/releases");
+        assertTrue(collection.contains(releases.get(0).getId()) && !collection.contains(releases.get(1).getId()), collection);
+    }
+
+    @Test
+    void submitNewReleaseWritesAPageNamingTheArtistLabelAndReleaseGroupFound() throws Exception
+    {
+        UserProperties.getInst().setBrowserPath("true");
+        LaunchBrowser.applyPreferences();
+        Release release = StandInData.get().musicBrainzReleases().get(0);
+        List<MetadataChangedWrapper> rows = load(release);
+        rows.forEach(row ->
+        {
+            row.setField(JaikozFieldName.RECORD_LABEL, "Example Records");
+            row.setField(JaikozFieldName.CATALOG_NO, "EX-001");
+        });
+
+        run(new SubmitNewReleaseAction(-1), "Submitted new release: Tone Poems The Sine Waves");
+
+        File page = Arrays.stream(new File(Platform.getPlatformPreferencesFolder()).listFiles((folder, name) -> name.startsWith("addrelease")))
+                .max(Comparator.comparingLong(File::lastModified)).orElseThrow();
+        String form = Files.readString(page.toPath());
+        for (String value : List.of(release.getArtistCredit().getNameCredit().get(0).getArtist().getId(), release.getReleaseGroup().getId(),
+                release.getLabelInfoList().getLabelInfo().get(0).getLabel().getId(), "EX-001", "Low Hum", "High Whistle"))
+        {
+            assertTrue(form.contains("value=\"" + value + "\""), value + " in " + form);
+        }
+    }
+
+    @Test
+    void eachSubmissionGivesTheProgramsMessageForAMistakeItChecks() throws Exception
+    {
+        UserProperties.getInst().setMusicbrainzUsername("");
+        UserProperties.getInst().setMusicbrainzPassword("");
+        Release release = StandInData.get().musicBrainzReleases().get(1);
+        loadWithIds(release);
+
+        for (JaikozAction action : List.of(new SubmitGenresAction(-1), new SubmitBarcodeAction(-1), new SubmitRatingsAction(-1)))
+        {
+            messages.clear();
+            run(action, "No MusicBrainz user name or password defined");
+        }
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new SubmitOwnedByAction(-1).actionPerformed(null));
+        MainWindowFixture.waitUntil(() -> messages.contains("Invalid MusicBrainz password"));
+        messages.clear();
+        run(new SubmitNewReleaseAction(-1), "Already MusicBrainz release");
+    }
+
+    /**
+     * Loads the MP3 files of the release's tracks and selects their rows
+     */
+    private List<MetadataChangedWrapper> load(Release release) throws Exception
+    {
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(StandInFixture.mp3s(release, dir.resolve(release.getId()), true));
+        select(first, AudioDataModel.getInstance().getRowCount());
+        List<MetadataChangedWrapper> rows = new ArrayList<>();
+        for (int i = first; i < AudioDataModel.getInstance().getRowCount(); i++)
+        {
+            rows.add(AudioDataModel.getInstance().getMetadataEditedWrapper(i));
+        }
+        return rows;
+    }
+
+    /**
+     * Loads the release's files with the MusicBrainz ids of their release, release group and recordings, as a correction
+     * from MusicBrainz gives them
+     */
+    private List<MetadataChangedWrapper> loadWithIds(Release release) throws Exception
+    {
+        List<MetadataChangedWrapper> rows = load(release);
+        for (MetadataChangedWrapper row : rows)
+        {
+            int no = Integer.parseInt(row.getFieldValueOrEmptyString(JaikozFieldName.TRACK_NO));
+            row.setField(JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+            row.setField(JaikozFieldName.MUSICBRAINZ_RELEASE_GROUP_ID, release.getReleaseGroup().getId());
+            row.setField(JaikozFieldName.MUSICBRAINZ_RECORDING_ID, release.getMediumList().getMedium().get(0).getTrackList()
+                    .getDefTrack().get(no - 1).getRecording().getId());
+        }
+        return rows;
+    }
+
+    /**
+     * Selects the rows of the model from first up to end in the row header
+     */
+    private static void select(int first, int end) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JaikozRowHeaderTable header = Datasheets.getActiveEditSheet().getRowHeader();
+            header.clearSelection();
+            for (int view = 0; view < header.getRowCount(); view++)
+            {
+                int model = (Integer) header.getValueAt(view, 0);
+                if (model >= first && model < end)
+                {
+                    header.addRowSelectionInterval(view, view);
+                }
+            }
+        });
+    }
+
+    /**
+     * Starts the job as its menu item does, and waits for the message that it ends with
+     */
+    private static void run(JaikozAction action, String message) throws Exception
+    {
+        SwingUtilities.invokeLater(() -> action.actionPerformed(null));
+        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(shown -> shown.startsWith(message)));
+    }
+
+    /**
+     * Picks the collection that the collection dialog offers first, and presses OK
+     */
+    private static void chooseCollection() throws Exception
+    {
+        for (int i = 0; i < 300; i++)
+        {
+            for (Window window : Window.getWindows())
+            {
+                if (window instanceof ComboBoxDialog && window.isShowing())
+                {
+                    SwingUtilities.invokeLater(() -> button(window, TextLabel.OKBUTTON.getMsg()).doClick());
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("no collection dialog");
+    }
+
+    private static AbstractButton button(Container container, String text)
+    {
+        for (Component component : container.getComponents())
+        {
+            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
+            {
+                return (AbstractButton) component;
+            }
+            if (component instanceof Container && button((Container) component, text) != null)
+            {
+                return button((Container) component, text);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * @return the reply of the stand-in server to a lookup sent straight to it
+     */
+    private static String get(String pathAndQuery) throws Exception
+    {
+        return new String(new URL("http://127.0.0.1:" + StandInFixture.server().port() + pathAndQuery).openStream().readAllBytes(),
+                StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Deletes the release from the program's cache of releases
+     */
+    private static void uncache(String releaseId) throws Exception
+    {
+        Connection connection = Db.getInstance().createConnection();
+        try (PreparedStatement delete = connection.prepareStatement("delete from release where guid=?"))
+        {
+            delete.setString(1, releaseId);
+            delete.execute();
+            connection.commit();
+        }
+        finally
+        {
+            Db.getInstance().closeConnection(connection);
+        }
+    }
+}
