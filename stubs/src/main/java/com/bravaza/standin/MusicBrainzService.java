@@ -264,7 +264,7 @@ public class MusicBrainzService implements HttpHandler
                 return;
             }
         }
-        else if (method.equals("POST"))
+        else if (method.equals("POST") && Set.of("tag", "rating", "release").contains(entity))
         {
             submit(entity, body);
             reply.append("<message><text>OK</text></message>");
