@@ -1,10 +1,18 @@
 package com.bravaza.jaikoz.remote;
 
+import static com.bravaza.jaikoz.remote.StandInFixture.value;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.FindMissingAlbumTracksAction;
+import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzAction;
+import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByBarcodeAction;
+import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByCatnoAction;
+import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByReleaseIdAction;
+import com.bravaza.jaikoz.action.UpdateTagDataFromMusicBrainzId;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
@@ -18,6 +26,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -33,10 +42,79 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class MusicBrainzJobsTest
 {
+    private static final String TONE_POEMS = "1e1e0001-0000-4000-8000-000000000001";
+
     @AfterEach
     void release()
     {
         StandInFixture.release();
+    }
+
+    /**
+     * Loads the songs of the release, tagged or not, runs the job on them and checks that each row has the release and
+     * its track's title and catalog no
+     */
+    private static void runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
+            throws Exception
+    {
+        StandInFixture.open();
+        Release release = StandInData.get().musicBrainzRelease(TONE_POEMS);
+        List<Medium.TrackList.Track> tracks = release.getMediumList().getMedium().get(0).getTrackList().getDefTrack();
+        int first = AudioDataModel.getInstance().getRowCount();
+        File[] songs = StandInFixture.mp3s(release, dir, tagged);
+        MainWindowFixture.load(songs);
+        if (job == UpdateTagDataFromMusicBrainzId.class)
+        {
+            for (int i = 0; i < songs.length; i++)
+            {
+                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASE_TRACK_ID, tracks.get(i).getId());
+                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(i).getRecording().getId());
+            }
+        }
+        StandInFixture.run(job, first, songs.length, StandInFixture.ended(thread), answers);
+        for (int i = 0; i < songs.length; i++)
+        {
+            assertEquals(release.getId(), value(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID));
+            assertEquals(tracks.get(i).getTitle(), value(first + i, JaikozFieldName.TITLE));
+            assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
+        }
+    }
+
+    @Test
+    void correctMusicBrainzFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+    }
+
+    @Test
+    void updateFromMusicBrainzIdFillsTheSongsFromTheirIds(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, UpdateTagDataFromMusicBrainzId.class, "UpdateFromMusicbrainz");
+    }
+
+    @Test
+    void matchToMusicBrainzReleaseMatchesTheTaggedSongsToOneAlbum(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(true, dir, MatchSongsFromMusicBrainzAction.class, "TagFromMusicbrainz");
+    }
+
+    @Test
+    void matchToMusicBrainzReleaseIdMatchesTheSongsToTheGivenRelease(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByReleaseIdAction.class, "TagFromMusicbrainz", TONE_POEMS);
+    }
+
+    @Test
+    void matchToMusicBrainzBarcodeMatchesTheSongsToTheReleaseOfTheBarcode(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByBarcodeAction.class, "TagFromMusicbrainz", "5012345678900");
+    }
+
+    @Test
+    void matchToMusicBrainzCatalogNoMatchesTheSongsToTheReleaseOfTheCatalogNo(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByCatnoAction.class, "TagFromMusicbrainz", "EX-001");
     }
 
     private static ShowMissingTracksDialog missingTracksDialog()
