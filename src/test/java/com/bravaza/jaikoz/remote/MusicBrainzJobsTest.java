@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.FindMissingAlbumTracksAction;
+import com.bravaza.jaikoz.action.ManualCorrectFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByBarcodeAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByCatnoAction;
@@ -15,7 +16,10 @@ import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByReleaseIdAction;
 import com.bravaza.jaikoz.action.UpdateTagDataFromMusicBrainzId;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.manipulate.ManualCorrectTagsFromMusicBrainzDialog;
 import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
+import com.bravaza.jaikoz.manipulate.musicbrainzhelper.TrackModel;
+import com.bravaza.jaikoz.text.TextLabel;
 import com.bravaza.musicschema.Medium;
 import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
@@ -27,9 +31,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -115,6 +121,45 @@ class MusicBrainzJobsTest
     void matchToMusicBrainzCatalogNoMatchesTheSongsToTheReleaseOfTheCatalogNo(@TempDir Path dir) throws Exception
     {
         runOnRelease(false, dir, MatchSongsFromMusicBrainzByCatnoAction.class, "TagFromMusicbrainz", "EX-001");
+    }
+
+    @Test
+    void manualCorrectFromMusicBrainzSetsTheCandidatesPickedInItsDialog(@TempDir Path dir) throws Exception
+    {
+        StandInFixture.open();
+        Release release = StandInData.get().musicBrainzRelease(TONE_POEMS);
+        int first = AudioDataModel.getInstance().getRowCount();
+        File[] songs = StandInFixture.mp3s(release, dir, true);
+        MainWindowFixture.load(songs);
+
+        StandInFixture.run(ManualCorrectFromMusicBrainzAction.class, first, songs.length, () -> shown(ManualCorrectTagsFromMusicBrainzDialog.class) != null);
+        ManualCorrectTagsFromMusicBrainzDialog dialog = (ManualCorrectTagsFromMusicBrainzDialog) shown(ManualCorrectTagsFromMusicBrainzDialog.class);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            // the first candidate of each song, as a click on its radio button picks it
+            JTable table = StandInFixture.find(dialog, JTable.class, null);
+            List<TrackModel.Record> records = dialog.getModel().getTracks();
+            for (int row = 1; row < records.size(); row++)
+            {
+                if (records.get(row - 1).isMaster() && !records.get(row).isMaster())
+                {
+                    table.setValueAt(true, table.convertRowIndexToView(row), 1);
+                }
+            }
+            StandInFixture.find(dialog, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick();
+        });
+        MainWindowFixture.waitUntil(StandInFixture.ended("ManualTagFromMusicbrainz"));
+
+        for (int i = 0; i < songs.length; i++)
+        {
+            assertEquals(release.getId(), value(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID));
+            assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
+        }
+    }
+
+    private static Window shown(Class<? extends Window> type)
+    {
+        return Arrays.stream(Window.getWindows()).filter(window -> type.isInstance(window) && window.isShowing()).findFirst().orElse(null);
     }
 
     private static ShowMissingTracksDialog missingTracksDialog()
