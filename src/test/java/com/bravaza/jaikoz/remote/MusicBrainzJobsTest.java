@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.FindMissingAlbumTracksAction;
@@ -13,22 +14,32 @@ import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByBarcodeAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByCatnoAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByReleaseIdAction;
+import com.bravaza.jaikoz.action.SaveChangesAction;
 import com.bravaza.jaikoz.action.UpdateTagDataFromMusicBrainzId;
 import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.FileBridgeFactory;
+import com.bravaza.jaikoz.data.FileToLoad;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.db.Song;
 import com.bravaza.jaikoz.manipulate.ManualCorrectTagsFromMusicBrainzDialog;
 import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.TrackModel;
+import com.bravaza.jaikoz.settings.LicenseCheck;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
+import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
 import com.bravaza.musicschema.Medium;
 import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -60,7 +71,7 @@ class MusicBrainzJobsTest
      * Loads the songs of the release, tagged or not, runs the job on them and checks that each row has the release and
      * its track's title and catalog no
      */
-    private static void runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
+    private static File[] runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
             throws Exception
     {
         StandInFixture.open();
@@ -85,12 +96,34 @@ class MusicBrainzJobsTest
             assertEquals(tracks.get(i).getTitle(), value(first + i, JaikozFieldName.TITLE));
             assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
         }
+        return songs;
     }
 
     @Test
-    void correctMusicBrainzFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
+    void correctMusicBrainzFindsTheReleaseOfTheTaggedSongsAndSavesIt(@TempDir Path dir) throws Exception
     {
-        runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+        File[] songs = runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+
+        boolean viewOnly = LicenseCheck.getLicense().isViewOnlyMode();
+        LicenseCheck.getLicense().setViewOnlyMode(false);
+        try
+        {
+            // as MainWindowMoreJobsTest saves: the menu item may stay disabled from the licence check's view-only mode
+            SwingUtilities.invokeAndWait(() ->
+            {
+                Datasheets.getActiveEditSheet().getTable().clearSelection();
+                Datasheets.getActiveEditSheet().getRowHeader().clearSelection();
+                new SaveChangesAction(-1, false).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "savechanges"));
+            });
+            MainWindowFixture.waitUntil(StandInFixture.ended("AudioFileSaver"));
+        }
+        finally
+        {
+            LicenseCheck.getLicense().setViewOnlyMode(viewOnly);
+        }
+        Song saved = FileBridgeFactory.loadFile(new FileToLoad(songs[2], 0, 0, dir.toFile()));
+        assertEquals(TONE_POEMS, saved.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.MUSICBRAINZ_RELEASEID));
+        assertEquals("EX-001", saved.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.CATALOG_NO));
     }
 
     @Test
@@ -121,6 +154,43 @@ class MusicBrainzJobsTest
     void matchToMusicBrainzCatalogNoMatchesTheSongsToTheReleaseOfTheCatalogNo(@TempDir Path dir) throws Exception
     {
         runOnRelease(false, dir, MatchSongsFromMusicBrainzByCatnoAction.class, "TagFromMusicbrainz", "EX-001");
+    }
+
+    @Test
+    void matchToAMusicBrainzReleaseIdThatTheServerLacksGivesTheProgramsMessage(@TempDir Path dir) throws Exception
+    {
+        StandInFixture.open();
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzRelease(TONE_POEMS), dir, false)[0]);
+        StringBuilder messages = new StringBuilder();
+        Handler console = new Handler()
+        {
+            public void publish(LogRecord record)
+            {
+                messages.append(record.getMessage());
+            }
+
+            public void flush()
+            {
+            }
+
+            public void close()
+            {
+            }
+        };
+        String lacking = "1e1e00ff-0000-4000-8000-0000000000ff";
+        MainWindow.userInfoLogger.addHandler(console);
+        try
+        {
+            StandInFixture.run(MatchSongsFromMusicBrainzByReleaseIdAction.class, first, 1, StandInFixture.ended("TagFromMusicbrainz"), lacking);
+        }
+        finally
+        {
+            MainWindow.userInfoLogger.removeHandler(console);
+        }
+
+        assertTrue(messages.toString().contains(InfoMessage.MSG_UNABLE_TO_FIND_RELEASE_ID.getMsg(lacking)), messages.toString());
+        assertEquals("", value(first, JaikozFieldName.MUSICBRAINZ_RELEASEID));
     }
 
     @Test
