@@ -21,6 +21,7 @@ import com.bravaza.jaikoz.data.FileBridgeFactory;
 import com.bravaza.jaikoz.data.FileToLoad;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.db.Song;
+import com.bravaza.jaikoz.indexed.DataIndexer;
 import com.bravaza.jaikoz.manipulate.ManualCorrectTagsFromMusicBrainzDialog;
 import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.TrackModel;
@@ -35,6 +36,8 @@ import com.bravaza.standin.StandInData;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +51,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.xml.bind.JAXBContext;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -242,13 +246,20 @@ class MusicBrainzJobsTest
     void listMissingTracksNamesTheTracksOfTheServersReleaseThatNoRowHolds(@TempDir Path dir) throws Exception
     {
         StandInFixture.open();
-        Release release = StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002");
+        // a release of the server that no other test's rows hold: Square Roots under ids of its own
+        JAXBContext context = JAXBContext.newInstance(Release.class);
+        StringWriter xml = new StringWriter();
+        context.createMarshaller().marshal(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), xml);
+        Release release = (Release) context.createUnmarshaller().unmarshal(
+                new StringReader(xml.toString().replace("-0000-4000-8000-00000000000", "-0000-4000-8000-00000000010")));
+        StandInData.get().musicBrainzReleases().add(release);
         List<Medium.TrackList.Track> tracks = release.getMediumList().getMedium().get(0).getTrackList().getDefTrack();
         int first = AudioDataModel.getInstance().getRowCount();
         File[] songs = StandInFixture.mp3s(release, dir, true);
         MainWindowFixture.load(songs[0]);
         StandInFixture.edit(first, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
         StandInFixture.edit(first, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(0).getRecording().getId());
+        MainWindowFixture.waitUntil(() -> DataIndexer.getInstance().isMatch(JaikozFieldName.MUSICBRAINZ_RECORDING_ID.ordinal(), tracks.get(0).getRecording().getId()));
 
         StandInFixture.run(FindMissingAlbumTracksAction.class, first, 1, () -> missingTracksDialog() != null);
 
