@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -50,7 +51,7 @@ public class VendorService implements HttpHandler
             }
             File folder = uploads();
             folder.mkdirs();
-            String name = java.net.URLDecoder.decode(query.substring(query.indexOf('=') + 1), StandardCharsets.UTF_8);
+            String name = URLDecoder.decode(query.substring(query.indexOf('=') + 1), StandardCharsets.UTF_8);
             Files.write(new File(folder, name.replaceAll("[^\\w.@-]", "_") + "-" + System.currentTimeMillis() + ".zip").toPath(), zip);
             StandInServer.reply(exchange, 200, "text/plain", "Support files received".getBytes(StandardCharsets.UTF_8));
         }
