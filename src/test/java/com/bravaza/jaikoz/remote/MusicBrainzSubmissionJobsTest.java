@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bravaza.acoustid.query.AcoustIdQuery;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
-import com.bravaza.jaikoz.action.JaikozAction;
 import com.bravaza.jaikoz.action.SubmitBarcodeAction;
 import com.bravaza.jaikoz.action.SubmitGenresAction;
 import com.bravaza.jaikoz.action.SubmitNewReleaseAction;
@@ -15,7 +14,6 @@ import com.bravaza.jaikoz.action.SubmitOwnedByAction;
 import com.bravaza.jaikoz.action.SubmitRatingsAction;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
-import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.db.Db;
 import com.bravaza.jaikoz.guielement.ComboBoxDialog;
 import com.bravaza.jaikoz.manipulate.LaunchBrowser;
@@ -23,10 +21,8 @@ import com.bravaza.jaikoz.manipulate.musicbrainzhelper.FindCollectionQuery;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.SubmitAddCollectionQuery;
 import com.bravaza.jaikoz.settings.Platform;
 import com.bravaza.jaikoz.settings.UserProperties;
-import com.bravaza.jaikoz.table.JaikozRowHeaderTable;
-import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.TextLabel;
-import com.bravaza.jthinksearch.client.BravazaSearchServer;
+import com.bravaza.musicschema.Medium;
 import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
@@ -40,7 +36,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -50,6 +45,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -93,7 +89,6 @@ class MusicBrainzSubmissionJobsTest
         StandInFixture.open();
         // as setupWindow does before its licence check
         AcoustIdQuery.setApiKey("YOUR_ACOUSTID_API_KEY");
-        BravazaSearchServer.setServer("http://api.example");
         MainWindow.userInfoLogger.removeHandler(listener);
         MainWindow.userInfoLogger.addHandler(listener);
         messages.clear();
@@ -112,10 +107,13 @@ class MusicBrainzSubmissionJobsTest
     void postGenresTagsTheRecordingsAndTheirReleaseGroup() throws Exception
     {
         Release release = StandInData.get().musicBrainzReleases().get(1);
-        List<MetadataChangedWrapper> rows = loadWithIds(release);
-        rows.forEach(row -> row.setField(JaikozFieldName.GENRE, "Drone"));
+        int first = loadWithIds(release);
+        for (int row = first; row < first + 2; row++)
+        {
+            StandInFixture.edit(row, JaikozFieldName.GENRE, "Drone");
+        }
 
-        run(new SubmitGenresAction(-1), "Completed post genres");
+        run(SubmitGenresAction.class, first, 2, "Completed post genres");
 
         String lookup = get("/ws/2/release/" + release.getId() + "?inc=recordings+release-groups");
         assertEquals(3, lookup.split("<user-tag><name>Drone</name></user-tag>", -1).length - 1, lookup);
@@ -130,10 +128,13 @@ class MusicBrainzSubmissionJobsTest
         uncache(release.getId());
         try
         {
-            List<MetadataChangedWrapper> rows = loadWithIds(release);
-            rows.forEach(row -> row.setField(JaikozFieldName.BARCODE, barcode));
+            int first = loadWithIds(release);
+            for (int row = first; row < first + 2; row++)
+            {
+                StandInFixture.edit(row, JaikozFieldName.BARCODE, barcode);
+            }
 
-            run(new SubmitBarcodeAction(-1), "Submitted barcodes: 1");
+            run(SubmitBarcodeAction.class, first, 2, "Submitted barcodes: 1");
 
             assertTrue(get("/ws/2/release/" + release.getId()).contains("<barcode>" + barcode + "</barcode>"));
         }
@@ -148,17 +149,16 @@ class MusicBrainzSubmissionJobsTest
     void submitRatingsRatesTheRecordingsOfTheRatedRows() throws Exception
     {
         Release release = StandInData.get().musicBrainzReleases().get(0);
-        List<MetadataChangedWrapper> rows = loadWithIds(release);
-        rows.get(0).setField(JaikozFieldName.RATING, "4");
-        rows.get(2).setField(JaikozFieldName.RATING, "5");
+        int first = loadWithIds(release);
+        StandInFixture.edit(first, JaikozFieldName.RATING, "4");
+        StandInFixture.edit(first + 2, JaikozFieldName.RATING, "5");
 
-        run(new SubmitRatingsAction(-1), "Submitted ratings: 2");
+        run(SubmitRatingsAction.class, first, 3, "Submitted ratings: 2");
 
-        String lookup = get("/ws/2/release/" + release.getId() + "?inc=recordings");
-        String[] recordings = lookup.split("<recording ");
-        assertTrue(recordings[1].contains("<user-rating>80</user-rating>"), lookup);
-        assertTrue(!recordings[2].contains("<user-rating>"), lookup);
-        assertTrue(recordings[3].contains("<user-rating>100</user-rating>"), lookup);
+        String[] recordings = get("/ws/2/release/" + release.getId() + "?inc=recordings").split("<recording ");
+        assertTrue(recordings[1].contains("<user-rating>80</user-rating>"), recordings[1]);
+        assertTrue(!recordings[2].contains("<user-rating>"), recordings[2]);
+        assertTrue(recordings[3].contains("<user-rating>100</user-rating>"), recordings[3]);
     }
 
     @Test
@@ -166,12 +166,10 @@ class MusicBrainzSubmissionJobsTest
     {
         UserProperties.getInst().setMusicbrainzServer("http://127.0.0.1:" + StandInFixture.server().port());
         List<Release> releases = StandInData.get().musicBrainzReleases();
-        loadWithIds(releases.get(0));
-        int rows = AudioDataModel.getInstance().getRowCount();
+        int first = loadWithIds(releases.get(0));
         loadWithIds(releases.get(1));
-        select(rows - 3, AudioDataModel.getInstance().getRowCount());
 
-        SwingUtilities.invokeLater(() -> new SubmitOwnedByAction(-1).actionPerformed(null));
+        StandInFixture.run(SubmitOwnedByAction.class, first, 5, "");
         chooseCollection();
         MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed owned by: 2")));
 
@@ -188,9 +186,9 @@ class MusicBrainzSubmissionJobsTest
         owned.addReleases(Set.of(releases.get(0).getId(), releases.get(1).getId()));
         owned.prepareForSubmission();
         owned.performSubmissionQuery();
-        loadWithIds(releases.get(1));
+        int first = loadWithIds(releases.get(1));
 
-        SwingUtilities.invokeLater(() -> new SubmitNotOwnedByAction(-1).actionPerformed(null));
+        StandInFixture.run(SubmitNotOwnedByAction.class, first, 2, "");
         chooseCollection();
         MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed removed owned by: 1")));
 
@@ -204,14 +202,14 @@ class MusicBrainzSubmissionJobsTest
         UserProperties.getInst().setBrowserPath("true");
         LaunchBrowser.applyPreferences();
         Release release = StandInData.get().musicBrainzReleases().get(0);
-        List<MetadataChangedWrapper> rows = load(release);
-        rows.forEach(row ->
+        int first = load(release);
+        for (int row = first; row < first + 3; row++)
         {
-            row.setField(JaikozFieldName.RECORD_LABEL, "Example Records");
-            row.setField(JaikozFieldName.CATALOG_NO, "EX-001");
-        });
+            StandInFixture.edit(row, JaikozFieldName.RECORD_LABEL, "Example Records");
+            StandInFixture.edit(row, JaikozFieldName.CATALOG_NO, "EX-001");
+        }
 
-        run(new SubmitNewReleaseAction(-1), "Submitted new release: Tone Poems The Sine Waves");
+        run(SubmitNewReleaseAction.class, first, 3, "Submitted new release: Tone Poems The Sine Waves");
 
         File page = Arrays.stream(new File(Platform.getPlatformPreferencesFolder()).listFiles((folder, name) -> name.startsWith("addrelease")))
                 .max(Comparator.comparingLong(File::lastModified)).orElseThrow();
@@ -228,81 +226,57 @@ class MusicBrainzSubmissionJobsTest
     {
         UserProperties.getInst().setMusicbrainzUsername("");
         UserProperties.getInst().setMusicbrainzPassword("");
-        Release release = StandInData.get().musicBrainzReleases().get(1);
-        loadWithIds(release);
+        int first = loadWithIds(StandInData.get().musicBrainzReleases().get(1));
 
-        for (JaikozAction action : List.of(new SubmitGenresAction(-1), new SubmitBarcodeAction(-1), new SubmitRatingsAction(-1)))
+        for (Class<? extends Action> job : List.of(SubmitGenresAction.class, SubmitBarcodeAction.class, SubmitRatingsAction.class))
         {
             messages.clear();
-            run(action, "No MusicBrainz user name or password defined");
+            run(job, first, 2, "No MusicBrainz user name or password defined");
         }
         messages.clear();
-        SwingUtilities.invokeLater(() -> new SubmitOwnedByAction(-1).actionPerformed(null));
-        MainWindowFixture.waitUntil(() -> messages.contains("Invalid MusicBrainz password"));
+        run(SubmitOwnedByAction.class, first, 2, "Invalid MusicBrainz password");
         messages.clear();
-        run(new SubmitNewReleaseAction(-1), "Already MusicBrainz release");
+        run(SubmitNewReleaseAction.class, first, 2, "Already MusicBrainz release");
     }
 
     /**
-     * Loads the MP3 files of the release's tracks and selects their rows
+     * Loads the MP3 files of the release's tracks
+     *
+     * @return the row of the first
      */
-    private List<MetadataChangedWrapper> load(Release release) throws Exception
+    private int load(Release release) throws Exception
     {
         int first = AudioDataModel.getInstance().getRowCount();
         MainWindowFixture.load(StandInFixture.mp3s(release, dir.resolve(release.getId()), true));
-        select(first, AudioDataModel.getInstance().getRowCount());
-        List<MetadataChangedWrapper> rows = new ArrayList<>();
-        for (int i = first; i < AudioDataModel.getInstance().getRowCount(); i++)
-        {
-            rows.add(AudioDataModel.getInstance().getMetadataEditedWrapper(i));
-        }
-        return rows;
+        return first;
     }
 
     /**
      * Loads the release's files with the MusicBrainz ids of their release, release group and recordings, as a correction
      * from MusicBrainz gives them
+     *
+     * @return the row of the first
      */
-    private List<MetadataChangedWrapper> loadWithIds(Release release) throws Exception
+    private int loadWithIds(Release release) throws Exception
     {
-        List<MetadataChangedWrapper> rows = load(release);
-        for (MetadataChangedWrapper row : rows)
+        int first = load(release);
+        List<Medium.TrackList.Track> tracks = release.getMediumList().getMedium().get(0).getTrackList().getDefTrack();
+        for (int row = first; row < first + tracks.size(); row++)
         {
-            int no = Integer.parseInt(row.getFieldValueOrEmptyString(JaikozFieldName.TRACK_NO));
-            row.setField(JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
-            row.setField(JaikozFieldName.MUSICBRAINZ_RELEASE_GROUP_ID, release.getReleaseGroup().getId());
-            row.setField(JaikozFieldName.MUSICBRAINZ_RECORDING_ID, release.getMediumList().getMedium().get(0).getTrackList()
-                    .getDefTrack().get(no - 1).getRecording().getId());
+            int no = Integer.parseInt(StandInFixture.value(row, JaikozFieldName.TRACK_NO));
+            StandInFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+            StandInFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RELEASE_GROUP_ID, release.getReleaseGroup().getId());
+            StandInFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(no - 1).getRecording().getId());
         }
-        return rows;
+        return first;
     }
 
     /**
-     * Selects the rows of the model from first up to end in the row header
+     * Starts the job from its menu item on the rows, and waits for the message that it ends with
      */
-    private static void select(int first, int end) throws Exception
+    private static void run(Class<? extends Action> job, int first, int rows, String message) throws Exception
     {
-        SwingUtilities.invokeAndWait(() ->
-        {
-            JaikozRowHeaderTable header = Datasheets.getActiveEditSheet().getRowHeader();
-            header.clearSelection();
-            for (int view = 0; view < header.getRowCount(); view++)
-            {
-                int model = (Integer) header.getValueAt(view, 0);
-                if (model >= first && model < end)
-                {
-                    header.addRowSelectionInterval(view, view);
-                }
-            }
-        });
-    }
-
-    /**
-     * Starts the job as its menu item does, and waits for the message that it ends with
-     */
-    private static void run(JaikozAction action, String message) throws Exception
-    {
-        SwingUtilities.invokeLater(() -> action.actionPerformed(null));
+        StandInFixture.run(job, first, rows, "");
         MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(shown -> shown.startsWith(message)));
     }
 
