@@ -169,7 +169,7 @@ class MusicBrainzSubmissionJobsTest
         int first = loadWithIds(releases.get(0));
         loadWithIds(releases.get(1));
 
-        StandInFixture.run(SubmitOwnedByAction.class, first, 5, "");
+        StandInFixture.run(SubmitOwnedByAction.class, first, 5, () -> true);
         chooseCollection();
         MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed owned by: 2")));
 
@@ -188,7 +188,7 @@ class MusicBrainzSubmissionJobsTest
         owned.performSubmissionQuery();
         int first = loadWithIds(releases.get(1));
 
-        StandInFixture.run(SubmitNotOwnedByAction.class, first, 2, "");
+        StandInFixture.run(SubmitNotOwnedByAction.class, first, 2, () -> true);
         chooseCollection();
         MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed removed owned by: 1")));
 
@@ -276,8 +276,7 @@ class MusicBrainzSubmissionJobsTest
      */
     private static void run(Class<? extends Action> job, int first, int rows, String message) throws Exception
     {
-        StandInFixture.run(job, first, rows, "");
-        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(shown -> shown.startsWith(message)));
+        StandInFixture.run(job, first, rows, () -> messages.stream().anyMatch(shown -> shown.startsWith(message)));
     }
 
     /**
