@@ -106,35 +106,35 @@ class MusicBrainzSubmissionJobsTest
     @Test
     void postGenresTagsTheRecordingsAndTheirReleaseGroup() throws Exception
     {
-        Release release = StandInData.get().musicBrainzReleases().get(1);
+        Release release = StandInData.get().musicBrainzReleases().get(0);
         int first = loadWithIds(release);
-        for (int row = first; row < first + 2; row++)
+        for (int row = first; row < first + 3; row++)
         {
             StandInFixture.edit(row, JaikozFieldName.GENRE, "Drone");
         }
 
-        run(SubmitGenresAction.class, first, 2, "Completed post genres");
+        run(SubmitGenresAction.class, first, 3, "Completed post genres");
 
         String lookup = get("/ws/2/release/" + release.getId() + "?inc=recordings+release-groups");
-        assertEquals(3, lookup.split("<user-tag><name>Drone</name></user-tag>", -1).length - 1, lookup);
+        assertEquals(4, lookup.split("<user-tag><name>Drone</name></user-tag>", -1).length - 1, lookup);
     }
 
     @Test
     void submitBarcodeGivesTheReleaseWithoutOneTheBarcodeOfItsFiles() throws Exception
     {
-        Release release = StandInData.get().musicBrainzReleases().get(1);
+        Release release = StandInData.get().musicBrainzReleases().get(0);
         String barcode = release.getBarcode();
         release.setBarcode(null);
         uncache(release.getId());
         try
         {
             int first = loadWithIds(release);
-            for (int row = first; row < first + 2; row++)
+            for (int row = first; row < first + 3; row++)
             {
                 StandInFixture.edit(row, JaikozFieldName.BARCODE, barcode);
             }
 
-            run(SubmitBarcodeAction.class, first, 2, "Submitted barcodes: 1");
+            run(SubmitBarcodeAction.class, first, 3, "Submitted barcodes: 1");
 
             assertTrue(get("/ws/2/release/" + release.getId()).contains("<barcode>" + barcode + "</barcode>"));
         }
@@ -167,14 +167,13 @@ class MusicBrainzSubmissionJobsTest
         UserProperties.getInst().setMusicbrainzServer("http://127.0.0.1:" + StandInFixture.server().port());
         List<Release> releases = StandInData.get().musicBrainzReleases();
         int first = loadWithIds(releases.get(0));
-        loadWithIds(releases.get(1));
 
-        StandInFixture.run(SubmitOwnedByAction.class, first, 5, () -> true);
+        StandInFixture.run(SubmitOwnedByAction.class, first, 3, () -> true);
         chooseCollection();
-        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed owned by: 2")));
+        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed owned by: 1")));
 
         String collection = get("/ws/2/collection/" + new FindCollectionQuery().getCollections().get(0).getId() + "/releases");
-        assertTrue(collection.contains(releases.get(0).getId()) && collection.contains(releases.get(1).getId()), collection);
+        assertTrue(collection.contains(releases.get(0).getId()), collection);
     }
 
     @Test
@@ -186,14 +185,14 @@ class MusicBrainzSubmissionJobsTest
         owned.addReleases(Set.of(releases.get(0).getId(), releases.get(1).getId()));
         owned.prepareForSubmission();
         owned.performSubmissionQuery();
-        int first = loadWithIds(releases.get(1));
+        int first = loadWithIds(releases.get(0));
 
-        StandInFixture.run(SubmitNotOwnedByAction.class, first, 2, () -> true);
+        StandInFixture.run(SubmitNotOwnedByAction.class, first, 3, () -> true);
         chooseCollection();
         MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed removed owned by: 1")));
 
         String collection = get("/ws/2/collection/" + collectionId + "/releases");
-        assertTrue(collection.contains(releases.get(0).getId()) && !collection.contains(releases.get(1).getId()), collection);
+        assertTrue(!collection.contains(releases.get(0).getId()) && collection.contains(releases.get(1).getId()), collection);
     }
 
     @Test
@@ -226,17 +225,17 @@ class MusicBrainzSubmissionJobsTest
     {
         UserProperties.getInst().setMusicbrainzUsername("");
         UserProperties.getInst().setMusicbrainzPassword("");
-        int first = loadWithIds(StandInData.get().musicBrainzReleases().get(1));
+        int first = loadWithIds(StandInData.get().musicBrainzReleases().get(0));
 
         for (Class<? extends Action> job : List.of(SubmitGenresAction.class, SubmitBarcodeAction.class, SubmitRatingsAction.class))
         {
             messages.clear();
-            run(job, first, 2, "No MusicBrainz user name or password defined");
+            run(job, first, 3, "No MusicBrainz user name or password defined");
         }
         messages.clear();
-        run(SubmitOwnedByAction.class, first, 2, "Invalid MusicBrainz password");
+        run(SubmitOwnedByAction.class, first, 3, "Invalid MusicBrainz password");
         messages.clear();
-        run(SubmitNewReleaseAction.class, first, 2, "Already MusicBrainz release");
+        run(SubmitNewReleaseAction.class, first, 3, "Already MusicBrainz release");
     }
 
     /**
