@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -84,13 +83,13 @@ public class MusicBrainzService implements HttpHandler
     private final Map<String, com.bravaza.musicschema.Label> labels = new LinkedHashMap<>();
 
     /** Tags submitted for recordings and release groups, by their id */
-    private final Map<String, Set<String>> tags = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> tags = new HashMap<>();
 
     /** Ratings (0-100) submitted for recordings, by their id */
-    private final Map<String, String> ratings = new ConcurrentHashMap<>();
+    private final Map<String, String> ratings = new HashMap<>();
 
     /** Each user's collections, by the user's name */
-    private final Map<String, List<Collection>> collections = new ConcurrentHashMap<>();
+    private final Map<String, List<Collection>> collections = new HashMap<>();
 
     private final MusicBrainzXml xml = new MusicBrainzXml(tags, ratings);
 
@@ -215,7 +214,7 @@ public class MusicBrainzService implements HttpHandler
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException
+    public synchronized void handle(HttpExchange exchange) throws IOException
     {
         byte[] body = exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getRawPath();
@@ -385,16 +384,13 @@ public class MusicBrainzService implements HttpHandler
             error(exchange, collection.editor.equals(user) ? 400 : 403, "You are not allowed to change this collection");
             return false;
         }
-        synchronized (collection)
+        if (method.equals("PUT"))
         {
-            if (method.equals("PUT"))
-            {
-                collection.releases.addAll(Arrays.asList(parts[3].split(";")));
-            }
-            else if (method.equals("DELETE"))
-            {
-                collection.releases.removeAll(Arrays.asList(parts[3].split(";")));
-            }
+            collection.releases.addAll(Arrays.asList(parts[3].split(";")));
+        }
+        else if (method.equals("DELETE"))
+        {
+            collection.releases.removeAll(Arrays.asList(parts[3].split(";")));
         }
         reply.append("<message><text>OK</text></message>");
         return true;
@@ -405,14 +401,11 @@ public class MusicBrainzService implements HttpHandler
         reply.append("<collection id=\"").append(collection.id).append("\" entity-type=\"release\">");
         MusicBrainzXml.element(reply, "name", collection.name);
         MusicBrainzXml.element(reply, "editor", collection.editor);
-        synchronized (collection)
+        reply.append("<release-list count=\"").append(collection.releases.size()).append(withReleases ? "\">" : "\"/>");
+        if (withReleases)
         {
-            reply.append("<release-list count=\"").append(collection.releases.size()).append(withReleases ? "\">" : "\"/>");
-            if (withReleases)
-            {
-                collection.releases.forEach(id -> reply.append("<release id=\"").append(MusicBrainzXml.escape(id)).append("\"/>"));
-                reply.append("</release-list>");
-            }
+            collection.releases.forEach(id -> reply.append("<release id=\"").append(MusicBrainzXml.escape(id)).append("\"/>"));
+            reply.append("</release-list>");
         }
         reply.append("</collection>");
     }
