@@ -3,7 +3,6 @@ package com.bravaza.jaikoz.remote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.bravaza.acoustid.query.AcoustIdQuery;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.SubmitBarcodeAction;
@@ -87,8 +86,6 @@ class MusicBrainzSubmissionJobsTest
     void openAndSignIn() throws Exception
     {
         StandInFixture.open();
-        // as setupWindow does before its licence check
-        AcoustIdQuery.setApiKey("YOUR_ACOUSTID_API_KEY");
         MainWindow.userInfoLogger.removeHandler(listener);
         MainWindow.userInfoLogger.addHandler(listener);
         messages.clear();
