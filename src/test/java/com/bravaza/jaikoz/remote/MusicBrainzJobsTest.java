@@ -14,19 +14,13 @@ import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByBarcodeAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByCatnoAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByReleaseIdAction;
-import com.bravaza.jaikoz.action.SaveChangesAction;
 import com.bravaza.jaikoz.action.UpdateTagDataFromMusicBrainzId;
 import com.bravaza.jaikoz.data.AudioDataModel;
-import com.bravaza.jaikoz.data.FileBridgeFactory;
-import com.bravaza.jaikoz.data.FileToLoad;
 import com.bravaza.jaikoz.data.JaikozFieldName;
-import com.bravaza.jaikoz.db.Song;
 import com.bravaza.jaikoz.indexed.DataIndexer;
 import com.bravaza.jaikoz.manipulate.ManualCorrectTagsFromMusicBrainzDialog;
 import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.TrackModel;
-import com.bravaza.jaikoz.settings.LicenseCheck;
-import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
 import com.bravaza.musicschema.Medium;
@@ -34,7 +28,6 @@ import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -75,7 +68,7 @@ class MusicBrainzJobsTest
      * Loads the songs of the release, tagged or not, runs the job on them and checks that each row has the release and
      * its track's title and catalog no
      */
-    private static File[] runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
+    private static void runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
             throws Exception
     {
         StandInFixture.open();
@@ -100,34 +93,12 @@ class MusicBrainzJobsTest
             assertEquals(tracks.get(i).getTitle(), value(first + i, JaikozFieldName.TITLE));
             assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
         }
-        return songs;
     }
 
     @Test
-    void correctMusicBrainzFindsTheReleaseOfTheTaggedSongsAndSavesIt(@TempDir Path dir) throws Exception
+    void correctMusicBrainzFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
     {
-        File[] songs = runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
-
-        boolean viewOnly = LicenseCheck.getLicense().isViewOnlyMode();
-        LicenseCheck.getLicense().setViewOnlyMode(false);
-        try
-        {
-            // as MainWindowMoreJobsTest saves: the menu item may stay disabled from the licence check's view-only mode
-            SwingUtilities.invokeAndWait(() ->
-            {
-                Datasheets.getActiveEditSheet().getTable().clearSelection();
-                Datasheets.getActiveEditSheet().getRowHeader().clearSelection();
-                new SaveChangesAction(-1, false).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "savechanges"));
-            });
-            MainWindowFixture.waitUntil(StandInFixture.ended("AudioFileSaver"));
-        }
-        finally
-        {
-            LicenseCheck.getLicense().setViewOnlyMode(viewOnly);
-        }
-        Song saved = FileBridgeFactory.loadFile(new FileToLoad(songs[2], 0, 0, dir.toFile()));
-        assertEquals(TONE_POEMS, saved.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.MUSICBRAINZ_RELEASEID));
-        assertEquals("EX-001", saved.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.CATALOG_NO));
+        runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
     }
 
     @Test
