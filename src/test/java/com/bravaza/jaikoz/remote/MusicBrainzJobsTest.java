@@ -1,0 +1,251 @@
+package com.bravaza.jaikoz.remote;
+
+import static com.bravaza.jaikoz.remote.StandInFixture.value;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
+import com.bravaza.jaikoz.action.FindMissingAlbumTracksAction;
+import com.bravaza.jaikoz.action.ManualCorrectFromMusicBrainzAction;
+import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzAction;
+import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByBarcodeAction;
+import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByCatnoAction;
+import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByReleaseIdAction;
+import com.bravaza.jaikoz.action.UpdateTagDataFromMusicBrainzId;
+import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.indexed.DataIndexer;
+import com.bravaza.jaikoz.manipulate.ManualCorrectTagsFromMusicBrainzDialog;
+import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
+import com.bravaza.jaikoz.manipulate.musicbrainzhelper.TrackModel;
+import com.bravaza.jaikoz.text.InfoMessage;
+import com.bravaza.jaikoz.text.TextLabel;
+import com.bravaza.musicschema.Medium;
+import com.bravaza.musicschema.Release;
+import com.bravaza.standin.StandInData;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.xml.bind.JAXBContext;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The MusicBrainz jobs, run from their menu items on songs loaded in the main window, against the stand-in server's
+ * MusicBrainz releases.
+ */
+class MusicBrainzJobsTest
+{
+    private static final String TONE_POEMS = "1e1e0001-0000-4000-8000-000000000001";
+
+    @AfterEach
+    void release()
+    {
+        StandInFixture.release();
+    }
+
+    /**
+     * Loads the songs of the release, tagged or not, runs the job on them and checks that each row has the release and
+     * its track's title and catalog no
+     */
+    private static void runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
+            throws Exception
+    {
+        StandInFixture.open();
+        Release release = StandInData.get().musicBrainzRelease(TONE_POEMS);
+        List<Medium.TrackList.Track> tracks = release.getMediumList().getMedium().get(0).getTrackList().getDefTrack();
+        int first = AudioDataModel.getInstance().getRowCount();
+        File[] songs = StandInFixture.mp3s(release, dir, tagged);
+        MainWindowFixture.load(songs);
+        if (job == UpdateTagDataFromMusicBrainzId.class)
+        {
+            for (int i = 0; i < songs.length; i++)
+            {
+                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASE_TRACK_ID, tracks.get(i).getId());
+                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(i).getRecording().getId());
+            }
+        }
+        StandInFixture.run(job, first, songs.length, StandInFixture.ended(thread), answers);
+        for (int i = 0; i < songs.length; i++)
+        {
+            assertEquals(release.getId(), value(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID));
+            assertEquals(tracks.get(i).getTitle(), value(first + i, JaikozFieldName.TITLE));
+            assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
+        }
+    }
+
+    @Test
+    void correctMusicBrainzFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+    }
+
+    @Test
+    void updateFromMusicBrainzIdFillsTheSongsFromTheirIds(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, UpdateTagDataFromMusicBrainzId.class, "UpdateFromMusicbrainz");
+    }
+
+    @Test
+    void matchToMusicBrainzReleaseMatchesTheTaggedSongsToOneAlbum(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(true, dir, MatchSongsFromMusicBrainzAction.class, "TagFromMusicbrainz");
+    }
+
+    @Test
+    void matchToMusicBrainzReleaseIdMatchesTheSongsToTheGivenRelease(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByReleaseIdAction.class, "TagFromMusicbrainz", TONE_POEMS);
+    }
+
+    @Test
+    void matchToMusicBrainzBarcodeMatchesTheSongsToTheReleaseOfTheBarcode(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByBarcodeAction.class, "TagFromMusicbrainz", "5012345678900");
+    }
+
+    @Test
+    void matchToMusicBrainzCatalogNoMatchesTheSongsToTheReleaseOfTheCatalogNo(@TempDir Path dir) throws Exception
+    {
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByCatnoAction.class, "TagFromMusicbrainz", "EX-001");
+    }
+
+    @Test
+    void matchToAMusicBrainzReleaseIdThatTheServerLacksGivesTheProgramsMessage(@TempDir Path dir) throws Exception
+    {
+        StandInFixture.open();
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzRelease(TONE_POEMS), dir, false)[0]);
+        StringBuilder messages = new StringBuilder();
+        Handler console = new Handler()
+        {
+            public void publish(LogRecord record)
+            {
+                messages.append(record.getMessage());
+            }
+
+            public void flush()
+            {
+            }
+
+            public void close()
+            {
+            }
+        };
+        String lacking = "1e1e00ff-0000-4000-8000-0000000000ff";
+        MainWindow.userInfoLogger.addHandler(console);
+        try
+        {
+            StandInFixture.run(MatchSongsFromMusicBrainzByReleaseIdAction.class, first, 1, StandInFixture.ended("TagFromMusicbrainz"), lacking);
+        }
+        finally
+        {
+            MainWindow.userInfoLogger.removeHandler(console);
+        }
+
+        assertTrue(messages.toString().contains(InfoMessage.MSG_UNABLE_TO_FIND_RELEASE_ID.getMsg(lacking)), messages.toString());
+        assertEquals("", value(first, JaikozFieldName.MUSICBRAINZ_RELEASEID));
+    }
+
+    @Test
+    void manualCorrectFromMusicBrainzSetsTheCandidatesPickedInItsDialog(@TempDir Path dir) throws Exception
+    {
+        StandInFixture.open();
+        Release release = StandInData.get().musicBrainzRelease(TONE_POEMS);
+        int first = AudioDataModel.getInstance().getRowCount();
+        File[] songs = StandInFixture.mp3s(release, dir, true);
+        MainWindowFixture.load(songs);
+
+        StandInFixture.run(ManualCorrectFromMusicBrainzAction.class, first, songs.length, () -> shown(ManualCorrectTagsFromMusicBrainzDialog.class) != null);
+        ManualCorrectTagsFromMusicBrainzDialog dialog = (ManualCorrectTagsFromMusicBrainzDialog) shown(ManualCorrectTagsFromMusicBrainzDialog.class);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            // the first candidate of each song, as a click on its radio button picks it
+            JTable table = StandInFixture.find(dialog, JTable.class, null);
+            List<TrackModel.Record> records = dialog.getModel().getTracks();
+            for (int row = 1; row < records.size(); row++)
+            {
+                if (records.get(row - 1).isMaster() && !records.get(row).isMaster())
+                {
+                    table.setValueAt(true, table.convertRowIndexToView(row), 1);
+                }
+            }
+            StandInFixture.find(dialog, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick();
+        });
+        MainWindowFixture.waitUntil(StandInFixture.ended("ManualTagFromMusicbrainz"));
+
+        for (int i = 0; i < songs.length; i++)
+        {
+            assertEquals(release.getId(), value(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID));
+            assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
+        }
+    }
+
+    private static Window shown(Class<? extends Window> type)
+    {
+        return Arrays.stream(Window.getWindows()).filter(window -> type.isInstance(window) && window.isShowing()).findFirst().orElse(null);
+    }
+
+    private static ShowMissingTracksDialog missingTracksDialog()
+    {
+        return (ShowMissingTracksDialog) Arrays.stream(Window.getWindows())
+                .filter(window -> window instanceof ShowMissingTracksDialog && window.isShowing()).findFirst().orElse(null);
+    }
+
+    @Test
+    void listMissingTracksNamesTheTracksOfTheServersReleaseThatNoRowHolds(@TempDir Path dir) throws Exception
+    {
+        StandInFixture.open();
+        // a release of the server that no other test's rows hold: Square Roots under ids of its own
+        JAXBContext context = JAXBContext.newInstance(Release.class);
+        StringWriter xml = new StringWriter();
+        context.createMarshaller().marshal(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), xml);
+        Release release = (Release) context.createUnmarshaller().unmarshal(
+                new StringReader(xml.toString().replace("-0000-4000-8000-00000000000", "-0000-4000-8000-00000000010")));
+        StandInData.get().musicBrainzReleases().add(release);
+        List<Medium.TrackList.Track> tracks = release.getMediumList().getMedium().get(0).getTrackList().getDefTrack();
+        int first = AudioDataModel.getInstance().getRowCount();
+        File[] songs = StandInFixture.mp3s(release, dir, true);
+        MainWindowFixture.load(songs[0]);
+        StandInFixture.edit(first, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+        StandInFixture.edit(first, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(0).getRecording().getId());
+        MainWindowFixture.waitUntil(() -> DataIndexer.getInstance().isMatch(JaikozFieldName.MUSICBRAINZ_RECORDING_ID.ordinal(), tracks.get(0).getRecording().getId()));
+
+        StandInFixture.run(FindMissingAlbumTracksAction.class, first, 1, () -> missingTracksDialog() != null);
+
+        ShowMissingTracksDialog dialog = missingTracksDialog();
+        String[] views = new String[2];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            views[0] = StandInFixture.find(dialog, JEditorPane.class, null).getText();
+            views[1] = ((JEditorPane) ((JScrollPane) StandInFixture.find(dialog, JTabbedPane.class, null).getComponentAt(1)).getViewport().getView()).getText();
+            dialog.dispose();
+        });
+        String missing = views[0].substring(views[0].indexOf(release.getId()));
+        missing = missing.substring(0, missing.contains("<h1>") ? missing.indexOf("<h1>") : missing.length());
+        assertTrue(missing.contains(tracks.get(1).getTitle()), views[0]);
+        assertFalse(missing.contains(tracks.get(0).getTitle()), views[0]);
+        assertTrue(views[1].contains(tracks.get(0).getTitle()), views[1]);
+    }
+}
