@@ -98,6 +98,12 @@ public class StandInServer
         hosts.put("api.example", new SearchServerService(data));
         hosts.put("www.vendor.example", new VendorService(data));
         hosts.put("www.supportupload.example", hosts.get("www.vendor.example"));
+        hosts.put("api.acoustid.org", new AcoustIdService(data));
+        hosts.put("coverartarchive.org", new CoverArtService(data));
+        hosts.put("webservice.fanart.tv", new FanartService(data));
+        hosts.put("assets.fanart.tv", hosts.get("webservice.fanart.tv"));
+        hosts.put("bandcamp.com", new BandcampService());
+        ((BandcampService) hosts.get("bandcamp.com")).hosts().forEach(host -> hosts.put(host, hosts.get("bandcamp.com")));
     }
 
     public int port()

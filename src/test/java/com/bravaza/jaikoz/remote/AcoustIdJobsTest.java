@@ -1,0 +1,145 @@
+package com.bravaza.jaikoz.remote;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.action.CreateAcousticIdAction;
+import com.bravaza.jaikoz.action.JaikozAction;
+import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.FileBridgeFactory;
+import com.bravaza.jaikoz.data.FileToLoad;
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.settings.LicenseCheck;
+import com.bravaza.jaikoz.settings.UserProperties;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
+import com.bravaza.standin.StandInData;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The AcoustID jobs of Action > Correct remote against the stand-in server, started as their menu actions start them
+ * on the selected rows: fpcalc (the installation folder's script) fingerprints the files.
+ */
+class AcoustIdJobsTest
+{
+    /** The messages that the program gives the user */
+    private final List<String> messages = new CopyOnWriteArrayList<>();
+
+    private final Handler console = new Handler()
+    {
+        @Override
+        public void publish(LogRecord record)
+        {
+            messages.add(record.getMessage());
+        }
+
+        @Override
+        public void flush()
+        {
+        }
+
+        @Override
+        public void close()
+        {
+        }
+    };
+
+    /**
+     * Opens the window against the stand-in server, with fpcalc found in the installation folder of the README's start
+     */
+    private MainWindow open() throws Exception
+    {
+        System.setProperty("java.launcher.path", "001_jaikoz/bin");
+        MainWindow window = StandInFixture.open();
+        MainWindow.userInfoLogger.addHandler(console);
+        return window;
+    }
+
+    @AfterEach
+    void release()
+    {
+        MainWindow.userInfoLogger.removeHandler(console);
+        StandInFixture.release();
+    }
+
+    /**
+     * Loads the files and selects their rows in the edit sheet, as a user does before starting a job
+     *
+     * @return the model index of the first row
+     */
+    static int loadAndSelect(File... files) throws Exception
+    {
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(files);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = Datasheets.getActiveEditSheet().getTable();
+            table.clearSelection();
+            Datasheets.getActiveEditSheet().getRowHeader().clearSelection();
+            for (int i = first; i < first + files.length; i++)
+            {
+                table.addRowSelectionInterval(table.convertRowIndexToView(i), table.convertRowIndexToView(i));
+            }
+        });
+        return first;
+    }
+
+    /**
+     * Starts the job on the selected rows as its menu item does, and waits until its thread, named as given, is done
+     */
+    static void run(JaikozAction action, String threadName) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(MainWindow.getStart().frame, ActionEvent.ACTION_PERFORMED, null)));
+        MainWindowFixture.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().matches(threadName + ":\\d+")));
+    }
+
+    static String savedField(File file, JaikozFieldName field) throws Exception
+    {
+        return FileBridgeFactory.loadFile(new FileToLoad(file, 0, 0, file.getParentFile())).getWrapperView().getFieldValueOrEmptyString(field);
+    }
+
+    @Test
+    void createAcousticIdPutsTheFingerprintsAndAcoustIdsInTheRowsAndFiles(@TempDir Path dir) throws Exception
+    {
+        open();
+        File[] files = StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, false);
+        int first = loadAndSelect(files);
+        boolean save = UserProperties.getInst().isSaveFingerprintAsCreated();
+        boolean viewOnly = LicenseCheck.getLicense().isViewOnlyMode();
+        UserProperties.getInst().setSaveFingerprintAsCreated(true);
+        LicenseCheck.getLicense().setViewOnlyMode(false);
+        try
+        {
+            run(new CreateAcousticIdAction(-1), "CreateAcousticId");
+        }
+        finally
+        {
+            UserProperties.getInst().setSaveFingerprintAsCreated(save);
+            LicenseCheck.getLicense().setViewOnlyMode(viewOnly);
+        }
+
+        for (int i = 0; i < files.length; i++)
+        {
+            String acoustId = "ac1d000" + (i + 1) + "-0000-4000-8000-00000000000" + (i + 1);
+            assertEquals(acoustId, AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID), messages.toString());
+            assertTrue(AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_FINGERPRINT).startsWith("AQAA"));
+            assertEquals(acoustId, savedField(files[i], JaikozFieldName.ACOUSTID_ID));
+            assertTrue(savedField(files[i], JaikozFieldName.ACOUSTID_FINGERPRINT).startsWith("AQAA"));
+        }
+    }
+}
