@@ -3,22 +3,28 @@ package com.bravaza.jaikoz.remote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.acoustid.acoustidschema.Mbid;
+import com.bravaza.acoustid.query.AcoustIdQuery;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CreateAcousticIdAction;
 import com.bravaza.jaikoz.action.JaikozAction;
+import com.bravaza.jaikoz.action.SubmitMbidAcoustIdPairAction;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.FileBridgeFactory;
 import com.bravaza.jaikoz.data.FileToLoad;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.manipulate.acoustidhelper.AcoustId;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
+import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.standin.StandInData;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
@@ -61,10 +67,12 @@ class AcoustIdJobsTest
 
     /**
      * Opens the window against the stand-in server, with fpcalc found in the installation folder of the README's start
+     * and the AcoustID client key that the start sets
      */
     private MainWindow open() throws Exception
     {
         System.setProperty("java.launcher.path", "001_jaikoz/bin");
+        AcoustIdQuery.setApiKey("YOUR_ACOUSTID_API_KEY");
         MainWindow window = StandInFixture.open();
         MainWindow.userInfoLogger.addHandler(console);
         return window;
@@ -141,5 +149,39 @@ class AcoustIdJobsTest
             assertEquals(acoustId, savedField(files[i], JaikozFieldName.ACOUSTID_ID));
             assertTrue(savedField(files[i], JaikozFieldName.ACOUSTID_FINGERPRINT).startsWith("AQAA"));
         }
+    }
+
+    @Test
+    void postMbidAcoustIdPairsAsksForTheUserKeyThenTheServerFindsThePairs(@TempDir Path dir) throws Exception
+    {
+        open();
+        File[] files = StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(1), dir, true);
+        int first = loadAndSelect(files);
+        List<String> mbids = new ArrayList<>();
+        for (int i = 0; i < files.length; i++)
+        {
+            mbids.add("4ec0a00" + i + "-0000-4000-8000-000000000000");
+            AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).setField(JaikozFieldName.MUSICBRAINZ_RECORDING_ID, mbids.get(i));
+        }
+        String key = UserProperties.getInst().getAcoustidUserKey();
+        try
+        {
+            UserProperties.getInst().setAcoustidUserKey("");
+            run(new SubmitMbidAcoustIdPairAction(-1), "CreateAcousticId");
+            assertTrue(messages.contains(InfoMessage.MSG_NO_ACOUSTID_KEY.getMsg()), messages.toString());
+            assertTrue(AcoustIdQuery.getInstance(null).lookupAcoustIdsForMusicbrainzId(mbids).getMbids().getMbid().get(0).getTracks().getTrack().isEmpty());
+
+            // The start makes the key where none is set
+            AcoustId.setAcoustidUserKey();
+            run(new SubmitMbidAcoustIdPairAction(-1), "CreateAcousticId");
+        }
+        finally
+        {
+            UserProperties.getInst().setAcoustidUserKey(key);
+        }
+
+        List<Mbid> pairs = AcoustIdQuery.getInstance(null).lookupAcoustIdsForMusicbrainzId(mbids).getMbids().getMbid();
+        assertEquals("ac1d0004-0000-4000-8000-000000000004", pairs.get(0).getTracks().getTrack().get(0).getId(), messages.toString());
+        assertEquals("ac1d0005-0000-4000-8000-000000000005", pairs.get(1).getTracks().getTrack().get(0).getId());
     }
 }

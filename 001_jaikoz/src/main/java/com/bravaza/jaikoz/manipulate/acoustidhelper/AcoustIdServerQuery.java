@@ -7,6 +7,7 @@ import com.bravaza.acoustid.query.AcoustIdSubmitParams;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.exception.JaikozException;
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
+import com.bravaza.jaikoz.settings.ConnectionProxy;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.Validation;
@@ -242,6 +243,12 @@ public class AcoustIdServerQuery
             // Both values are in milliseconds: up to 10 s to connect, and up to 10 s of silence
             // while reading.
             HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
+
+            //Using own proxy details if set
+            if(ConnectionProxy.getSubmissionProxy()!=null)
+            {
+                httpClient.getParams().setParameter("http.route.default-proxy", ConnectionProxy.getSubmissionProxy());
+            }
 
             httpResponse = httpClient.execute(httpMethod, localContext);
 
