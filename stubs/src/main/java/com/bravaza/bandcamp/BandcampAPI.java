@@ -236,7 +236,8 @@ public class BandcampAPI
 
     private static String fetch(String url) throws IOException
     {
-        HttpURLConnection uc = (HttpURLConnection) new URL(url).openConnection();
+        // A site's address with no path asks for its root page
+        HttpURLConnection uc = (HttpURLConnection) new URL(URI.create(url).getRawPath().isEmpty() ? url + "/" : url).openConnection();
         uc.setConnectTimeout(30000);
         uc.setReadTimeout(30000);
         if (uc.getResponseCode() != HttpURLConnection.HTTP_OK)

@@ -1,0 +1,63 @@
+package com.bravaza.jaikoz.remote;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.action.CorrectFromBandcampAction;
+import com.bravaza.jaikoz.action.UpdateTagDataFromBandcamp;
+import com.bravaza.jaikoz.data.MetadataChangedWrapper;
+import com.bravaza.jaikoz.settings.License;
+import com.bravaza.jaikoz.settings.LicenseCheck;
+import com.bravaza.standin.StandInData;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The Bandcamp jobs of Action > Correct remote, offered to a Pro licence, against the stand-in server's Bandcamp pages
+ * (the search at the bandcamp.server that the README names), started as their menu actions start them on the selected
+ * rows. The Pro licence is set here, in the tests alone.
+ */
+class BandcampJobsTest
+{
+    private License licence;
+
+    @AfterEach
+    void release()
+    {
+        LicenseCheck.setLicense(licence);
+        StandInFixture.release();
+    }
+
+    @Test
+    void correctBandcampFindsTheAlbumThenUpdateTagFromBandcampRestoresItsData(@TempDir Path dir) throws Exception
+    {
+        StandInFixture.open();
+        System.setProperty("bandcamp.server", "http://bandcamp.com");
+        licence = LicenseCheck.getLicense();
+        LicenseCheck.setLicense(new License(String.valueOf(License.TYPE_PRO), "tester@mail.example"));
+        int first = AcoustIdJobsTest.loadAndSelect(StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, true));
+
+        AcoustIdJobsTest.run(new CorrectFromBandcampAction(-1), "TagFromBandcamp");
+        String[] titles = {"Low Hum", "Middle Tone", "High Whistle"};
+        for (int i = 0; i < titles.length; i++)
+        {
+            MetadataChangedWrapper row = AudioDataModel.getInstance().getMetadataEditedWrapper(first + i);
+            assertEquals("http://thesinewaves.bandcamp.com/album/tone-poems", row.getFieldValueOrEmptyString(JaikozFieldName.URL_BANDCAMP_RELEASE_SITE));
+            assertEquals("http://thesinewaves.bandcamp.com", row.getFieldValueOrEmptyString(JaikozFieldName.URL_BANDCAMP_ARTIST_SITE));
+            assertEquals("Studio Zero", row.getFieldValueOrEmptyString(JaikozFieldName.RECORDING_LOCATION));
+            assertEquals(titles[i], row.getFieldValueOrEmptyString(JaikozFieldName.TITLE));
+            row.setField(JaikozFieldName.RECORDING_LOCATION, "");
+        }
+
+        AcoustIdJobsTest.run(new UpdateTagDataFromBandcamp(-1), "UpdateFromBandcamp");
+        for (int i = 0; i < titles.length; i++)
+        {
+            assertEquals("Studio Zero", AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getFieldValueOrEmptyString(JaikozFieldName.RECORDING_LOCATION));
+        }
+    }
+}
