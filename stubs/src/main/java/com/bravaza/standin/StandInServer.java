@@ -98,6 +98,8 @@ public class StandInServer
         hosts.put("api.example", new SearchServerService(data));
         hosts.put("www.vendor.example", new VendorService(data));
         hosts.put("www.supportupload.example", hosts.get("www.vendor.example"));
+        hosts.put("musicbrainz.org", new MusicBrainzService(data));
+        hosts.put("/ws/2/", hosts.get("musicbrainz.org"));
         hosts.put("api.acoustid.org", new AcoustIdService(data));
         hosts.put("coverartarchive.org", new CoverArtService(data));
         hosts.put("webservice.fanart.tv", new FanartService(data));
