@@ -8,7 +8,6 @@ import com.bravaza.acoustid.query.AcoustIdQuery;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CreateAcousticIdAction;
-import com.bravaza.jaikoz.action.JaikozAction;
 import com.bravaza.jaikoz.action.SubmitMbidAcoustIdPairAction;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.FileBridgeFactory;
@@ -17,11 +16,9 @@ import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.manipulate.acoustidhelper.AcoustId;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.settings.UserProperties;
-import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.standin.StandInData;
 
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -30,8 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -85,37 +80,6 @@ class AcoustIdJobsTest
         StandInFixture.release();
     }
 
-    /**
-     * Loads the files and selects their rows in the edit sheet, as a user does before starting a job
-     *
-     * @return the model index of the first row
-     */
-    static int loadAndSelect(File... files) throws Exception
-    {
-        int first = AudioDataModel.getInstance().getRowCount();
-        MainWindowFixture.load(files);
-        SwingUtilities.invokeAndWait(() ->
-        {
-            JTable table = Datasheets.getActiveEditSheet().getTable();
-            table.clearSelection();
-            Datasheets.getActiveEditSheet().getRowHeader().clearSelection();
-            for (int i = first; i < first + files.length; i++)
-            {
-                table.addRowSelectionInterval(table.convertRowIndexToView(i), table.convertRowIndexToView(i));
-            }
-        });
-        return first;
-    }
-
-    /**
-     * Starts the job on the selected rows as its menu item does, and waits until its thread, named as given, is done
-     */
-    static void run(JaikozAction action, String threadName) throws Exception
-    {
-        SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(MainWindow.getStart().frame, ActionEvent.ACTION_PERFORMED, null)));
-        MainWindowFixture.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().matches(threadName + ":\\d+")));
-    }
-
     static String savedField(File file, JaikozFieldName field) throws Exception
     {
         return FileBridgeFactory.loadFile(new FileToLoad(file, 0, 0, file.getParentFile())).getWrapperView().getFieldValueOrEmptyString(field);
@@ -126,14 +90,15 @@ class AcoustIdJobsTest
     {
         open();
         File[] files = StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, false);
-        int first = loadAndSelect(files);
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(files);
         boolean save = UserProperties.getInst().isSaveFingerprintAsCreated();
         boolean viewOnly = LicenseCheck.getLicense().isViewOnlyMode();
         UserProperties.getInst().setSaveFingerprintAsCreated(true);
         LicenseCheck.getLicense().setViewOnlyMode(false);
         try
         {
-            run(new CreateAcousticIdAction(-1), "CreateAcousticId");
+            StandInFixture.run(CreateAcousticIdAction.class, first, files.length, StandInFixture.ended("CreateAcousticId"));
         }
         finally
         {
@@ -156,7 +121,8 @@ class AcoustIdJobsTest
     {
         open();
         File[] files = StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(1), dir, true);
-        int first = loadAndSelect(files);
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(files);
         List<String> mbids = new ArrayList<>();
         for (int i = 0; i < files.length; i++)
         {
@@ -167,13 +133,13 @@ class AcoustIdJobsTest
         try
         {
             UserProperties.getInst().setAcoustidUserKey("");
-            run(new SubmitMbidAcoustIdPairAction(-1), "CreateAcousticId");
+            StandInFixture.run(SubmitMbidAcoustIdPairAction.class, first, files.length, StandInFixture.ended("CreateAcousticId"));
             assertTrue(messages.contains(InfoMessage.MSG_NO_ACOUSTID_KEY.getMsg()), messages.toString());
             assertTrue(AcoustIdQuery.getInstance(null).lookupAcoustIdsForMusicbrainzId(mbids).getMbids().getMbid().get(0).getTracks().getTrack().isEmpty());
 
             // The start makes the key where none is set
             AcoustId.setAcoustidUserKey();
-            run(new SubmitMbidAcoustIdPairAction(-1), "CreateAcousticId");
+            StandInFixture.run(SubmitMbidAcoustIdPairAction.class, first, files.length, StandInFixture.ended("CreateAcousticId"));
         }
         finally
         {

@@ -2,16 +2,24 @@ package com.bravaza.jaikoz.remote;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.bravaza.jaikoz.data.AudioDataModel;
-import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromBandcampAction;
 import com.bravaza.jaikoz.action.UpdateTagDataFromBandcamp;
+import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.settings.License;
 import com.bravaza.jaikoz.settings.LicenseCheck;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.standin.StandInData;
 
+import java.awt.event.ActionEvent;
 import java.nio.file.Path;
+
+import javax.swing.Action;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -33,6 +41,28 @@ class BandcampJobsTest
         StandInFixture.release();
     }
 
+    /**
+     * Selects the three rows and starts the job as its menu item, made under the Pro licence, does
+     */
+    private static void run(Action job, int first, String threadName) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable header = Datasheets.getActiveEditSheet().getRowHeader();
+            header.clearSelection();
+            for (int view = 0; view < header.getRowCount(); view++)
+            {
+                int model = (Integer) header.getValueAt(view, 0);
+                if (model >= first && model < first + 3)
+                {
+                    header.addRowSelectionInterval(view, view);
+                }
+            }
+            job.actionPerformed(new ActionEvent(MainWindow.getStart().frame, ActionEvent.ACTION_PERFORMED, null));
+        });
+        MainWindowFixture.waitUntil(StandInFixture.ended(threadName));
+    }
+
     @Test
     void correctBandcampFindsTheAlbumThenUpdateTagFromBandcampRestoresItsData(@TempDir Path dir) throws Exception
     {
@@ -40,9 +70,10 @@ class BandcampJobsTest
         System.setProperty("bandcamp.server", "http://bandcamp.com");
         licence = LicenseCheck.getLicense();
         LicenseCheck.setLicense(new License(String.valueOf(License.TYPE_PRO), "tester@mail.example"));
-        int first = AcoustIdJobsTest.loadAndSelect(StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, true));
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, true));
 
-        AcoustIdJobsTest.run(new CorrectFromBandcampAction(-1), "TagFromBandcamp");
+        run(new CorrectFromBandcampAction(-1), first, "TagFromBandcamp");
         String[] titles = {"Low Hum", "Middle Tone", "High Whistle"};
         for (int i = 0; i < titles.length; i++)
         {
@@ -54,7 +85,7 @@ class BandcampJobsTest
             row.setField(JaikozFieldName.RECORDING_LOCATION, "");
         }
 
-        AcoustIdJobsTest.run(new UpdateTagDataFromBandcamp(-1), "UpdateFromBandcamp");
+        run(new UpdateTagDataFromBandcamp(-1), first, "UpdateFromBandcamp");
         for (int i = 0; i < titles.length; i++)
         {
             assertEquals("Studio Zero", AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getFieldValueOrEmptyString(JaikozFieldName.RECORDING_LOCATION));
