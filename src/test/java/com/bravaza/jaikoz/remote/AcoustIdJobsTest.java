@@ -7,6 +7,8 @@ import com.bravaza.acoustid.acoustidschema.Mbid;
 import com.bravaza.acoustid.query.AcoustIdQuery;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.celldata.ImageCell;
+import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.CreateAcousticIdAction;
 import com.bravaza.jaikoz.action.SubmitMbidAcoustIdPairAction;
 import com.bravaza.jaikoz.data.AudioDataModel;
@@ -17,12 +19,16 @@ import com.bravaza.jaikoz.manipulate.acoustidhelper.AcoustId;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.InfoMessage;
+import com.bravaza.jaikoz.text.Validation;
+import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -117,6 +123,39 @@ class AcoustIdJobsTest
     }
 
     @Test
+    void createAcousticIdReportsAFileThatFpcalcCantRead(@TempDir Path dir) throws Exception
+    {
+        open();
+        File file = StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, false)[0];
+        // Noise in place of the audio of each MPEG frame (128 kbit/s, 44.1 kHz: 417 bytes, 418 padded) after the
+        // first, the tag and frame headers kept, so the file loads with its length and fpcalc decodes none of it
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        Random noise = new Random(2);
+        int start = 0;
+        while (bytes[start] != (byte) 0xFF || (bytes[start + 1] & 0xE0) != 0xE0)
+        {
+            start++;
+        }
+        for (int at = start, frame = 0; at + 4 < bytes.length; frame++)
+        {
+            int size = 417 + ((bytes[at + 2] >> 1) & 1);
+            for (int i = at + 4; frame > 0 && i < Math.min(at + size, bytes.length); i++)
+            {
+                bytes[i] = (byte) noise.nextInt(256);
+            }
+            at += size;
+        }
+        Files.write(file.toPath(), bytes);
+        int row = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(file);
+
+        StandInFixture.run(CreateAcousticIdAction.class, row, 1, StandInFixture.ended("CreateAcousticId"));
+
+        assertTrue(messages.contains(Validation.getMsg(45, row, file.getPath())), messages.toString());
+        assertEquals("", StandInFixture.value(row, JaikozFieldName.ACOUSTID_FINGERPRINT));
+    }
+
+    @Test
     void postMbidAcoustIdPairsAsksForTheUserKeyThenTheServerFindsThePairs(@TempDir Path dir) throws Exception
     {
         open();
@@ -149,5 +188,30 @@ class AcoustIdJobsTest
         List<Mbid> pairs = AcoustIdQuery.getInstance(null).lookupAcoustIdsForMusicbrainzId(mbids).getMbids().getMbid();
         assertEquals("ac1d0004-0000-4000-8000-000000000004", pairs.get(0).getTracks().getTrack().get(0).getId(), messages.toString());
         assertEquals("ac1d0005-0000-4000-8000-000000000005", pairs.get(1).getTracks().getTrack().get(0).getId());
+    }
+
+    @Test
+    void correctMusicBrainzFindsUntaggedFilesByTheirFingerprintsAndStoresTheFrontCover(@TempDir Path dir) throws Exception
+    {
+        open();
+        Release release = StandInData.get().musicBrainzReleases().get(0);
+        File[] files = StandInFixture.mp3s(release, dir, false);
+        for (File file : files)
+        {
+            assertEquals(0, new ProcessBuilder("id3v2", "--delete-all", file.getPath()).start().waitFor());
+        }
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(files);
+
+        StandInFixture.run(CorrectFromMusicBrainzAction.class, first, files.length, StandInFixture.ended("TagFromMusicbrainz"));
+
+        String[] titles = {"Low Hum", "Middle Tone", "High Whistle"};
+        for (int i = 0; i < files.length; i++)
+        {
+            assertEquals(titles[i], StandInFixture.value(first + i, JaikozFieldName.TITLE), messages.toString());
+            assertEquals(release.getId(), StandInFixture.value(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID));
+            ImageCell artwork = (ImageCell) AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getCell(JaikozFieldName.ARTWORK.ordinal());
+            assertEquals(1200, artwork.getImageData().getWidth());
+        }
     }
 }

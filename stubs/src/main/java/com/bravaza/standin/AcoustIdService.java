@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class AcoustIdService implements HttpHandler
         }
     }
 
-    public AcoustIdService(StandInData data)
+    public AcoustIdService(StandInData data) throws IOException
     {
         this.data = data;
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -79,10 +78,6 @@ public class AcoustIdService implements HttpHandler
                     tracks.add(new Track(fields[0], decode(fields[2]), Integer.parseInt(fields[1])));
                 }
             }
-        }
-        catch (IOException ioe)
-        {
-            throw new UncheckedIOException(ioe);
         }
         for (Release release : data.musicBrainzReleases())
         {

@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +26,7 @@ public class BandcampService implements HttpHandler
 {
     private final List<JsonObject> artists = new ArrayList<>();
 
-    public BandcampService()
+    public BandcampService() throws IOException
     {
         try (InputStreamReader reader = new InputStreamReader(BandcampService.class.getResourceAsStream("/standin/bandcamp.json"),
                 StandardCharsets.UTF_8))
@@ -36,10 +35,6 @@ public class BandcampService implements HttpHandler
             {
                 artists.add(artist.getAsJsonObject());
             }
-        }
-        catch (IOException ioe)
-        {
-            throw new UncheckedIOException(ioe);
         }
     }
 
