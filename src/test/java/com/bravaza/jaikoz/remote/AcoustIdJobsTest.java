@@ -68,12 +68,10 @@ class AcoustIdJobsTest
 
     /**
      * Opens the window against the stand-in server, with fpcalc found in the installation folder of the README's start
-     * and the AcoustID client key that the start sets
      */
     private MainWindow open() throws Exception
     {
         System.setProperty("java.launcher.path", "001_jaikoz/bin");
-        AcoustIdQuery.setApiKey("YOUR_ACOUSTID_API_KEY");
         MainWindow window = StandInFixture.open();
         MainWindow.userInfoLogger.addHandler(console);
         return window;
