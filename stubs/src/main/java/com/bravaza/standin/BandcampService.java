@@ -93,7 +93,8 @@ public class BandcampService implements HttpHandler
                         album(artist, album.getAsJsonObject(), html);
                     }
                 }
-                html.insert(0, html.length() == 0 ? "" : "<meta property=\"og:site_name\" content=\"" + escape(string(artist, "name")) + "\"></head><body>");
+                html.insert(0, html.length() == 0 ? ""
+                        : "<meta property=\"og:site_name\" content=\"" + escape(string(artist, "name")) + "\"></head><body>");
             }
         }
         if (html.length() == 0 && !path.equals("/search"))
