@@ -28,14 +28,17 @@ import java.util.UUID;
  * Stand-in for the AcoustID web service (api.acoustid.org, version 2; it can't be had here). Its tracks are the
  * fingerprints and lengths in standin/acoustid.txt, tied to the recordings of the data's MusicBrainz releases that
  * name their AcoustIDs. A lookup by fingerprint decodes the fingerprint that fpcalc -plain prints and finds the tracks
- * of a similar length whose fingerprints share most of their bits with it, so small differences between machines
- * still match. Submissions join a matching track or make a new one, and later lookups see them. User keys are made
+ * of a similar length whose fingerprints, aligned, share most of their bits with it, so the small differences of
+ * another machine's decoder and fpcalc still match. Submissions join a matching track or make a new one, and later lookups see them. User keys are made
  * by user/create_anonymous and known only to this run.
  */
 public class AcoustIdService implements HttpHandler
 {
     /** The share of equal bits from which two fingerprints are of the same audio */
     private static final double MATCH = 0.9;
+
+    /** The most sub-fingerprints (each about 0.12 s of audio) by which two fingerprints of the same audio are compared apart */
+    private static final int SHIFT = 3;
 
     /** The greatest difference in seconds between the lengths of a track and of a fingerprint that matches it */
     private static final int LENGTH_DIFFERENCE = 7;
@@ -443,17 +446,24 @@ public class AcoustIdService implements HttpHandler
     }
 
     /**
-     * @return the share of equal bits of the two fingerprints over the length of the shorter
+     * @return the share of equal bits of the two fingerprints where they overlap, at the best of the alignments up to
+     * SHIFT sub-fingerprints apart (decoders may start the audio a little earlier or later)
      */
     static double similarity(int[] a, int[] b)
     {
-        int length = Math.min(a.length, b.length);
-        int differences = 0;
-        for (int i = 0; i < length; i++)
+        double best = 0;
+        for (int shift = -SHIFT; shift <= SHIFT; shift++)
         {
-            differences += Integer.bitCount(a[i] ^ b[i]);
+            int from = Math.max(0, shift);
+            int to = Math.min(a.length, b.length + shift);
+            int differences = 0;
+            for (int i = from; i < to; i++)
+            {
+                differences += Integer.bitCount(a[i] ^ b[i - shift]);
+            }
+            best = to > from ? Math.max(best, 1 - differences / (32.0 * (to - from))) : best;
         }
-        return length == 0 ? 0 : 1 - differences / (32.0 * length);
+        return best;
     }
 
     private static Map<String, List<String>> params(String form)
