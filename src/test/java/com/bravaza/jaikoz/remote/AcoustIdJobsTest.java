@@ -15,6 +15,7 @@ import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.FileBridgeFactory;
 import com.bravaza.jaikoz.data.FileToLoad;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.data.MetadataWrapper;
 import com.bravaza.jaikoz.manipulate.acoustidhelper.AcoustId;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.settings.UserProperties;
@@ -69,24 +70,19 @@ class AcoustIdJobsTest
     /**
      * Opens the window against the stand-in server, with fpcalc found in the installation folder of the README's start
      */
-    private MainWindow open() throws Exception
+    private void open() throws Exception
     {
         System.setProperty("java.launcher.path", "001_jaikoz/bin");
-        MainWindow window = StandInFixture.open();
+        StandInFixture.open();
         MainWindow.userInfoLogger.addHandler(console);
-        return window;
     }
 
     @AfterEach
     void release()
     {
         MainWindow.userInfoLogger.removeHandler(console);
+        System.clearProperty("java.launcher.path");
         StandInFixture.release();
-    }
-
-    static String savedField(File file, JaikozFieldName field) throws Exception
-    {
-        return FileBridgeFactory.loadFile(new FileToLoad(file, 0, 0, file.getParentFile())).getWrapperView().getFieldValueOrEmptyString(field);
     }
 
     @Test
@@ -113,10 +109,11 @@ class AcoustIdJobsTest
         for (int i = 0; i < files.length; i++)
         {
             String acoustId = "ac1d000" + (i + 1) + "-0000-4000-8000-00000000000" + (i + 1);
-            assertEquals(acoustId, AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID), messages.toString());
-            assertTrue(AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_FINGERPRINT).startsWith("AQAA"));
-            assertEquals(acoustId, savedField(files[i], JaikozFieldName.ACOUSTID_ID));
-            assertTrue(savedField(files[i], JaikozFieldName.ACOUSTID_FINGERPRINT).startsWith("AQAA"));
+            assertEquals(acoustId, StandInFixture.value(first + i, JaikozFieldName.ACOUSTID_ID), messages.toString());
+            assertTrue(StandInFixture.value(first + i, JaikozFieldName.ACOUSTID_FINGERPRINT).startsWith("AQAA"));
+            MetadataWrapper saved = FileBridgeFactory.loadFile(new FileToLoad(files[i], 0, 0, dir.toFile())).getWrapperView();
+            assertEquals(acoustId, saved.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID));
+            assertTrue(saved.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_FINGERPRINT).startsWith("AQAA"));
         }
     }
 
