@@ -100,6 +100,12 @@ public class StandInServer
         hosts.put("www.supportupload.example", hosts.get("www.vendor.example"));
         hosts.put("musicbrainz.org", new MusicBrainzService(data));
         hosts.put("/ws/2/", hosts.get("musicbrainz.org"));
+        hosts.put("api.acoustid.org", new AcoustIdService(data));
+        hosts.put("coverartarchive.org", new CoverArtService(data));
+        hosts.put("webservice.fanart.tv", new FanartService(data));
+        hosts.put("assets.fanart.tv", hosts.get("webservice.fanart.tv"));
+        hosts.put("bandcamp.com", new BandcampService());
+        ((BandcampService) hosts.get("bandcamp.com")).hosts().forEach(host -> hosts.put(host, hosts.get("bandcamp.com")));
     }
 
     public int port()
