@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import static com.bravaza.jaikoz.MainWindowFixture.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.bravaza.jaikoz.MainWindowFixture;
@@ -14,7 +15,6 @@ import com.bravaza.jaikoz.guielement.EntryFieldDialog;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.TextLabel;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
@@ -63,23 +62,6 @@ class EditingDialogsTest
         return AudioDataModel.getInstance().getMetadataEditedWrapper(row).getFieldValueOrEmptyString(JaikozFieldName.TITLE);
     }
 
-    private static <T extends Component> List<T> find(Container root, Class<T> kind, Predicate<T> which)
-    {
-        List<T> found = new ArrayList<T>();
-        for (Component child : root.getComponents())
-        {
-            if (kind.isInstance(child) && which.test(kind.cast(child)))
-            {
-                found.add(kind.cast(child));
-            }
-            if (child instanceof Container)
-            {
-                found.addAll(find((Container) child, kind, which));
-            }
-        }
-        return found;
-    }
-
     private static <T extends Window> T shown(Class<T> kind, Predicate<T> which) throws Exception
     {
         MainWindowFixture.waitUntil(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> kind.isInstance(w) && w.isShowing() && which.test(kind.cast(w))));
@@ -88,7 +70,7 @@ class EditingDialogsTest
 
     private static void click(Container root, String text)
     {
-        AbstractButton button = find(root, AbstractButton.class, b -> text.equals(b.getText())).get(0);
+        AbstractButton button = findAll(root, AbstractButton.class, b -> text.equals(b.getText())).get(0);
         SwingUtilities.invokeLater(button::doClick);
     }
 
@@ -125,7 +107,7 @@ class EditingDialogsTest
         // The editor's first component is the button that shows the cell's count of values.
         SwingUtilities.invokeLater(((AbstractButton) ((Container) table.getEditorComponent()).getComponent(0))::doClick);
         UpdateMultiRowCellDialog dialog = shown(UpdateMultiRowCellDialog.class, d -> true);
-        BoxWithModifiableList values = find(dialog.getContentPane(), BoxWithModifiableList.class, b -> true).get(0);
+        BoxWithModifiableList values = findAll(dialog.getContentPane(), BoxWithModifiableList.class, b -> true).get(0);
         SwingUtilities.invokeAndWait(() -> values.createEntry.setText("Second Artist"));
         SwingUtilities.invokeAndWait(values.createButton::doClick);
         click(dialog.getContentPane(), TextLabel.OKBUTTON.getMsg());
@@ -143,8 +125,8 @@ class EditingDialogsTest
         select(first, first, JaikozFieldName.TITLE);
 
         SwingUtilities.invokeAndWait(() -> new FindReplaceAction(-1).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "findreplace")));
-        Window dialog = shown(Window.class, w -> !find(w, JXFindPanel.class, p -> true).isEmpty());
-        List<JTextField> fields = find(dialog, JTextField.class, f -> true);
+        Window dialog = shown(Window.class, w -> !findAll(w, JXFindPanel.class, p -> true).isEmpty());
+        List<JTextField> fields = findAll(dialog, JTextField.class, f -> true);
         SwingUtilities.invokeAndWait(() ->
         {
             fields.get(0).setText("QUOKKA");
@@ -180,7 +162,7 @@ class EditingDialogsTest
         EntryFieldDialog dialog = shown(EntryFieldDialog.class, d -> true);
         SwingUtilities.invokeAndWait(() ->
         {
-            find(dialog.getContentPane(), JTextField.class, f -> true).get(0).setText("Typed");
+            findAll(dialog.getContentPane(), JTextField.class, f -> true).get(0).setText("Typed");
             JComponent root = dialog.getRootPane();
             root.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null));
         });

@@ -1,14 +1,13 @@
 package com.bravaza.jaikoz.action;
 
+import static com.bravaza.jaikoz.MainWindowFixture.edit;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
-import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
-import com.bravaza.jaikoz.data.JaikozFieldNames;
 import com.bravaza.jaikoz.data.TestSongs;
 import com.bravaza.jaikoz.indexed.DataIndexer;
 import com.bravaza.jaikoz.manipulate.ExportSongs;
@@ -54,19 +53,6 @@ class ImportFilterAndSearchJobsTest
             table.addRowSelectionInterval(table.convertRowIndexToView(first), table.convertRowIndexToView(first + 2));
         });
         return first;
-    }
-
-    /**
-     * Edits a cell of the metadata edit sheet as typing into it does.
-     */
-    private static void edit(int row, JaikozFieldName field, String value) throws Exception
-    {
-        SwingUtilities.invokeAndWait(() ->
-        {
-            Cell cell = JaikozFieldNames.getCellOfType(field);
-            cell.setValue(value);
-            Datasheets.getMetadataEditSheet().getRealModel().setValueAt(cell, row, field.ordinal(), true, false);
-        });
     }
 
     private static boolean shown(int row)

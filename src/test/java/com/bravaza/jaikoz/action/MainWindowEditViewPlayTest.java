@@ -1,7 +1,8 @@
 package com.bravaza.jaikoz.action;
 
-import static com.bravaza.jaikoz.action.MainWindowMoreJobsTest.chooseMenuItem;
-import static com.bravaza.jaikoz.action.MainWindowMoreJobsTest.selectRows;
+import static com.bravaza.jaikoz.MainWindowFixture.chooseMenuItem;
+import static com.bravaza.jaikoz.MainWindowFixture.find;
+import static com.bravaza.jaikoz.MainWindowFixture.selectRows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -21,8 +22,6 @@ import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.TextLabel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -88,23 +87,6 @@ class MainWindowEditViewPlayTest
         return AudioDataModel.getInstance().getMetadataEditedWrapper(row).getFieldValueOrEmptyString(JaikozFieldName.TITLE);
     }
 
-    private static Component find(Container container, Class<?> type, String text)
-    {
-        for (Component part : container.getComponents())
-        {
-            if (type.isInstance(part) && (text == null || text.equals(((AbstractButton) part).getText())))
-            {
-                return part;
-            }
-            Component found = part instanceof Container ? find((Container) part, type, text) : null;
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     void setValueFillsTheSelectedCellsAndUndoTakesThemBack(@TempDir Path dir) throws Exception
     {
@@ -133,8 +115,8 @@ class MainWindowEditViewPlayTest
         });
         SwingUtilities.invokeAndWait(() ->
         {
-            ((JTextField) find(entry[0], JTextField.class, null)).setText("Set Title");
-            ((AbstractButton) find(entry[0], AbstractButton.class, TextLabel.OKBUTTON.getMsg())).doClick();
+            find(entry[0], JTextField.class, null).setText("Set Title");
+            find(entry[0], AbstractButton.class, TextLabel.OKBUTTON.getMsg()).doClick();
         });
         MainWindowFixture.waitUntil(() -> title(first).equals("Set Title") && title(first + 2).equals("Set Title"));
         assertEquals("", title(first + 1));

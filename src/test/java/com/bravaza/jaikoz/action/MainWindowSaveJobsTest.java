@@ -1,22 +1,21 @@
 package com.bravaza.jaikoz.action;
 
+import static com.bravaza.jaikoz.MainWindowFixture.edit;
+import static com.bravaza.jaikoz.MainWindowFixture.menuItem;
+import static com.bravaza.jaikoz.MainWindowFixture.savedField;
+import static com.bravaza.jaikoz.MainWindowFixture.selectRows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
-import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AudioDataModel;
-import com.bravaza.jaikoz.data.FileBridgeFactory;
-import com.bravaza.jaikoz.data.FileToLoad;
 import com.bravaza.jaikoz.data.JaikozFieldName;
-import com.bravaza.jaikoz.data.JaikozFieldNames;
 import com.bravaza.jaikoz.data.TestSongs;
 import com.bravaza.jaikoz.guielement.AbstractMessagePopupDisplayer;
 import com.bravaza.jaikoz.menu.OpenRecent;
 import com.bravaza.jaikoz.settings.License;
 import com.bravaza.jaikoz.settings.LicenseCheck;
-import com.bravaza.jaikoz.table.datasheet.Datasheets;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -34,8 +33,6 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTable;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -51,52 +48,6 @@ import org.junit.jupiter.api.io.TempDir;
 class MainWindowSaveJobsTest
 {
     private static final String RECORDING_ID = "8f3471b5-7e6a-48da-86a9-c1c07a0f47ae";
-
-    private static void edit(int row, JaikozFieldName field, String value) throws Exception
-    {
-        SwingUtilities.invokeAndWait(() ->
-        {
-            Cell cell = JaikozFieldNames.getCellOfType(field);
-            cell.setValue(value);
-            Datasheets.getMetadataEditSheet().getRealModel().setValueAt(cell, row, field.ordinal(), true, false);
-        });
-    }
-
-    private static String savedField(File file, JaikozFieldName field) throws Exception
-    {
-        return FileBridgeFactory.loadFile(new FileToLoad(file, 0, 0, file.getParentFile())).getWrapperView().getFieldValueOrEmptyString(field);
-    }
-
-    private static void select(int... modelRows) throws Exception
-    {
-        SwingUtilities.invokeAndWait(() ->
-        {
-            JTable rowHeader = Datasheets.getActiveEditSheet().getRowHeader();
-            rowHeader.clearSelection();
-            for (int row : modelRows)
-            {
-                int view = Datasheets.getActiveEditSheet().getTable().convertRowIndexToView(row);
-                rowHeader.addRowSelectionInterval(view, view);
-            }
-        });
-    }
-
-    private static JMenuItem menuItem(MenuElement menu, Class<?> actionClass, String text)
-    {
-        for (MenuElement element : menu.getSubElements())
-        {
-            if (element instanceof JMenuItem item && (actionClass != null ? actionClass.isInstance(item.getAction()) : item.getText().equals(text)))
-            {
-                return item;
-            }
-            JMenuItem found = menuItem(element, actionClass, text);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static JFileChooser chooser(Container container)
     {
@@ -215,10 +166,10 @@ class MainWindowSaveJobsTest
 
         withSaving(LicenseCheck.getLicense(), () ->
         {
-            select(first, first + 2);
+            selectRows(first, first + 2);
             click(SaveIfMatchedAction.class, null, null);
             edit(first, JaikozFieldName.TITLE, "Second");
-            select(first + 1);
+            selectRows(first + 1);
             return click(SaveIfMatchedAction.class, null, null);
         });
 
@@ -243,7 +194,7 @@ class MainWindowSaveJobsTest
 
         withSaving(LicenseCheck.getLicense(), () ->
         {
-            select(first, first + 1, first + 2);
+            selectRows(first, first + 1, first + 2);
             return click(SaveAndMoveIfMatchedAction.class, null, target);
         });
 
@@ -274,7 +225,7 @@ class MainWindowSaveJobsTest
 
         withSaving(LicenseCheck.getLicense(), () ->
         {
-            select(first, first + 1);
+            selectRows(first, first + 1);
             return click(SaveAndCopyIfMatchedAction.class, null, target);
         });
 
@@ -311,7 +262,7 @@ class MainWindowSaveJobsTest
 
         List<String> titles = withSaving(new License(String.valueOf(License.TYPE_TRIAL), "tester@mail.example"), () ->
         {
-            select(rows);
+            selectRows(rows);
             return click(SaveChangesAction.class, null, null);
         });
 

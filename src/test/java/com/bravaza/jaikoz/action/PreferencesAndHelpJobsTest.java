@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import static com.bravaza.jaikoz.MainWindowFixture.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -19,10 +20,7 @@ import com.bravaza.jaikoz.text.TextLabel;
 import com.formdev.flatlaf.FlatLaf;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -33,7 +31,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -75,19 +72,6 @@ class PreferencesAndHelpJobsTest
         return null;
     }
 
-    /**
-     * Runs the action of the menu item; the fixture's window is in view-only mode, as the licence server can't be
-     * reached, so the item itself is greyed out.
-     */
-    private static void click(Class<?> action) throws Exception
-    {
-        SwingUtilities.invokeAndWait(() ->
-        {
-            JMenuItem item = menuItem(MainWindow.getStart().getMainMenuBar(), action);
-            item.getAction().actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand()));
-        });
-    }
-
     private static <T extends Window> T shown(Class<T> type)
     {
         for (Window window : Window.getWindows())
@@ -100,23 +84,6 @@ class PreferencesAndHelpJobsTest
         return null;
     }
 
-    private static <T extends Component> List<T> find(Container container, Class<T> type, Predicate<T> wanted)
-    {
-        List<T> found = new ArrayList<>();
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component) && wanted.test(type.cast(component)))
-            {
-                found.add(type.cast(component));
-            }
-            if (component instanceof Container)
-            {
-                found.addAll(find((Container) component, type, wanted));
-            }
-        }
-        return found;
-    }
-
     /**
      * Selects every tab of the dialog's tabbed panes, the tabs within tabs too, and gives back their titles.
      */
@@ -125,7 +92,7 @@ class PreferencesAndHelpJobsTest
         List<String> titles = new ArrayList<>();
         SwingUtilities.invokeAndWait(() ->
         {
-            for (JTabbedPane tabs : find(dialog, JTabbedPane.class, tabs -> true))
+            for (JTabbedPane tabs : findAll(dialog, JTabbedPane.class, tabs -> true))
             {
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {
@@ -152,7 +119,7 @@ class PreferencesAndHelpJobsTest
         MainMenuBar before = window.getMainMenuBar();
         // What the start's setupLAF stores on Linux where no look and feel is stored
         UserProperties.getInst().setLookAndFeelName(FlatLaf.class.getName());
-        click(PreferencesAction.class);
+        MainWindowFixture.chooseMenuItem(PreferencesAction.class);
         Settings dialog = MainWindow.settings;
         List<String> titles = titlesOfEveryTab(dialog);
         assertTrue(titles.containsAll(List.of("ID3 Columns", "Colours", "Synchronization", "Manual Match", "AcoustID",
@@ -160,7 +127,7 @@ class PreferencesAndHelpJobsTest
 
         String untouched = "untouched" + System.nanoTime();
         Files.writeString(settingsFile(), untouched + "=true\n");
-        SwingUtilities.invokeAndWait(() -> find(dialog, AbstractButton.class, b -> TextLabel.SAVEBUTTON.getMsg().equals(b.getText())).get(0).doClick());
+        SwingUtilities.invokeAndWait(() -> findAll(dialog, AbstractButton.class, b -> TextLabel.SAVEBUTTON.getMsg().equals(b.getText())).get(0).doClick());
         MainWindowFixture.waitUntil(() -> !dialog.isShowing());
         String saved = Files.readString(settingsFile());
         assertFalse(saved.contains(untouched), saved);
@@ -174,7 +141,7 @@ class PreferencesAndHelpJobsTest
     void aboutOpensOnEveryTab() throws Exception
     {
         MainWindowFixture.open();
-        click(About.class);
+        MainWindowFixture.chooseMenuItem(About.class);
         AboutDialog about = shown(AboutDialog.class);
         assertEquals(List.of("About", "License", "Acknowledgements"), titlesOfEveryTab(about));
         SwingUtilities.invokeAndWait(about::dispose);
@@ -187,7 +154,7 @@ class PreferencesAndHelpJobsTest
         UserProperties.getInst().setBrowserPath("/usr/bin/saved-browser");
         String untouched = "untouched" + System.nanoTime();
         Files.writeString(settingsFile(), untouched + "=true\n");
-        click(SavePreferencesAction.class);
+        MainWindowFixture.chooseMenuItem(SavePreferencesAction.class);
         String saved = Files.readString(settingsFile());
         assertFalse(saved.contains(untouched), saved);
         assertTrue(saved.contains("browserPath=/usr/bin/saved-browser"), saved);
@@ -218,11 +185,11 @@ class PreferencesAndHelpJobsTest
             UserProperties.getInst().setProxyPort(String.valueOf(proxy.getAddress().getPort()));
             ConnectionProxy.setProxys();
             AboutDialog.expiryDate = null;
-            click(Update.class);
+            MainWindowFixture.chooseMenuItem(Update.class);
             CheckVersionDialog dialog = shown(CheckVersionDialog.class);
             assertEquals("action=CheckForLaterVersion", asked.get(0).getQuery());
             String later = TextLabel.CHECK_FOR_UPDATES_LATEST_VERSION.getMsg("1300", "2026-11-30");
-            assertEquals(1, find(dialog, JLabel.class, label -> later.equals(label.getText())).size());
+            assertEquals(1, findAll(dialog, JLabel.class, label -> later.equals(label.getText())).size());
             SwingUtilities.invokeAndWait(dialog::dispose);
         }
         finally

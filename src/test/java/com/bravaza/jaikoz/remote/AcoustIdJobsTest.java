@@ -1,11 +1,11 @@
 package com.bravaza.jaikoz.remote;
 
+import static com.bravaza.jaikoz.MainWindowFixture.messages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.acoustid.acoustidschema.Mbid;
 import com.bravaza.acoustid.query.AcoustIdQuery;
-import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
@@ -30,10 +30,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -45,28 +41,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class AcoustIdJobsTest
 {
-    /** The messages that the program gives the user */
-    private final List<String> messages = new CopyOnWriteArrayList<>();
-
-    private final Handler console = new Handler()
-    {
-        @Override
-        public void publish(LogRecord record)
-        {
-            messages.add(record.getMessage());
-        }
-
-        @Override
-        public void flush()
-        {
-        }
-
-        @Override
-        public void close()
-        {
-        }
-    };
-
     /**
      * Opens the window against the stand-in server, with fpcalc found in the installation folder of the README's start
      */
@@ -74,13 +48,12 @@ class AcoustIdJobsTest
     {
         System.setProperty("java.launcher.path", "001_jaikoz/bin");
         StandInFixture.open();
-        MainWindow.userInfoLogger.addHandler(console);
+        messages.clear();
     }
 
     @AfterEach
     void release()
     {
-        MainWindow.userInfoLogger.removeHandler(console);
         System.clearProperty("java.launcher.path");
         StandInFixture.release();
     }

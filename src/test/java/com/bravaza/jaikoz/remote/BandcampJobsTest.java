@@ -11,14 +11,12 @@ import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.settings.License;
 import com.bravaza.jaikoz.settings.LicenseCheck;
-import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.standin.StandInData;
 
 import java.awt.event.ActionEvent;
 import java.nio.file.Path;
 
 import javax.swing.Action;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -46,20 +44,8 @@ class BandcampJobsTest
      */
     private static void run(Action job, int first, String threadName) throws Exception
     {
-        SwingUtilities.invokeAndWait(() ->
-        {
-            JTable header = Datasheets.getActiveEditSheet().getRowHeader();
-            header.clearSelection();
-            for (int view = 0; view < header.getRowCount(); view++)
-            {
-                int model = (Integer) header.getValueAt(view, 0);
-                if (model >= first && model < first + 3)
-                {
-                    header.addRowSelectionInterval(view, view);
-                }
-            }
-            job.actionPerformed(new ActionEvent(MainWindow.getStart().frame, ActionEvent.ACTION_PERFORMED, null));
-        });
+        MainWindowFixture.selectRows(first, first + 1, first + 2);
+        SwingUtilities.invokeAndWait(() -> job.actionPerformed(new ActionEvent(MainWindow.getStart().frame, ActionEvent.ACTION_PERFORMED, null)));
         MainWindowFixture.waitUntil(StandInFixture.ended(threadName));
     }
 

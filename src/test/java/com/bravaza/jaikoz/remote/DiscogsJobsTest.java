@@ -52,7 +52,7 @@ class DiscogsJobsTest
         {
             for (int i = 0; i < songs.length; i++)
             {
-                StandInFixture.edit(first + i, JaikozFieldName.URL_DISCOGS_RELEASE_SITE, "https://www.discogs.com/release/" + release.getId());
+                MainWindowFixture.edit(first + i, JaikozFieldName.URL_DISCOGS_RELEASE_SITE, "https://www.discogs.com/release/" + release.getId());
             }
         }
         StandInFixture.run(job, first, songs.length, StandInFixture.ended(thread), answers);

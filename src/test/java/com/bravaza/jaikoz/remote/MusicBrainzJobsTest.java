@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.FindMissingAlbumTracksAction;
@@ -34,8 +33,6 @@ import java.io.StringWriter;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -81,9 +78,9 @@ class MusicBrainzJobsTest
         {
             for (int i = 0; i < songs.length; i++)
             {
-                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
-                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASE_TRACK_ID, tracks.get(i).getId());
-                StandInFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(i).getRecording().getId());
+                MainWindowFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+                MainWindowFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASE_TRACK_ID, tracks.get(i).getId());
+                MainWindowFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(i).getRecording().getId());
             }
         }
         StandInFixture.run(job, first, songs.length, StandInFixture.ended(thread), answers);
@@ -137,34 +134,12 @@ class MusicBrainzJobsTest
         StandInFixture.open();
         int first = AudioDataModel.getInstance().getRowCount();
         MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzRelease(TONE_POEMS), dir, false)[0]);
-        StringBuilder messages = new StringBuilder();
-        Handler console = new Handler()
-        {
-            public void publish(LogRecord record)
-            {
-                messages.append(record.getMessage());
-            }
-
-            public void flush()
-            {
-            }
-
-            public void close()
-            {
-            }
-        };
         String lacking = "1e1e00ff-0000-4000-8000-0000000000ff";
-        MainWindow.userInfoLogger.addHandler(console);
-        try
-        {
-            StandInFixture.run(MatchSongsFromMusicBrainzByReleaseIdAction.class, first, 1, StandInFixture.ended("TagFromMusicbrainz"), lacking);
-        }
-        finally
-        {
-            MainWindow.userInfoLogger.removeHandler(console);
-        }
+        MainWindowFixture.messages.clear();
+        StandInFixture.run(MatchSongsFromMusicBrainzByReleaseIdAction.class, first, 1, StandInFixture.ended("TagFromMusicbrainz"), lacking);
 
-        assertTrue(messages.toString().contains(InfoMessage.MSG_UNABLE_TO_FIND_RELEASE_ID.getMsg(lacking)), messages.toString());
+        String messages = String.join("", MainWindowFixture.messages);
+        assertTrue(messages.contains(InfoMessage.MSG_UNABLE_TO_FIND_RELEASE_ID.getMsg(lacking)), messages);
         assertEquals("", value(first, JaikozFieldName.MUSICBRAINZ_RELEASEID));
     }
 
@@ -182,7 +157,7 @@ class MusicBrainzJobsTest
         SwingUtilities.invokeAndWait(() ->
         {
             // the first candidate of each song, as a click on its radio button picks it
-            JTable table = StandInFixture.find(dialog, JTable.class, null);
+            JTable table = MainWindowFixture.find(dialog, JTable.class, null);
             List<TrackModel.Record> records = dialog.getModel().getTracks();
             for (int row = 1; row < records.size(); row++)
             {
@@ -191,7 +166,7 @@ class MusicBrainzJobsTest
                     table.setValueAt(true, table.convertRowIndexToView(row), 1);
                 }
             }
-            StandInFixture.find(dialog, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick();
+            MainWindowFixture.find(dialog, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick();
         });
         MainWindowFixture.waitUntil(StandInFixture.ended("ManualTagFromMusicbrainz"));
 
@@ -205,12 +180,6 @@ class MusicBrainzJobsTest
     private static Window shown(Class<? extends Window> type)
     {
         return Arrays.stream(Window.getWindows()).filter(window -> type.isInstance(window) && window.isShowing()).findFirst().orElse(null);
-    }
-
-    private static ShowMissingTracksDialog missingTracksDialog()
-    {
-        return (ShowMissingTracksDialog) Arrays.stream(Window.getWindows())
-                .filter(window -> window instanceof ShowMissingTracksDialog && window.isShowing()).findFirst().orElse(null);
     }
 
     @Test
@@ -228,18 +197,18 @@ class MusicBrainzJobsTest
         int first = AudioDataModel.getInstance().getRowCount();
         File[] songs = StandInFixture.mp3s(release, dir, true);
         MainWindowFixture.load(songs[0]);
-        StandInFixture.edit(first, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
-        StandInFixture.edit(first, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(0).getRecording().getId());
+        MainWindowFixture.edit(first, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+        MainWindowFixture.edit(first, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(0).getRecording().getId());
         MainWindowFixture.waitUntil(() -> DataIndexer.getInstance().isMatch(JaikozFieldName.MUSICBRAINZ_RECORDING_ID.ordinal(), tracks.get(0).getRecording().getId()));
 
-        StandInFixture.run(FindMissingAlbumTracksAction.class, first, 1, () -> missingTracksDialog() != null);
+        StandInFixture.run(FindMissingAlbumTracksAction.class, first, 1, () -> shown(ShowMissingTracksDialog.class) != null);
 
-        ShowMissingTracksDialog dialog = missingTracksDialog();
+        ShowMissingTracksDialog dialog = (ShowMissingTracksDialog) shown(ShowMissingTracksDialog.class);
         String[] views = new String[2];
         SwingUtilities.invokeAndWait(() ->
         {
-            views[0] = StandInFixture.find(dialog, JEditorPane.class, null).getText();
-            views[1] = ((JEditorPane) ((JScrollPane) StandInFixture.find(dialog, JTabbedPane.class, null).getComponentAt(1)).getViewport().getView()).getText();
+            views[0] = MainWindowFixture.find(dialog, JEditorPane.class, null).getText();
+            views[1] = ((JEditorPane) ((JScrollPane) MainWindowFixture.find(dialog, JTabbedPane.class, null).getComponentAt(1)).getViewport().getView()).getText();
             dialog.dispose();
         });
         String missing = views[0].substring(views[0].indexOf(release.getId()));

@@ -1,9 +1,9 @@
 package com.bravaza.jaikoz.remote;
 
+import static com.bravaza.jaikoz.MainWindowFixture.messages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.SubmitBarcodeAction;
 import com.bravaza.jaikoz.action.SubmitGenresAction;
@@ -25,8 +25,6 @@ import com.bravaza.musicschema.Medium;
 import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.net.URL;
@@ -39,9 +37,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -58,27 +53,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class MusicBrainzSubmissionJobsTest
 {
-    private static final List<String> messages = new CopyOnWriteArrayList<>();
-
-    private static final Handler listener = new Handler()
-    {
-        @Override
-        public void publish(LogRecord record)
-        {
-            messages.add(record.getMessage());
-        }
-
-        @Override
-        public void flush()
-        {
-        }
-
-        @Override
-        public void close()
-        {
-        }
-    };
-
     @TempDir
     Path dir;
 
@@ -86,8 +60,6 @@ class MusicBrainzSubmissionJobsTest
     void openAndSignIn() throws Exception
     {
         StandInFixture.open();
-        MainWindow.userInfoLogger.removeHandler(listener);
-        MainWindow.userInfoLogger.addHandler(listener);
         messages.clear();
         UserProperties.getInst().setMusicbrainzUsername("tester");
         UserProperties.getInst().setMusicbrainzPassword("secret");
@@ -107,7 +79,7 @@ class MusicBrainzSubmissionJobsTest
         int first = loadWithIds(release);
         for (int row = first; row < first + 3; row++)
         {
-            StandInFixture.edit(row, JaikozFieldName.GENRE, "Drone");
+            MainWindowFixture.edit(row, JaikozFieldName.GENRE, "Drone");
         }
 
         run(SubmitGenresAction.class, first, 3, "Completed post genres");
@@ -128,7 +100,7 @@ class MusicBrainzSubmissionJobsTest
             int first = loadWithIds(release);
             for (int row = first; row < first + 3; row++)
             {
-                StandInFixture.edit(row, JaikozFieldName.BARCODE, barcode);
+                MainWindowFixture.edit(row, JaikozFieldName.BARCODE, barcode);
             }
 
             run(SubmitBarcodeAction.class, first, 3, "Submitted barcodes: 1");
@@ -147,8 +119,8 @@ class MusicBrainzSubmissionJobsTest
     {
         Release release = StandInData.get().musicBrainzReleases().get(0);
         int first = loadWithIds(release);
-        StandInFixture.edit(first, JaikozFieldName.RATING, "4");
-        StandInFixture.edit(first + 2, JaikozFieldName.RATING, "5");
+        MainWindowFixture.edit(first, JaikozFieldName.RATING, "4");
+        MainWindowFixture.edit(first + 2, JaikozFieldName.RATING, "5");
 
         run(SubmitRatingsAction.class, first, 3, "Submitted ratings: 2");
 
@@ -201,8 +173,8 @@ class MusicBrainzSubmissionJobsTest
         int first = load(release);
         for (int row = first; row < first + 3; row++)
         {
-            StandInFixture.edit(row, JaikozFieldName.RECORD_LABEL, "Example Records");
-            StandInFixture.edit(row, JaikozFieldName.CATALOG_NO, "EX-001");
+            MainWindowFixture.edit(row, JaikozFieldName.RECORD_LABEL, "Example Records");
+            MainWindowFixture.edit(row, JaikozFieldName.CATALOG_NO, "EX-001");
         }
 
         run(SubmitNewReleaseAction.class, first, 3, "Submitted new release: Tone Poems The Sine Waves");
@@ -260,9 +232,9 @@ class MusicBrainzSubmissionJobsTest
         for (int row = first; row < first + tracks.size(); row++)
         {
             int no = Integer.parseInt(StandInFixture.value(row, JaikozFieldName.TRACK_NO));
-            StandInFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
-            StandInFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RELEASE_GROUP_ID, release.getReleaseGroup().getId());
-            StandInFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(no - 1).getRecording().getId());
+            MainWindowFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+            MainWindowFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RELEASE_GROUP_ID, release.getReleaseGroup().getId());
+            MainWindowFixture.edit(row, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(no - 1).getRecording().getId());
         }
         return first;
     }
@@ -286,29 +258,13 @@ class MusicBrainzSubmissionJobsTest
             {
                 if (window instanceof ComboBoxDialog && window.isShowing())
                 {
-                    SwingUtilities.invokeLater(() -> button(window, TextLabel.OKBUTTON.getMsg()).doClick());
+                    SwingUtilities.invokeLater(() -> MainWindowFixture.find(window, AbstractButton.class, TextLabel.OKBUTTON.getMsg()).doClick());
                     return;
                 }
             }
             Thread.sleep(100);
         }
         throw new IllegalStateException("no collection dialog");
-    }
-
-    private static AbstractButton button(Container container, String text)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
-            {
-                return (AbstractButton) component;
-            }
-            if (component instanceof Container && button((Container) component, text) != null)
-            {
-                return button((Container) component, text);
-            }
-        }
-        return null;
     }
 
     /**
