@@ -12,28 +12,20 @@ import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.menu.MainMenuBar;
 import com.bravaza.jaikoz.settings.AboutDialog;
-import com.bravaza.jaikoz.settings.CheckVersionDialog;
-import com.bravaza.jaikoz.settings.ConnectionProxy;
 import com.bravaza.jaikoz.settings.Settings;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.TextLabel;
 import com.formdev.flatlaf.FlatLaf;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -42,7 +34,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * Preferences, Save Preferences, About and Check for Updates, each started from its menu item in the main window.
+ * Preferences, Save Preferences and About, each started from its menu item in the main window.
  */
 class PreferencesAndHelpJobsTest
 {
@@ -158,45 +150,5 @@ class PreferencesAndHelpJobsTest
         String saved = Files.readString(settingsFile());
         assertFalse(saved.contains(untouched), saved);
         assertTrue(saved.contains("browserPath=/usr/bin/saved-browser"), saved);
-    }
-
-    /**
-     * The vendor's server is reached through the program's proxy setting; here a server in the test answers as
-     * that proxy with a later build. The online licence check gave no expiry date.
-     */
-    @Test
-    void checkForUpdatesShowsTheLaterBuild() throws Exception
-    {
-        MainWindowFixture.open();
-        List<URI> asked = new CopyOnWriteArrayList<>();
-        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        proxy.createContext("/", exchange ->
-        {
-            asked.add(exchange.getRequestURI());
-            byte[] reply = "1300:2026-11-30".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        proxy.start();
-        String port = UserProperties.getInst().getProxyPort();
-        try
-        {
-            UserProperties.getInst().setProxyPort(String.valueOf(proxy.getAddress().getPort()));
-            ConnectionProxy.setProxys();
-            AboutDialog.expiryDate = null;
-            MainWindowFixture.chooseMenuItem(Update.class);
-            CheckVersionDialog dialog = shown(CheckVersionDialog.class);
-            assertEquals("action=CheckForLaterVersion", asked.get(0).getQuery());
-            String later = TextLabel.CHECK_FOR_UPDATES_LATEST_VERSION.getMsg("1300", "2026-11-30");
-            assertEquals(1, findAll(dialog, JLabel.class, label -> later.equals(label.getText())).size());
-            SwingUtilities.invokeAndWait(dialog::dispose);
-        }
-        finally
-        {
-            UserProperties.getInst().setProxyPort(port);
-            ConnectionProxy.setProxys();
-            proxy.stop(0);
-        }
     }
 }

@@ -3,12 +3,21 @@ package com.bravaza.jaikoz.remote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.SendSupportFilesAction;
+import com.bravaza.jaikoz.action.Update;
 import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.settings.AboutDialog;
+import com.bravaza.jaikoz.settings.CheckVersionDialog;
+import com.bravaza.jaikoz.text.TextLabel;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.zip.ZipFile;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -41,5 +50,28 @@ class VendorJobsTest
         {
             assertTrue(zip.stream().anyMatch(entry -> entry.getName().endsWith(".properties")), zip.getName());
         }
+    }
+
+    /**
+     * Help > Check for Updates asks the vendor's server, which holds a later build than this one; the online licence
+     * check gave no expiry date.
+     */
+    @Test
+    void checkForUpdatesShowsTheLaterBuild() throws Exception
+    {
+        StandInFixture.open();
+        AboutDialog.expiryDate = null;
+        MainWindowFixture.chooseMenuItem(Update.class);
+        String later = TextLabel.CHECK_FOR_UPDATES_LATEST_VERSION.getMsg("1196", "2026-01-15");
+        for (Window dialog : Window.getWindows())
+        {
+            if (dialog instanceof CheckVersionDialog && dialog.isShowing())
+            {
+                assertEquals(1, MainWindowFixture.findAll(dialog, JLabel.class, label -> later.equals(label.getText())).size());
+                SwingUtilities.invokeAndWait(dialog::dispose);
+                return;
+            }
+        }
+        throw new AssertionError("no new-version dialog");
     }
 }
