@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -102,7 +103,8 @@ class PreferencesAndHelpJobsTest
 
     /**
      * The first save after a start applies the look and feel chosen in the dialog, as setupLAF stored none of the
-     * dialog's list, and so rebuilds the menu bar: a licensed user's has no Register.
+     * dialog's list, and so rebuilds the menu bar: a licensed user's has no Register. General's language list offers
+     * the languages of the installation folder, and the one chosen is saved.
      */
     @Test
     void preferencesOpensOnEveryTabAndItsSaveWritesTheSettings() throws Exception
@@ -111,11 +113,16 @@ class PreferencesAndHelpJobsTest
         MainMenuBar before = window.getMainMenuBar();
         // What the start's setupLAF stores on Linux where no look and feel is stored
         UserProperties.getInst().setLookAndFeelName(FlatLaf.class.getName());
+        // A language that the installation folder has no file of, so that none is chosen when the dialog opens
+        UserProperties.getInst().setLanguage("de");
         MainWindowFixture.chooseMenuItem(PreferencesAction.class);
         Settings dialog = MainWindow.settings;
         List<String> titles = titlesOfEveryTab(dialog);
         assertTrue(titles.containsAll(List.of("ID3 Columns", "Colours", "Synchronization", "Manual Match", "AcoustID",
                 "Spelling Match", "Duplicates", "Auto Correct Tasks", "Capitalizer", "Tags from File Name")), titles.toString());
+
+        JComboBox<?> languages = findAll(dialog, JComboBox.class, box -> box.getItemCount() > 0 && "English".equals(box.getItemAt(0).toString())).get(0);
+        SwingUtilities.invokeAndWait(() -> languages.setSelectedIndex(0));
 
         String untouched = "untouched" + System.nanoTime();
         Files.writeString(settingsFile(), untouched + "=true\n");
@@ -124,6 +131,7 @@ class PreferencesAndHelpJobsTest
         String saved = Files.readString(settingsFile());
         assertFalse(saved.contains(untouched), saved);
         assertTrue(saved.contains("browserPath="), saved);
+        assertTrue(saved.contains("language=en"), saved);
         assertNotSame(before, window.getMainMenuBar());
         assertNotNull(menuItem(window.getMainMenuBar(), Update.class));
         assertNull(menuItem(window.getMainMenuBar(), Register.class));
