@@ -27,6 +27,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
@@ -144,6 +145,8 @@ class PreferencesAndHelpJobsTest
         MainWindowFixture.chooseMenuItem(About.class);
         AboutDialog about = shown(AboutDialog.class);
         assertEquals(List.of("About", "License", "Acknowledgements"), titlesOfEveryTab(about));
+        List<String> labels = findAll(about, JLabel.class, label -> true).stream().map(JLabel::getText).toList();
+        assertTrue(labels.containsAll(List.of("Build version: 1195", "Licensed to tester@mail.example")), labels.toString());
         SwingUtilities.invokeAndWait(about::dispose);
     }
 

@@ -10,7 +10,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Every message constant reads its text from the bundle that JaikozResourceBundle loads; a key
- * that the bundle lacks throws MissingResourceException when the text is shown.
+ * that the bundle lacks throws MissingResourceException when the text is shown. No text reads as
+ * a placeholder that numbers or names the parts of its key, such as "Rename mask c0" or
+ * "No rows selected one".
  */
 class MessageBundleTest
 {
@@ -23,6 +25,7 @@ class MessageBundleTest
             {
                 String text = (String) messageClass.getMethod("getMsg").invoke(field.get(null));
                 assertFalse(text.isEmpty(), field.getName());
+                assertFalse(text.matches(".*\\b(one|two|c\\d+|recno|URL label)(: \\{0\\})?"), field.getName() + ": " + text);
                 count++;
             }
         }
@@ -30,7 +33,7 @@ class MessageBundleTest
     }
 
     @Test
-    void bundleHoldsTheKeyOfEveryMessageConstant() throws Exception
+    void bundleHoldsAReadableTextForTheKeyOfEveryMessageConstant() throws Exception
     {
         assertNotEquals(0, readEveryConstant(TextLabel.class));
         assertNotEquals(0, readEveryConstant(InfoMessage.class));

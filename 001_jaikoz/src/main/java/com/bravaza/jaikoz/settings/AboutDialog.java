@@ -169,7 +169,9 @@ public final class AboutDialog extends AbstractSettingsDialog
 
             License license  = LicenseCheck.getLicense();
 
-            JLabel labelLicense = new JLabel(TextLabel.ABOUT_LICENSED_TO.getMsg()+LicenseCheck.getCurrEmail());
+            // As in the main window's title, the licence's own address stands where the server gave none
+            String email = LicenseCheck.getCurrEmail() != null ? LicenseCheck.getCurrEmail() : license.getEmailAddress();
+            JLabel labelLicense = new JLabel(TextLabel.ABOUT_LICENSED_TO.getMsg() + email);
             // Capping the maximum at the preferred size stops BoxLayout from stretching the label
             // across the panel width.
             labelLicense.setMaximumSize( labelLicense.getPreferredSize() );
