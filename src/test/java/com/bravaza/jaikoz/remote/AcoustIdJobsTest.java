@@ -168,15 +168,22 @@ class AcoustIdJobsTest
         {
             assertEquals(0, new ProcessBuilder("id3v2", "--delete-all", file.getPath()).start().waitFor());
         }
+        // and two of them in a folder of their own, named without a dash: their fingerprints alone don't place two
+        // songs of a three track album, so the folder falls back to a search on its path and file names
+        List<File> all = new ArrayList<>(List.of(files));
+        for (int i = 0; i < 2; i++)
+        {
+            all.add(Files.copy(files[i].toPath(), Files.createDirectories(dir.resolve("more")).resolve(files[i].getName())).toFile());
+        }
         int first = AudioDataModel.getInstance().getRowCount();
-        MainWindowFixture.load(files);
+        MainWindowFixture.load(all.toArray(new File[0]));
 
-        StandInFixture.run(CorrectFromMusicBrainzAction.class, first, files.length, StandInFixture.ended("TagFromMusicbrainz"));
+        StandInFixture.run(CorrectFromMusicBrainzAction.class, first, all.size(), StandInFixture.ended("TagFromMusicbrainz"));
 
         String[] titles = {"Low Hum", "Middle Tone", "High Whistle"};
-        for (int i = 0; i < files.length; i++)
+        for (int i = 0; i < all.size(); i++)
         {
-            assertEquals(titles[i], StandInFixture.value(first + i, JaikozFieldName.TITLE), messages.toString());
+            assertEquals(titles[i % 3], StandInFixture.value(first + i, JaikozFieldName.TITLE), messages.toString());
             assertEquals(release.getId(), StandInFixture.value(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID));
             ImageCell artwork = (ImageCell) AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getCell(JaikozFieldName.ARTWORK.ordinal());
             assertEquals(1200, artwork.getImageData().getWidth());
