@@ -20,6 +20,8 @@ import com.bravaza.jaikoz.indexed.DataIndexer;
 import com.bravaza.jaikoz.manipulate.ManualCorrectTagsFromMusicBrainzDialog;
 import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.TrackModel;
+import com.bravaza.jaikoz.settings.License;
+import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
 import com.bravaza.musicschema.Medium;
@@ -95,7 +97,29 @@ class MusicBrainzJobsTest
     @Test
     void correctMusicBrainzFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
     {
-        runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+        // Under a Pro licence, set here alone, the rows get BPM, key and moods too: those of Tone Poems from the search
+        // server's recordings, those of Square Roots from AcousticBrainz (standin/acousticbrainz.json)
+        StandInFixture.open();
+        License licence = LicenseCheck.getLicense();
+        LicenseCheck.setLicense(new License(String.valueOf(License.TYPE_PRO), "tester@mail.example"));
+        try
+        {
+            runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+            int first = AudioDataModel.getInstance().getRowCount();
+            MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(1), dir.resolve("square"), true));
+            StandInFixture.run(CorrectFromMusicBrainzAction.class, first, 2, StandInFixture.ended("TagFromMusicbrainz"));
+            String[][] keysAndMoods = {{"C", "70"}, {"Am", "40"}, {"G", "80"}, {"Em", "55"}, {"D", "40"}};
+            for (int i = 0; i < keysAndMoods.length; i++)
+            {
+                assertEquals("60", value(first - 3 + i, JaikozFieldName.BPM));
+                assertEquals(keysAndMoods[i][0], value(first - 3 + i, JaikozFieldName.KEY));
+                assertEquals(keysAndMoods[i][1], value(first - 3 + i, JaikozFieldName.MOOD_HAPPY));
+            }
+        }
+        finally
+        {
+            LicenseCheck.setLicense(licence);
+        }
     }
 
     @Test

@@ -100,6 +100,7 @@ public class StandInServer
         hosts.put("www.supportupload.example", hosts.get("www.vendor.example"));
         hosts.put("musicbrainz.org", new MusicBrainzService(data));
         hosts.put("/ws/2/", hosts.get("musicbrainz.org"));
+        hosts.put("acousticbrainz.org", new AcousticBrainzService());
         hosts.put("api.acoustid.org", new AcoustIdService(data));
         hosts.put("coverartarchive.org", new CoverArtService(data));
         hosts.put("webservice.fanart.tv", new FanartService(data));

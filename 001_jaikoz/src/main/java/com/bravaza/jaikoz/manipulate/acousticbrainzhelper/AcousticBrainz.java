@@ -5,6 +5,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.settings.ConnectionProxy;
 import com.bravaza.musicschema.Recording;
 
 import java.io.BufferedReader;
@@ -242,7 +243,8 @@ public class AcousticBrainz
 
     /**
      * Returns "" for any non-200 status instead of throwing. Network errors propagate to the
-     * caller. A new client is built for each call and closed in finally, even on the early return.
+     * caller. A new client, through the proxy setting's proxy where one is set, is built for each
+     * call and closed in finally, even on the early return.
      */
     private static String readHttpsUrlResultAsString(String mbRecordingId, String level) throws Exception
     {
@@ -250,6 +252,7 @@ public class AcousticBrainz
         SSLContext sslcontext = SSLContexts.createDefault();
         CloseableHttpClient httpclient = HttpClients.custom()
                 .setSSLSocketFactory(new SSLConnectionSocketFactory(sslcontext))
+                .setProxy(ConnectionProxy.getSubmissionProxy())
                 .build();
         try
         {
