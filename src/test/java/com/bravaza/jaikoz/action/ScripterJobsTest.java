@@ -17,6 +17,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.function.Predicate;
@@ -136,14 +137,19 @@ class ScripterJobsTest
     {
         int first = loadAndSelect(dir);
 
-        SwingUtilities.invokeAndWait(() -> new SetValueWithScripterAction(-1).actionPerformed(null));
+        MainWindowFixture.chooseMenuItem(SetValueWithScripterAction.class);
         answer("selectedcell.toUpperCase() + ' by ' + artist");
         MainWindowFixture.waitUntil(() -> field(first + 2, JaikozFieldName.COMMENTS).startsWith("NOTE 2"));
+        MainWindowFixture.saveAll();
 
         for (int i = 0; i < 3; i++)
         {
             assertEquals("SONG " + i + " by ", field(first + i, JaikozFieldName.TITLE));
             assertEquals("NOTE " + i + " by ", field(first + i, JaikozFieldName.COMMENTS));
+            File saved = dir.resolve("abc".charAt(i) + ".mp3").toFile();
+            assertEquals("SONG " + i + " by ", MainWindowFixture.savedField(saved, JaikozFieldName.TITLE));
+            // Read back from the file, a comment's value starts with its language
+            assertEquals("English::NOTE " + i + " by ", MainWindowFixture.savedField(saved, JaikozFieldName.COMMENTS));
         }
     }
 

@@ -130,21 +130,17 @@ public class SetValueWithScripterAction extends EditAction
                         else
                         {
                             // Old values are cleared first, so the result replaces them rather
-                            // than appending to them.
+                            // than appending to them; a clone is changed and handed to the model,
+                            // as a typed edit is, so the edit is marked and saved.
+                            cell = (Cell) cell.clone();
                             cell.resetValues();
                             for(String value:seperatedValues)
                             {
                                 cell.addValue(cell instanceof CommentCell ? new CommentCell.Comment(value) : value);
                             }
-                            cell.setStatus(1);
+                            dc.setValueAtInternal(cell, modelRow, modelCol);
                         }
                     }
-
-
-                    // The record is flagged as edited even when every selected column on it was
-                    // skipped.
-                    trw.setStatusFlagToEdited();
-
                 }
             }
 
