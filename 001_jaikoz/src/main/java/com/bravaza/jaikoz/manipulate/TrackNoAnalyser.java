@@ -90,8 +90,8 @@ public final class TrackNoAnalyser  extends ColumnAnalyser
     {
         logger.entering(getClass().getName(), "updateData");
         
-        //Formatting done here not in matchdata, in the form the table holds; saving writes the user's form
-        TrackFormatter trackFormatter = TrackFormatter.getInstanceForSorting();
+        //Formatting done here not in matchdata, in the form the user's setting asks
+        TrackFormatter trackFormatter = TrackFormatter.getInstanceOf();
         InvalidCharacterFormatter ivcFormatter = InvalidCharacterFormatter.getInstanceOf(JaikozFieldName.TRACK_NO.ordinal());
 
         logger.entering(getClass().getName(), "analyseData");
@@ -119,10 +119,10 @@ public final class TrackNoAnalyser  extends ColumnAnalyser
                 if (!name.equals(newName))
                 {
                     // A clone is edited so the cell still held by the record keeps its old value
-                    // until setValueAt replaces it.
+                    // until setValueAt replaces it, unformatted so that it keeps the user's form.
                     Cell newCell = (Cell) existingCell.clone();
                     newCell.setValue(newName);
-                    Datasheets.getMetadataEditSheet().getRealModel().setValueAt(newCell, tag.getRecNo(), columnIndex, false);
+                    Datasheets.getMetadataEditSheet().getRealModel().setValueAt(newCell, tag.getRecNo(), columnIndex, false, false);
                     getUpdatedRecordNos().add(tag.getRecNo());
                     stats.incSuccessfulIds();
                 }
