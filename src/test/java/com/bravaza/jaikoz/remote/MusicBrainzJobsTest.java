@@ -14,12 +14,15 @@ import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByBarcodeAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByCatnoAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByReleaseIdAction;
 import com.bravaza.jaikoz.action.UpdateTagDataFromMusicBrainzId;
+import com.bravaza.jaikoz.celldata.ImageCell;
+import com.bravaza.jaikoz.celldata.ImageData;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.indexed.DataIndexer;
 import com.bravaza.jaikoz.manipulate.ManualCorrectTagsFromMusicBrainzDialog;
 import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.TrackModel;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
 import com.bravaza.musicschema.Medium;
@@ -27,6 +30,8 @@ import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -34,6 +39,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
@@ -107,7 +113,23 @@ class MusicBrainzJobsTest
     @Test
     void matchToMusicBrainzReleaseMatchesTheTaggedSongsToOneAlbum(@TempDir Path dir) throws Exception
     {
+        int first = AudioDataModel.getInstance().getRowCount();
         runOnRelease(true, dir, MatchSongsFromMusicBrainzAction.class, "TagFromMusicbrainz");
+
+        // Matched again with a smaller cover in the rows: the cover-art setting's default replaces it by the release's
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", png);
+        for (int i = 0; i < 3; i++)
+        {
+            ImageCell smaller = new ImageCell(new ImageData(png.toByteArray(), "image/png", 3, "", "smaller.png"));
+            int row = first + i;
+            SwingUtilities.invokeAndWait(() -> Datasheets.getMetadataEditSheet().getRealModel().setValueAt(smaller, row, JaikozFieldName.ARTWORK.ordinal()));
+        }
+        StandInFixture.run(MatchSongsFromMusicBrainzAction.class, first, 3, StandInFixture.ended("TagFromMusicbrainz"));
+        for (int i = 0; i < 3; i++)
+        {
+            assertEquals(1200, ((ImageCell) AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getCell(JaikozFieldName.ARTWORK.ordinal())).getImageData().getHeight());
+        }
     }
 
     @Test
