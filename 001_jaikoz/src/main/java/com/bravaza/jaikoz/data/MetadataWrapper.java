@@ -246,6 +246,14 @@ public class MetadataWrapper extends AbstractWrapper implements Meta, Serializab
 
         //Convert it back to exact same type
         Cell jaikozCell = JaikozFieldNames.createMetadataFromId3Cell(jaikozFieldName, cell);
+        // The ID3 cell keeps the track number as a count, so the row takes the same number as the
+        // file holds it ("5" or "05"), the form Correct track nos compares with the setting's.
+        if (jaikozFieldName == JaikozFieldName.TRACK_NO && jaikozCell != null && audioFile.getTag() != null) {
+            String trackNo = audioFile.getTag().getFirst(FieldKey.TRACK);
+            if (jaikozCell.getValue().equals(TrackFormatter.getInstanceForSorting().formatValue(trackNo))) {
+                jaikozCell.setValue(trackNo);
+            }
+        }
         // A null conversion leaves the slot empty, so no cell is stored for a tag value that is
         // missing.
         if (jaikozCell != null) {
