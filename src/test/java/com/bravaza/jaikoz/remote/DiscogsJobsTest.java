@@ -2,23 +2,35 @@ package com.bravaza.jaikoz.remote;
 
 import static com.bravaza.jaikoz.remote.StandInFixture.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromDiscogsAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByBarcodeAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByCatnoAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByReleaseIdAction;
+import com.bravaza.jaikoz.action.SaveChangesAction;
 import com.bravaza.jaikoz.action.UpdateTagDataFromDiscogs;
+import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -37,10 +49,12 @@ class DiscogsJobsTest
     }
 
     /**
-     * Loads the release's songs, tagged or not, runs the job on them and checks that each row has the release and its
-     * track's title
+     * Loads the release's songs, tagged or not, runs the job on them and checks that each row has the release, its
+     * track's title and the release's front cover (the image service's blank, as wide as the release's data says)
+     *
+     * @return the songs
      */
-    private static void runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
+    private static File[] runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
             throws Exception
     {
         StandInFixture.open();
@@ -61,13 +75,41 @@ class DiscogsJobsTest
             assertEquals("https://www.discogs.com/release/" + release.getId(), value(first + i, JaikozFieldName.URL_DISCOGS_RELEASE_SITE));
             assertEquals(release.getMediumList().getMedium().get(0).getTrackList().getDefTrack().get(i).getTitle(), value(first + i, JaikozFieldName.TITLE));
             assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
+            ImageCell artwork = (ImageCell) AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getCell(JaikozFieldName.ARTWORK.ordinal());
+            assertEquals(500, artwork.getImageData().getWidth());
         }
+        return songs;
     }
 
     @Test
     void correctDiscogsFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
     {
-        runOnRelease(true, dir, CorrectFromDiscogsAction.class, "TagFromDiscogs");
+        File[] songs = runOnRelease(true, dir, CorrectFromDiscogsAction.class, "TagFromDiscogs");
+
+        // saved from File > Save Changes on the rows still selected, its question whether to save only those answered
+        // yes, as a licensed user saves: out of the view-only mode that the closed licence server leaves
+        boolean viewOnly = LicenseCheck.getLicense().isViewOnlyMode();
+        LicenseCheck.getLicense().setViewOnlyMode(false);
+        try
+        {
+            JMenuItem save = MainWindowFixture.menuItem(MainWindow.getStart().getMainMenuBar(), SaveChangesAction.class, null);
+            SwingUtilities.invokeLater(() -> save.getAction().actionPerformed(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, null)));
+            // after the click, or within the question that it shows
+            SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows())
+                    .filter(shown -> shown instanceof JDialog && shown.isShowing() && MainWindowFixture.find(shown, JOptionPane.class, null) != null)
+                    .forEach(shown -> MainWindowFixture.find(shown, JOptionPane.class, null).setValue(JOptionPane.YES_OPTION)));
+            MainWindowFixture.waitUntil(StandInFixture.ended("AudioFileSaver"));
+        }
+        finally
+        {
+            LicenseCheck.getLicense().setViewOnlyMode(viewOnly);
+        }
+        for (File song : songs)
+        {
+            Process id3v2 = new ProcessBuilder("id3v2", "-l", song.getPath()).redirectErrorStream(true).start();
+            String tag = new String(id3v2.getInputStream().readAllBytes());
+            assertTrue(tag.contains("APIC (Attached picture): (Front Cover)"), tag);
+        }
     }
 
     @Test

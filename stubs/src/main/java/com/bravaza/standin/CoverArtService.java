@@ -18,8 +18,10 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the Cover Art Archive (coverartarchive.org; it can't be had here): the front and back images of the
  * data's MusicBrainz releases that have cover art, /release/{mbid}/front or back, with -250, -500 or -1200 for that
- * width, and the images of the Discogs releases at the addresses that their cover-art data names. The images are
- * blank placeholders, as wide as asked or as the release's cover-art data says.
+ * width, and the images of the Discogs releases at the addresses that their cover-art data names. It also stands in
+ * for the image service of api.onemusicapi.com, which serves a Discogs release's image number n at
+ * /20171116/images/discogs/{release id}/{n}: the data holds one image, number 1, of each Discogs release that has
+ * cover-art data. The images are blank placeholders, as wide as asked or as the release's cover-art data says.
  */
 public class CoverArtService implements HttpHandler
 {
@@ -43,7 +45,8 @@ public class CoverArtService implements HttpHandler
         for (Release next : data.discogsReleases())
         {
             if (next.getCoverArtArchive() != null && next.getCoverArtArchive().getArtwork() != null
-                    && URI.create(next.getCoverArtArchive().getArtwork()).getRawPath().equals(path))
+                    && (URI.create(next.getCoverArtArchive().getArtwork()).getRawPath().equals(path)
+                    || path.equals("/20171116/images/discogs/" + next.getId() + "/1")))
             {
                 width = next.getCoverArtArchive().getFront();
             }

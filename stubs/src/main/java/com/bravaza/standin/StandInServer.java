@@ -102,6 +102,7 @@ public class StandInServer
         hosts.put("/ws/2/", hosts.get("musicbrainz.org"));
         hosts.put("api.acoustid.org", new AcoustIdService(data));
         hosts.put("coverartarchive.org", new CoverArtService(data));
+        hosts.put("api.onemusicapi.com", hosts.get("coverartarchive.org"));
         hosts.put("webservice.fanart.tv", new FanartService(data));
         hosts.put("assets.fanart.tv", hosts.get("webservice.fanart.tv"));
         hosts.put("bandcamp.com", new BandcampService());
