@@ -14,6 +14,7 @@ import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByBarcodeAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByCatnoAction;
 import com.bravaza.jaikoz.action.MatchSongsFromMusicBrainzByReleaseIdAction;
 import com.bravaza.jaikoz.action.UpdateTagDataFromMusicBrainzId;
+import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.indexed.DataIndexer;
@@ -96,6 +97,20 @@ class MusicBrainzJobsTest
     void correctMusicBrainzFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
     {
         runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+
+        // Square Roots, of which the Cover Art Archive has no image, gets its front cover from fanart.tv (a blank 1000
+        // wide), at the server that the README's start names
+        System.setProperty("fanarttv.server", "http://webservice.fanart.tv");
+        int first = AudioDataModel.getInstance().getRowCount();
+        File[] songs = StandInFixture.mp3s(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), dir.resolve("square"), true);
+        MainWindowFixture.load(songs);
+        StandInFixture.run(CorrectFromMusicBrainzAction.class, first, songs.length, StandInFixture.ended("TagFromMusicbrainz"));
+        for (int i = 0; i < songs.length; i++)
+        {
+            assertEquals("Square Roots", value(first + i, JaikozFieldName.ALBUM));
+            ImageCell artwork = (ImageCell) AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getCell(JaikozFieldName.ARTWORK.ordinal());
+            assertEquals(1000, artwork.getImageData().getWidth());
+        }
     }
 
     @Test

@@ -17,11 +17,11 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the Cover Art Archive (coverartarchive.org; it can't be had here): the front and back images of the
- * data's MusicBrainz releases that have cover art, /release/{mbid}/front or back, with -250, -500 or -1200 for that
- * width, and the images of the Discogs releases at the addresses that their cover-art data names. It also stands in
- * for the image service of api.onemusicapi.com, which serves a Discogs release's image number n at
- * /20171116/images/discogs/{release id}/{n}: the data holds one image, number 1, of each Discogs release that has
- * cover-art data. The images are blank placeholders, as wide as asked or as the release's cover-art data says.
+ * data's MusicBrainz releases whose cover-art data gives that image's width, /release/{mbid}/front or back, with -250,
+ * -500 or -1200 for that width, and the images of the Discogs releases at the addresses that their cover-art data
+ * names. It also stands in for the image service of api.onemusicapi.com, which serves a Discogs release's image
+ * number n at /20171116/images/discogs/{release id}/{n}: the data holds one image, number 1, of each Discogs release
+ * that has cover-art data. The images are blank placeholders, as wide as asked or as the release's cover-art data says.
  */
 public class CoverArtService implements HttpHandler
 {
@@ -40,8 +40,9 @@ public class CoverArtService implements HttpHandler
         String path = exchange.getRequestURI().getRawPath();
         Matcher m = IMAGE.matcher(path);
         Release release = m.matches() ? data.musicBrainzRelease(m.group(1)) : null;
-        String width = release == null || release.getCoverArtArchive() == null ? null : m.group(3) != null ? m.group(3)
+        String width = release == null || release.getCoverArtArchive() == null ? null
                 : m.group(2).equals("front") ? release.getCoverArtArchive().getFront() : release.getCoverArtArchive().getBack();
+        width = width != null && m.group(3) != null ? m.group(3) : width;
         for (Release next : data.discogsReleases())
         {
             if (next.getCoverArtArchive() != null && next.getCoverArtArchive().getArtwork() != null
