@@ -40,6 +40,7 @@ import java.io.StringWriter;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.swing.Action;
@@ -104,22 +105,34 @@ class MusicBrainzJobsTest
     void correctMusicBrainzFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
     {
         // Under a Pro licence, set here alone, the rows get BPM, key and moods too: those of Tone Poems from the search
-        // server's recordings, those of Square Roots from AcousticBrainz (standin/acousticbrainz.json)
+        // server's recordings, those of Square Roots from AcousticBrainz (standin/acousticbrainz.json). Square Roots, of
+        // which the Cover Art Archive has no image, gets its front cover from fanart.tv (a blank 1000 wide), at the
+        // server that the README's start names
         StandInFixture.open();
+        System.setProperty("fanarttv.server", "http://webservice.fanart.tv");
         License licence = LicenseCheck.getLicense();
         LicenseCheck.setLicense(new License(String.valueOf(License.TYPE_PRO), "tester@mail.example"));
         try
         {
             runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
             int first = AudioDataModel.getInstance().getRowCount();
-            MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(1), dir.resolve("square"), true));
-            StandInFixture.run(CorrectFromMusicBrainzAction.class, first, 2, StandInFixture.ended("TagFromMusicbrainz"));
-            String[][] keysAndMoods = {{"C", "70"}, {"Am", "40"}, {"G", "80"}, {"Em", "55"}, {"D", "40"}};
-            for (int i = 0; i < keysAndMoods.length; i++)
+            File[] songs = StandInFixture.mp3s(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), dir.resolve("square"), true);
+            MainWindowFixture.load(songs);
+            StandInFixture.run(CorrectFromMusicBrainzAction.class, first, songs.length, StandInFixture.ended("TagFromMusicbrainz"));
+            for (int i = 0; i < songs.length; i++)
             {
-                assertEquals("60", value(first - 3 + i, JaikozFieldName.BPM));
-                assertEquals(keysAndMoods[i][0], value(first - 3 + i, JaikozFieldName.KEY));
-                assertEquals(keysAndMoods[i][1], value(first - 3 + i, JaikozFieldName.MOOD_HAPPY));
+                assertEquals("Square Roots", value(first + i, JaikozFieldName.ALBUM));
+                ImageCell artwork = (ImageCell) AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getCell(JaikozFieldName.ARTWORK.ordinal());
+                assertEquals(1000, artwork.getImageData().getWidth());
+            }
+            // by title, as rows loaded together don't always come in file order
+            Map<String, String> keyAndMood = Map.of("Low Hum", "C 70", "Middle Tone", "Am 40", "High Whistle", "G 80",
+                    "First Square", "Em 55", "Second Square", "D 40");
+            for (int row = first - 3; row < first + songs.length; row++)
+            {
+                assertEquals("60", value(row, JaikozFieldName.BPM));
+                assertEquals(keyAndMood.get(value(row, JaikozFieldName.TITLE)),
+                        value(row, JaikozFieldName.KEY) + " " + value(row, JaikozFieldName.MOOD_HAPPY));
             }
         }
         finally

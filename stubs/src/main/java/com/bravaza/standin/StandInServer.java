@@ -103,6 +103,7 @@ public class StandInServer
         hosts.put("acousticbrainz.org", new AcousticBrainzService());
         hosts.put("api.acoustid.org", new AcoustIdService(data));
         hosts.put("coverartarchive.org", new CoverArtService(data));
+        hosts.put("api.onemusicapi.com", hosts.get("coverartarchive.org"));
         hosts.put("webservice.fanart.tv", new FanartService(data));
         hosts.put("assets.fanart.tv", hosts.get("webservice.fanart.tv"));
         hosts.put("bandcamp.com", new BandcampService());
