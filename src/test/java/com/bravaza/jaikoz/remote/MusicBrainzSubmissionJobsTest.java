@@ -82,7 +82,7 @@ class MusicBrainzSubmissionJobsTest
             MainWindowFixture.edit(row, JaikozFieldName.GENRE, "Drone");
         }
 
-        run(SubmitGenresAction.class, first, 3, "Completed post genres");
+        run(SubmitGenresAction.class, first, 3, "Post genres completed");
 
         String lookup = get("/ws/2/release/" + release.getId() + "?inc=recordings+release-groups");
         assertEquals(4, lookup.split("<user-tag><name>Drone</name></user-tag>", -1).length - 1, lookup);
@@ -103,7 +103,7 @@ class MusicBrainzSubmissionJobsTest
                 MainWindowFixture.edit(row, JaikozFieldName.BARCODE, barcode);
             }
 
-            run(SubmitBarcodeAction.class, first, 3, "Submitted barcodes: 1");
+            run(SubmitBarcodeAction.class, first, 3, "Barcodes submitted: 1");
 
             assertTrue(get("/ws/2/release/" + release.getId()).contains("<barcode>" + barcode + "</barcode>"));
         }
@@ -122,7 +122,7 @@ class MusicBrainzSubmissionJobsTest
         MainWindowFixture.edit(first, JaikozFieldName.RATING, "4");
         MainWindowFixture.edit(first + 2, JaikozFieldName.RATING, "5");
 
-        run(SubmitRatingsAction.class, first, 3, "Submitted ratings: 2");
+        run(SubmitRatingsAction.class, first, 3, "Ratings submitted: 2");
 
         String[] recordings = get("/ws/2/release/" + release.getId() + "?inc=recordings").split("<recording ");
         assertTrue(recordings[1].contains("<user-rating>80</user-rating>"), recordings[1]);
@@ -139,7 +139,7 @@ class MusicBrainzSubmissionJobsTest
 
         StandInFixture.run(SubmitOwnedByAction.class, first, 3, () -> true);
         chooseCollection();
-        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed owned by: 1")));
+        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Releases added to the collection: 1")));
 
         String collection = get("/ws/2/collection/" + new FindCollectionQuery().getCollections().get(0).getId() + "/releases");
         assertTrue(collection.contains(releases.get(0).getId()), collection);
@@ -158,7 +158,7 @@ class MusicBrainzSubmissionJobsTest
 
         StandInFixture.run(SubmitNotOwnedByAction.class, first, 3, () -> true);
         chooseCollection();
-        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Completed removed owned by: 1")));
+        MainWindowFixture.waitUntil(() -> messages.stream().anyMatch(message -> message.startsWith("Releases removed from the collection: 1")));
 
         String collection = get("/ws/2/collection/" + collectionId + "/releases");
         assertTrue(!collection.contains(releases.get(0).getId()) && collection.contains(releases.get(1).getId()), collection);
@@ -177,7 +177,7 @@ class MusicBrainzSubmissionJobsTest
             MainWindowFixture.edit(row, JaikozFieldName.CATALOG_NO, "EX-001");
         }
 
-        run(SubmitNewReleaseAction.class, first, 3, "Submitted new release: Tone Poems The Sine Waves");
+        run(SubmitNewReleaseAction.class, first, 3, "New release submitted: Tone Poems by The Sine Waves");
 
         File page = Arrays.stream(new File(Platform.getPlatformPreferencesFolder()).listFiles((folder, name) -> name.startsWith("addrelease")))
                 .max(Comparator.comparingLong(File::lastModified)).orElseThrow();
@@ -204,7 +204,7 @@ class MusicBrainzSubmissionJobsTest
         messages.clear();
         run(SubmitOwnedByAction.class, first, 3, "Invalid MusicBrainz password");
         messages.clear();
-        run(SubmitNewReleaseAction.class, first, 3, "Already MusicBrainz release");
+        run(SubmitNewReleaseAction.class, first, 3, "The songs already belong to a MusicBrainz release");
     }
 
     /**
