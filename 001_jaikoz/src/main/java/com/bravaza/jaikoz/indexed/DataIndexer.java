@@ -603,8 +603,9 @@ public class DataIndexer {
             // An empty prefix matches every document with at least one term in this field. At most
             // MAX_MATCHES documents are read.
             Query query = new PrefixQuery(new Term(fieldName, ""));
-            TopDocs docs = is.search(query, MAX_MATCHES);
+            TopDocs docs;
             try {
+                docs = is.search(query, MAX_MATCHES);
                 for (ScoreDoc scoreDoc : docs.scoreDocs) {
                     Document doc = is.doc(scoreDoc.doc);
                     //Ignore Fields Added to Track Blank Fields
@@ -620,6 +621,16 @@ public class DataIndexer {
             {
                 MainWindow.logger.log(Level.SEVERE,ace.getMessage(),ace);
                 indexSearcher = null;
+                // A reset of the index closed the reader: the search runs again on the new reader,
+                // once the reset that holds the write lock has built it
+                lock.readLock().lock();
+                try {
+                    is = getIndexSearcher();
+                    docs = is.search(query, MAX_MATCHES);
+                }
+                finally {
+                    lock.readLock().unlock();
+                }
                 for (ScoreDoc scoreDoc : docs.scoreDocs) {
                     Document doc = is.doc(scoreDoc.doc);
                     //Ignore Fields Added to Track Blank Fields
