@@ -59,7 +59,7 @@ public final class FileNameCell extends Cell implements Serializable
                 suffix.append("\\" + af.getFileSuffix() + "|");
             }
         }
-        suffix.setLength(dup.length() - 1);
+        suffix.setLength(suffix.length() - 1);
         suffix.append(")");
         MainWindow.logger.fine("SuffixPatternIs:" + suffix.toString());
         suffixPattern = Pattern.compile(suffix.toString(), Pattern.CASE_INSENSITIVE);
