@@ -4,33 +4,23 @@ import static com.bravaza.jaikoz.remote.StandInFixture.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromDiscogsAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByBarcodeAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByCatnoAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsByReleaseIdAction;
-import com.bravaza.jaikoz.action.SaveChangesAction;
 import com.bravaza.jaikoz.action.UpdateTagDataFromDiscogs;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
-import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import javax.swing.Action;
-import javax.swing.JDialog;
-import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -86,29 +76,13 @@ class DiscogsJobsTest
     {
         File[] songs = runOnRelease(true, dir, CorrectFromDiscogsAction.class, "TagFromDiscogs");
 
-        // saved from File > Save Changes on the rows still selected, its question whether to save only those answered
-        // yes, as a licensed user saves: out of the view-only mode that the closed licence server leaves
-        boolean viewOnly = LicenseCheck.getLicense().isViewOnlyMode();
-        LicenseCheck.getLicense().setViewOnlyMode(false);
-        try
-        {
-            JMenuItem save = MainWindowFixture.menuItem(MainWindow.getStart().getMainMenuBar(), SaveChangesAction.class, null);
-            SwingUtilities.invokeLater(() -> save.getAction().actionPerformed(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, null)));
-            // after the click, or within the question that it shows
-            SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows())
-                    .filter(shown -> shown instanceof JDialog && shown.isShowing() && MainWindowFixture.find(shown, JOptionPane.class, null) != null)
-                    .forEach(shown -> MainWindowFixture.find(shown, JOptionPane.class, null).setValue(JOptionPane.YES_OPTION)));
-            MainWindowFixture.waitUntil(StandInFixture.ended("AudioFileSaver"));
-        }
-        finally
-        {
-            LicenseCheck.getLicense().setViewOnlyMode(viewOnly);
-        }
+        StandInFixture.save();
         for (File song : songs)
         {
             Process id3v2 = new ProcessBuilder("id3v2", "-l", song.getPath()).redirectErrorStream(true).start();
             String tag = new String(id3v2.getInputStream().readAllBytes());
             assertTrue(tag.contains("APIC (Attached picture): (Front Cover)"), tag);
+            StandInFixture.assertSavedCover(song, 500);
         }
     }
 

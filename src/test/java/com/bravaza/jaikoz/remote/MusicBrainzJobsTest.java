@@ -41,6 +41,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.Action;
@@ -73,8 +74,10 @@ class MusicBrainzJobsTest
     /**
      * Loads the songs of the release, tagged or not, runs the job on them and checks that each row has the release and
      * its track's title and catalog no
+     *
+     * @return the songs
      */
-    private static void runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
+    private static File[] runOnRelease(boolean tagged, Path dir, Class<? extends Action> job, String thread, String... answers)
             throws Exception
     {
         StandInFixture.open();
@@ -99,6 +102,7 @@ class MusicBrainzJobsTest
             assertEquals(tracks.get(i).getTitle(), value(first + i, JaikozFieldName.TITLE));
             assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
         }
+        return songs;
     }
 
     @Test
@@ -107,14 +111,14 @@ class MusicBrainzJobsTest
         // Under a Pro licence, set here alone, the rows get BPM, key and moods too: those of Tone Poems from the search
         // server's recordings, those of Square Roots from AcousticBrainz (standin/acousticbrainz.json). Square Roots, of
         // which the Cover Art Archive has no image, gets its front cover from fanart.tv (a blank 1000 wide), at the
-        // server that the README's start names
+        // server that the README's start names. Saved, each file holds its row's cover
         StandInFixture.open();
         System.setProperty("fanarttv.server", "http://webservice.fanart.tv");
         License licence = LicenseCheck.getLicense();
         LicenseCheck.setLicense(new License(String.valueOf(License.TYPE_PRO), "tester@mail.example"));
         try
         {
-            runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+            File[] tonePoems = runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
             int first = AudioDataModel.getInstance().getRowCount();
             File[] songs = StandInFixture.mp3s(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), dir.resolve("square"), true);
             MainWindowFixture.load(songs);
@@ -133,6 +137,16 @@ class MusicBrainzJobsTest
                 assertEquals("60", value(row, JaikozFieldName.BPM));
                 assertEquals(keyAndMood.get(value(row, JaikozFieldName.TITLE)),
                         value(row, JaikozFieldName.KEY) + " " + value(row, JaikozFieldName.MOOD_HAPPY));
+            }
+            MainWindowFixture.selectRows(IntStream.range(first - 3, first + songs.length).toArray());
+            StandInFixture.save();
+            for (File song : tonePoems)
+            {
+                StandInFixture.assertSavedCover(song, 1200);
+            }
+            for (File song : songs)
+            {
+                StandInFixture.assertSavedCover(song, 1000);
             }
         }
         finally

@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
  * -500 or -1200 for that width, and the images of the Discogs releases at the addresses that their cover-art data
  * names. It also stands in for the image service of api.onemusicapi.com, which serves a Discogs release's image
  * number n at /20171116/images/discogs/{release id}/{n}: the data holds one image, number 1, of each Discogs release
- * that has cover-art data. The images are blank placeholders, as wide as asked or as the release's cover-art data says.
+ * that has cover-art data. The images are blank JPEG placeholders, as the hosts give JPEG, as wide as asked or as the
+ * release's cover-art data says.
  */
 public class CoverArtService implements HttpHandler
 {
@@ -57,11 +58,11 @@ public class CoverArtService implements HttpHandler
             StandInServer.reply(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        StandInServer.reply(exchange, 200, "image/png", blank(Integer.parseInt(width)));
+        StandInServer.reply(exchange, 200, "image/jpeg", blank(Integer.parseInt(width)));
     }
 
     /**
-     * @return a square white PNG image as wide as given
+     * @return a square white JPEG image as wide as given
      */
     static byte[] blank(int width) throws IOException
     {
@@ -69,8 +70,8 @@ public class CoverArtService implements HttpHandler
         Graphics graphics = image.getGraphics();
         graphics.setColor(Color.WHITE);
         graphics.fillRect(0, 0, width, width);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        return png.toByteArray();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpeg", jpeg);
+        return jpeg.toByteArray();
     }
 }

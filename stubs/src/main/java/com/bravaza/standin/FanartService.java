@@ -12,12 +12,12 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for fanart.tv (webservice.fanart.tv, version 3, and its images on assets.fanart.tv; they can't be had
  * here): /v3/music/albums/{release group id} answers the album covers of the data's MusicBrainz releases of that
- * release group that have cover art, as JSON, and the covers are blank 1000 pixel placeholders.
+ * release group that have cover art, as JSON, and the covers are blank 1000 pixel JPEG placeholders, as the host gives.
  */
 public class FanartService implements HttpHandler
 {
     private static final Pattern ALBUM = Pattern.compile("/v3/music/albums/([0-9a-f-]{36})");
-    private static final Pattern COVER = Pattern.compile("/fanart/music/[0-9a-f-]{36}/albumcover/([0-9a-f-]{36})\\.png");
+    private static final Pattern COVER = Pattern.compile("/fanart/music/[0-9a-f-]{36}/albumcover/([0-9a-f-]{36})\\.jpg");
 
     private final StandInData data;
 
@@ -39,14 +39,14 @@ public class FanartService implements HttpHandler
         }
         else if (cover.matches())
         {
-            StandInServer.reply(exchange, 200, "image/png", CoverArtService.blank(1000));
+            StandInServer.reply(exchange, 200, "image/jpeg", CoverArtService.blank(1000));
         }
         else
         {
             String artist = release.getArtistCredit().getNameCredit().get(0).getArtist().getId();
             String json = "{\"name\":\"" + release.getArtistCredit().getNameCredit().get(0).getName().replace("\"", "\\\"")
                     + "\",\"mbid_id\":\"" + artist + "\",\"albums\":{\"" + album.group(1) + "\":{\"albumcover\":[{\"id\":\"1\","
-                    + "\"url\":\"http://assets.fanart.tv/fanart/music/" + artist + "/albumcover/" + album.group(1) + ".png\","
+                    + "\"url\":\"http://assets.fanart.tv/fanart/music/" + artist + "/albumcover/" + album.group(1) + ".jpg\","
                     + "\"likes\":\"0\"}]}}}";
             StandInServer.reply(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
         }
