@@ -6,7 +6,6 @@ import com.bravaza.jaikoz.manipulate.matchinghelper.ArtistCreditHelper;
 import com.bravaza.musicschema.Relation;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,7 +18,7 @@ public class InvolvedPeopleHelper
 {
 
     /**
-     * Format for ID3 null delimited
+     * Format for ID3 as role:person
      *
      * @param artist the artist name
      * @param attributes the attributes
@@ -27,8 +26,8 @@ public class InvolvedPeopleHelper
      */
     public static String formatForId3(String artist, String attributes)
     {
-        // Role first, then person: ("Bob", "Guitar (Bass)") gives "guitar [bass]\0Bob".
-        return replaceBrackets(attributes.toLowerCase()) + "\0" + artist;
+        // Role first, then person: ("Bob", "Guitar (Bass)") gives "guitar [bass]:Bob".
+        return replaceBrackets(attributes.toLowerCase()) + ":" + artist;
     }
 
     /**
@@ -46,13 +45,13 @@ public class InvolvedPeopleHelper
     }
 
     /**
-     * Format for ID3 null delimited
+     * Format for ID3 as role:person
      *
      * @param relation
      */
     public static String formatForDiscogsId3(Relation relation)
     {
-        return replaceBrackets(relation.getType().toLowerCase())+"\0"+ArtistCreditHelper.getCorrectArtistName(relation.getArtist());
+        return replaceBrackets(relation.getType().toLowerCase())+":"+ArtistCreditHelper.getCorrectArtistName(relation.getArtist());
     }
 
     /**
@@ -131,29 +130,8 @@ public class InvolvedPeopleHelper
     public static Set<String> getInvolvedPeopleAsSet(MetadataChangedWrapper song)
     {
         List<String> existingInvolvedPeopleList =  song.getCellOrCreate(JaikozFieldName.INVOLVED_PERSON).getValues();
-        //If set supports ID3 Format, need to parse differently
-        Set<String> existingInvolvedPeopleSet = new LinkedHashSet<String>();
-        //ID3Specific Format
-        if(song.getFormat().isSupportsID3())
-        {
-            // Values alternate role then person; a trailing role with no person is dropped.
-            Iterator<String> i = existingInvolvedPeopleList.listIterator();
-            while(i.hasNext())
-            {
-                String role = i.next();
-                if(i.hasNext())
-                {
-                    String person = i.next();
-                    // The set drops repeated role and person pairs and keeps the first order.
-                    existingInvolvedPeopleSet.add(role+"\0"+person);
-                }
-            }
-        }
-        else
-        {
-            // Non-ID3 values are taken as they are, one entry each.
-            existingInvolvedPeopleSet.addAll(existingInvolvedPeopleList);
-        }
+        // Each value is one entry: role:person for ID3 formats, person (role) for the others.
+        Set<String> existingInvolvedPeopleSet = new LinkedHashSet<String>(existingInvolvedPeopleList);
         return existingInvolvedPeopleSet;
     }
 }

@@ -422,8 +422,8 @@ public class ArtistRelationshipsAndCredits
         {
             String next = i.next();
             // Same removal for involved-people values, matching the word only when it is directly
-            // followed by a NUL character.
-            if (next.contains("additional\0") || next.contains("guest\0") || next.contains("solo\0"))
+            // followed by the colon before the person.
+            if (next.contains("additional:") || next.contains("guest:") || next.contains("solo:"))
             {
                 i.remove();
             }
