@@ -12,8 +12,11 @@ import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.settings.License;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.standin.StandInData;
+import com.mpatric.mp3agic.Mp3File;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import javax.swing.Action;
@@ -57,7 +60,8 @@ class BandcampJobsTest
         licence = LicenseCheck.getLicense();
         LicenseCheck.setLicense(new License(String.valueOf(License.TYPE_PRO), "tester@mail.example"));
         int first = AudioDataModel.getInstance().getRowCount();
-        MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, true));
+        File[] songs = StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, true);
+        MainWindowFixture.load(songs);
 
         run(new CorrectFromBandcampAction(-1), first, "TagFromBandcamp");
         String[] titles = {"Low Hum", "Middle Tone", "High Whistle"};
@@ -68,6 +72,7 @@ class BandcampJobsTest
             assertEquals("http://thesinewaves.bandcamp.com", row.getFieldValueOrEmptyString(JaikozFieldName.URL_BANDCAMP_ARTIST_SITE));
             assertEquals("Studio Zero", row.getFieldValueOrEmptyString(JaikozFieldName.RECORDING_LOCATION));
             assertEquals(titles[i], row.getFieldValueOrEmptyString(JaikozFieldName.TITLE));
+            assertEquals("synthesizer:Ann Oscillator", row.getFieldValueOrEmptyString(JaikozFieldName.INVOLVED_PERSON));
             row.setField(JaikozFieldName.RECORDING_LOCATION, "");
         }
 
@@ -75,6 +80,13 @@ class BandcampJobsTest
         for (int i = 0; i < titles.length; i++)
         {
             assertEquals("Studio Zero", AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getFieldValueOrEmptyString(JaikozFieldName.RECORDING_LOCATION));
+        }
+        StandInFixture.save();
+        for (File song : songs)
+        {
+            // IPLS, as ID3 v2.3 keeps it: the encoding ISO-8859-1, then role and person parted by NUL
+            byte[] ipls = new Mp3File(song).getId3v2Tag().getFrameSets().get("IPLS").getFrames().get(0).getData();
+            assertEquals("\0synthesizer\0Ann Oscillator", new String(ipls, StandardCharsets.ISO_8859_1), song.getName());
         }
     }
 }
