@@ -52,7 +52,7 @@ class DatabaseConnectionCheck implements Runnable
             }
             catch(RuntimeException re)
             {
-                MainWindow.logger.warning("Failed to recreate database:" + e.getCause().getMessage());
+                MainWindow.logger.warning("Failed to recreate database:" + re.getMessage());
                 throw new Error(re);
             }
         }
