@@ -147,9 +147,6 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                         }
                     });
                 }
-                // In this branch the cursor is also re-enabled on the calling thread, as well as
-                // inside the popup code above.
-                new EnableCursor(MainWindow.getStart().frame).run();
             }
         }
         catch (Throwable th)
