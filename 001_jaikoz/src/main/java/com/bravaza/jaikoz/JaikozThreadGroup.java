@@ -178,16 +178,18 @@ public class JaikozThreadGroup extends ThreadGroup
                 MainWindow.logger.log(Level.SEVERE, "RuntimeException occurred in application", e);
 
                 String formatUserFiendlyMsg;
+                StackTraceElement[] stackTrace = e.getStackTrace();
+                String topFrame = stackTrace.length > 0 ? String.valueOf(stackTrace[0]) : "";
                 if (e.getMessage() != null)
                 {
                     // Appends the top stack frame so the popup shows where the failure happened,
                     // e.g. "bad value:com.x.Foo.bar(Foo.java:10)".
-                    formatUserFiendlyMsg = e.getMessage() + ":" + e.getStackTrace()[0];
+                    formatUserFiendlyMsg = e.getMessage() + ":" + topFrame;
                 }
                 else
                 {
                     // With no message, the exception's class name takes its place.
-                    formatUserFiendlyMsg = e.getClass().getName() + ":" + e.getStackTrace()[0];
+                    formatUserFiendlyMsg = e.getClass().getName() + ":" + topFrame;
                 }
 
                 RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(formatUserFiendlyMsg, 26, 5));
