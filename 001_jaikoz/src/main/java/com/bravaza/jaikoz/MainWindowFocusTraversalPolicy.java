@@ -37,7 +37,7 @@ final class MainWindowFocusTraversalPolicy extends LayoutFocusTraversalPolicy
         Component prevComponent = super.getComponentBefore(focusCycleRoot, aComponent);
         // Only the class name of the chosen component is logged. It is logged at FINEST, so it
         // appears only when that level is enabled.
-        MainWindow.logger.finest("Before" + prevComponent.getClass().getName());
+        MainWindow.logger.finest("Before" + (prevComponent == null ? null : prevComponent.getClass().getName()));
         return prevComponent;
     }
 
@@ -51,7 +51,7 @@ final class MainWindowFocusTraversalPolicy extends LayoutFocusTraversalPolicy
     public final Component getComponentAfter(Container focusCycleRoot, Component aComponent)
     {
         Component nextComponent = super.getComponentAfter(focusCycleRoot, aComponent);
-        MainWindow.logger.finest("After" + nextComponent.getClass().getName());
+        MainWindow.logger.finest("After" + (nextComponent == null ? null : nextComponent.getClass().getName()));
         return nextComponent;
     }
 
