@@ -7,6 +7,7 @@ import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.AudioFileFromDirectoryAndFilesLoader;
 import com.bravaza.jaikoz.data.LoadAudioRecordsProgressDialog;
 import com.bravaza.jaikoz.detail.Detail;
+import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
 import com.bravaza.jaikoz.guielement.swing.JaikozSplitPane;
 import com.bravaza.jaikoz.guielement.swing.JaikozTabbedPane;
@@ -624,6 +625,8 @@ public final class TagDisplayer
 
                 //Datatable may not be displayed so transfer error to SwingUtilities
                 SwingUtilities.invokeLater(new WarningMessagePopupDisplayer("No Files or Folders have been selected", 1));
+                SwingUtilities.invokeLater(new EnableCursor(MainWindow.getStart().frame));
+                return;
             }
 
             //We know we have the right type, but compiler doesn't
