@@ -379,6 +379,15 @@ public final class TagSaver implements Runnable
                 {
                     MainWindow.userInfoLogger.info(InfoMessage.MSG_SAVED_CANCEL_BECAUSE_OF_DELETIONS.getMsg(deleteFilesCount));
                     isFailedToSaveAllFiles = true;
+                    //Reenable listeners as a finished save does
+                    if (removeDeletedRecords)
+                    {
+                        Detail.getInstanceOf().resumeActiveListSelectionListener();
+                        if (!isRunFromAutoCorrecter)
+                        {
+                            DataIndexerManager.getInstanceOf().reindexAndRenableListening(1, new HashSet());
+                        }
+                    }
                     // Returning here happens before any worker is started, so no file in the list
                     // is written.
                     return;
@@ -651,6 +660,8 @@ public final class TagSaver implements Runnable
         public void run()
         {
             MainWindow.logger.finer("Worker Thread:" + threadId + "started"); // NOI18N
+            try
+            {
             // Workers poll rather than block. The queue is filled completely before any worker
             // starts, so an empty queue means the work is done, not that more is still to come.
             while (true)
@@ -824,8 +835,12 @@ public final class TagSaver implements Runnable
 
             }
             MainWindow.logger.finer("Worker Thread:" + threadId + "completed"); // NOI18N
-            //Update the count of threads in main task thread thust reducing by 1
-            doneSignal.countDown();
+            }
+            finally
+            {
+                //Update the count of threads in main task thread thust reducing by 1
+                doneSignal.countDown();
+            }
             MainWindow.logger.finer("Worker Thread:" + threadId + "latch countdown"); // NOI18N
         }
     }
