@@ -33,23 +33,27 @@ class VersionCheck implements Runnable
 
     public void run()
     {
+        HttpURLConnection uc = null;
         try
         {
             URL url = new URL(QUERY_STRING);
             // Connects through the configured proxy. Both timeouts are 5000 ms, so a slow server
             // cannot hold this check for long.
-            HttpURLConnection uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
+            uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
             uc.setConnectTimeout(URL_TIMEOUT);
             uc.setReadTimeout(URL_TIMEOUT);
             int responseCode = uc.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK)
             {
-                BufferedInputStream bf = new BufferedInputStream(uc.getInputStream());
-                BufferedReader br = new BufferedReader(new InputStreamReader(bf, StandardCharsets.UTF_8));
                 // Only the first line is read. It must split on the colon into exactly two parts,
                 // build and date, or no dialog is shown.
-                String results = br.readLine();
+                String results;
+                try (BufferedInputStream bf = new BufferedInputStream(uc.getInputStream());
+                     BufferedReader br = new BufferedReader(new InputStreamReader(bf, StandardCharsets.UTF_8)))
+                {
+                    results = br.readLine();
+                }
                 String[] data = results.split(":");
                 if (data.length == 2)
                 {
@@ -78,6 +82,13 @@ class VersionCheck implements Runnable
             // Any failure, whether network or parsing, is only printed, and the check ends without
             // showing a dialog.
             e.printStackTrace();
+        }
+        finally
+        {
+            if (uc != null)
+            {
+                uc.disconnect();
+            }
         }
     }
 
