@@ -299,7 +299,7 @@ public abstract class AbstractFileChooser extends AbstractChooser
         {
             if((nativeChooser!=null) && !Strings.isNullOrEmpty(UserProperties.getInst().getStartupReadFolder()))
             {
-                nativeChooser.setFile(new File(UserProperties.getInst().getStartupReadFolder()).getAbsolutePath());
+                nativeChooser.setDirectory(new File(UserProperties.getInst().getStartupReadFolder()).getAbsolutePath());
             }
         }
         else

@@ -93,7 +93,7 @@ public abstract class AbstractPlaylistChooser extends AbstractChooser
             // ones.
             if(nativeChooser!=null)
             {
-                nativeChooser.setFile(UserProperties.getInst().getStartupReadFolder());
+                nativeChooser.setDirectory(UserProperties.getInst().getStartupReadFolder());
             }
             if(chooser!=null)
             {
