@@ -121,7 +121,7 @@ public abstract class AbstractSwapColumnsAction extends JaikozAction implements 
                     model.swapCells(selectedCols, rowIndexes);
                 }
             });
-            MainWindow.userInfoLogger.log(Level.INFO, InfoMessage.MSG_FIELDS_SWAPPED.getMsg(table.getSelectedRowCount()));
+            MainWindow.userInfoLogger.log(Level.INFO, InfoMessage.MSG_FIELDS_SWAPPED.getMsg(rowIndexes.size()));
         }
     }
 
