@@ -67,7 +67,10 @@ public class AddColumn  extends AbstractColumnAction
             JTable table = Datasheets.getActiveEditSheet().getTable();
             // Every row is selected first, so the column interval added next selects the whole
             // column.
-            table.setRowSelectionInterval(0, table.getRowCount() - 1);
+            if (table.getRowCount() > 0)
+            {
+                table.setRowSelectionInterval(0, table.getRowCount() - 1);
+            }
             // addColumnSelectionInterval keeps columns that are already selected. getColumnIndex
             // throws IllegalArgumentException if no column carries this identifier.
             table.addColumnSelectionInterval(tcm.getColumnIndex(String.valueOf(columnId)), tcm.getColumnIndex(String.valueOf(columnId)));
