@@ -108,6 +108,10 @@ public final class AddDirectoryChooser extends AbstractDirectoryChooser
                 start.tagDisplayer.resetSort();
                 loadFromFolder();
             }
+            else
+            {
+                new EnableCursor(start.frame).run();
+            }
         }
         else
         {

@@ -153,6 +153,10 @@ public final class OpenDirectoryChooser extends AbstractDirectoryChooser
                 start.tagDisplayer.resetScreen();
                 loadFromFolder();
             }
+            else
+            {
+                new EnableCursor(start.frame).run();
+            }
         }
         //Not OSX
         else
