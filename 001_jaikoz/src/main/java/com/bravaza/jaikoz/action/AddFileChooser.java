@@ -111,6 +111,10 @@ public final class AddFileChooser extends AbstractFileChooser
                 start.tagDisplayer.resetSort();
                 openFiles();
             }
+            else
+            {
+                new EnableCursor(start.frame).run();
+            }
         }
         else
         {

@@ -152,6 +152,10 @@ public final class OpenFileChooser extends AbstractFileChooser
                 start.tagDisplayer.resetScreen();
                 openFiles();
             }
+            else
+            {
+                new EnableCursor(start.frame).run();
+            }
         }
         //Not OSX
         else
