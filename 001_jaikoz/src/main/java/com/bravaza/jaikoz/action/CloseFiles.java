@@ -173,7 +173,7 @@ public final class CloseFiles extends JaikozAction
             }
             catch (InterruptedException ioe)
             {
-
+                resumeSelectionListenerLater();
                 return;
             }
 
@@ -185,6 +185,21 @@ public final class CloseFiles extends JaikozAction
                 // is posted because Swing models must change on the event thread.
                 SwingUtilities.invokeLater(new TableRowCloser(rows, false));
             }
+            else
+            {
+                resumeSelectionListenerLater();
+            }
+        }
+
+        private static void resumeSelectionListenerLater()
+        {
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    Detail.getInstanceOf().resumeActiveListSelectionListener();
+                }
+            });
         }
     }
 
