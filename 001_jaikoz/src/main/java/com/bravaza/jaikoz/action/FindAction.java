@@ -45,7 +45,8 @@ public class FindAction extends JaikozAction
                     {
                         SearchFactory.getInstance().showFindInput(TagDisplayer.getInstanceOf().getJTable(datasheetIndex),
                             TagDisplayer.getInstanceOf().getJTable(datasheetIndex).getSearchable());
-                        TagDisplayer.getInstanceOf().getJTable(datasheetIndex).removeFocusListener(this);
+                        SwingUtilities.invokeLater(
+                                () -> TagDisplayer.getInstanceOf().getJTable(datasheetIndex).removeFocusListener(this));
                     }
 
                     public void focusGained(FocusEvent e)

@@ -69,10 +69,10 @@ public class FindReplaceAction extends JaikozAction
                                         SearchFactory.getInstance().showFindInput(
                                                 ds.getTable(),
                                                 ds.getTable().getSearchable());
-                                        // The listener removes itself as soon as it is built, so
-                                        // focusGained never fires for it and nothing stays
-                                        // attached to the table.
-                                        ds.getTable().removeFocusListener(this);
+                                        // The listener removes itself once it has been added, so
+                                        // nothing stays attached to the table.
+                                        SwingUtilities.invokeLater(
+                                                () -> ds.getTable().removeFocusListener(this));
                                     }
 
                                     @Override
