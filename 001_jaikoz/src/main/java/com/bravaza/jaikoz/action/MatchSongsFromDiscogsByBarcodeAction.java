@@ -29,7 +29,7 @@ public final class MatchSongsFromDiscogsByBarcodeAction extends CorrecterAction
         // A null reply does nothing. An empty reply shows a warning instead of starting a search.
         if (barcode != null)
         {
-            if (barcode.length() == 0)
+            if (barcode.trim().length() == 0)
             {
                 SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(InfoMessage.MSG_ENTER_NO_BARCODE_ENTERED.getMsg(), 15));
                 return;

@@ -46,9 +46,8 @@ public final class MatchSongsFromDiscogsByReleaseIdAction extends CorrecterActio
         String discogsRelId = EntryFieldDialog.showDialog(InfoMessage.MSG_ENTER_DISCOGS_RELEASE_ID.getMsg());
         if (discogsRelId != null)
         {
-            // Emptiness is tested on the raw entry, before the trim done when the task is built.
-            // Only a completely empty entry is caught here.
-            if (discogsRelId.length() == 0)
+            // An entry that is empty after trimming is caught here.
+            if (discogsRelId.trim().length() == 0)
             {
                 // The warning is queued on the event thread, and the method returns at once, so
                 // the exit log is not written on this path.

@@ -45,8 +45,8 @@ public final class MatchSongsFromMusicBrainzByBarcodeAction extends CorrecterAct
         // A null entry skips the task silently. Only an empty barcode gets the warning below.
         if (barcode != null)
         {
-            // Checked before trimming, so only a completely empty entry is rejected here.
-            if (barcode.length() == 0)
+            // An entry that is empty after trimming is rejected here.
+            if (barcode.trim().length() == 0)
             {
                 // The warning is posted to the event thread, and returning here also skips the
                 // exit log at the end of the method.

@@ -39,7 +39,7 @@ public final class MatchSongsToSpecifiedBarcodeMusicBrainzAction extends Correct
         if (barcode != null) {
             // An empty entry shows a warning instead of starting a lookup; the popup is queued on
             // the event thread through invokeLater.
-            if (barcode.length() == 0) {
+            if (barcode.trim().length() == 0) {
                 SwingUtilities.invokeLater(
                         new WarningMessagePopupDisplayer(InfoMessage.MSG_ENTER_NO_BARCODE_ENTERED.getMsg(), 6));
                 return;

@@ -40,7 +40,7 @@ public final class MatchSongsToSpecifiedDiscogsAction extends CorrecterAction {
         if (releaseId != null) {
             // An empty entry shows a warning instead of starting a lookup; the popup is queued on
             // the event thread through invokeLater.
-            if (releaseId.length() == 0) {
+            if (releaseId.trim().length() == 0) {
                 SwingUtilities.invokeLater(
                         new WarningMessagePopupDisplayer(
                                 InfoMessage.MSG_ENTER_NO_DISCOGS_RELEASE_ID_ENTERED.getMsg(), 15));

@@ -44,7 +44,7 @@ public final class MatchSongsToSpecifiedMusicBrainzAction extends CorrecterActio
         if (releaseId != null) {
             // An empty entry shows a warning instead of starting a lookup; the popup is queued on
             // the event thread through invokeLater.
-            if (releaseId.length() == 0) {
+            if (releaseId.trim().length() == 0) {
                 SwingUtilities.invokeLater(
                         new WarningMessagePopupDisplayer(
                                 InfoMessage.MSG_ENTER_NO_MUSICBRAINZ_RELEASE_ID_ENTERED.getMsg(), 6));
