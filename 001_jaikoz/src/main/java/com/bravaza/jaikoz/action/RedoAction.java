@@ -27,7 +27,7 @@ public final class RedoAction extends EditAction
      */
     public RedoAction(int datasheetIndex)
     {
-        super("undo", TextLabel.MENU_REDO.getMsg(), datasheetIndex);
+        super(ACTION_NAME, TextLabel.MENU_REDO.getMsg(), datasheetIndex);
         // The menu shortcut mask gives Ctrl+Y on most platforms and Cmd+Y on macOS.
         this.putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_Y, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         addIcon(JaikozIcon.REDO);
