@@ -373,7 +373,7 @@ public abstract class AbstractSaveAndDoSomethingAction extends JaikozAction
                     progressMonitor.close();
                     EnableCursor cursorSet = new EnableCursor(MainWindow.getStart().frame);
                     cursorSet.run();
-                    timer.stop();
+                    ((Timer) evt.getSource()).stop();
                 }
             }
             else if (!saveThread.isAlive())
@@ -381,7 +381,7 @@ public abstract class AbstractSaveAndDoSomethingAction extends JaikozAction
                 progressMonitor.close();
                 EnableCursor cursorSet = new EnableCursor(MainWindow.getStart().frame);
                 cursorSet.run();
-                timer.stop();
+                ((Timer) evt.getSource()).stop();
             }
             else
             {

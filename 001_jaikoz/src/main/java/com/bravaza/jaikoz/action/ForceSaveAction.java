@@ -203,7 +203,7 @@ public final class ForceSaveAction extends JaikozAction
                     // Enable the cursor
                     EnableCursor cursorSet = new EnableCursor(MainWindow.getStart().frame);
                     cursorSet.run();
-                    timer.stop();
+                    ((Timer) evt.getSource()).stop();
                 }
             }
             else if (!t.isAlive())
@@ -215,7 +215,7 @@ public final class ForceSaveAction extends JaikozAction
                 // Enable the cursor
                 EnableCursor cursorSet = new EnableCursor(MainWindow.getStart().frame);
                 cursorSet.run();
-                timer.stop();
+                ((Timer) evt.getSource()).stop();
             }
             else
             {

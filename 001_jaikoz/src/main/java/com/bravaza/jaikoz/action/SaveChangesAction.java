@@ -582,7 +582,7 @@ public final class SaveChangesAction extends JaikozAction
                     progressMonitor.close();
                     EnableCursor cursorSet = new EnableCursor(MainWindow.getStart().frame);
                     cursorSet.run();
-                    timer.stop();
+                    ((Timer) evt.getSource()).stop();
                 }
             }
             else
@@ -593,7 +593,7 @@ public final class SaveChangesAction extends JaikozAction
                     progressMonitor.close();
                     EnableCursor cursorSet = new EnableCursor(MainWindow.getStart().frame);
                     cursorSet.run();
-                    timer.stop();
+                    ((Timer) evt.getSource()).stop();
                 }
                 else //Still running
                 {
