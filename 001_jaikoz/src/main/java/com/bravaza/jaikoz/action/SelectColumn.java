@@ -66,7 +66,10 @@ public class SelectColumn extends AbstractColumnAction
             JTable table = Datasheets.getActiveEditSheet().getTable();
             // Selects every row, then limits the column selection to this one column, so the whole
             // column shows as selected.
-            table.setRowSelectionInterval(0, table.getRowCount()-1);
+            if (table.getRowCount() > 0)
+            {
+                table.setRowSelectionInterval(0, table.getRowCount()-1);
+            }
             // getColumnIndex matches the identifier by equals and throws IllegalArgumentException
             // if no column has it.
             table.setColumnSelectionInterval(tcm.getColumnIndex(String.valueOf(columnId)), tcm.getColumnIndex(String.valueOf(columnId)));
