@@ -74,8 +74,8 @@ public class SendSupportFilesAction extends AbstractAction
         public String doInBackground() throws Exception
         {
             // Runs off the event thread so creating and sending the files does not freeze the
-            // window. Any exception is held by the SwingWorker, and done never calls get, so it is
-            // not rethrown.
+            // window. Any exception is held by the SwingWorker and retrieved by done, which logs
+            // it.
             CreateSupportFile.getInstance().createAndSendSupportFiles(userMessage);
             // The result is never read; returning only marks the task complete.
             return "";
@@ -90,6 +90,14 @@ public class SendSupportFilesAction extends AbstractAction
             // done runs on the event thread after the task finishes or throws, so the cursor is
             // restored either way.
             new EnableCursor(MainWindow.getStart().frame).run();
+            try
+            {
+                get();
+            }
+            catch (Exception ex)
+            {
+                MainWindow.logger.log(Level.SEVERE, ex.getMessage(), ex);
+            }
         }
     }
 
@@ -187,6 +195,7 @@ public class SendSupportFilesAction extends AbstractAction
                     JOptionPane.showMessageDialog(MainWindow.getStart().frame, InfoMessage.MSG_CANNOT_SEND_SUPPORT_FILES_BECAUSE_NO_EMAIL.getMsg());
                     new DisableCursor(MainWindow.getStart().frame).run();
                     new SendSupportFilesAction().actionPerformed(null);
+                    new EnableCursor(MainWindow.getStart().frame).run();
                 }
                 else {
                     // The forum text fills both arguments, so the message sent is that text twice.
