@@ -102,6 +102,7 @@ public class SetValueWithScripterAction extends EditAction
                     {
                         int modelCol       = table.convertColumnIndexToModel(col);
                         Cell cell = trw.getCell(modelCol);
+                        engine.setBindings(engine.createBindings(), ScriptContext.ENGINE_SCOPE);
                         String scriptResult =  new ScriptProcessor().evaluateScriptlet(usf, engine, text, trw, cell);
                         // A script error gives no result, and the cell is left as it was.
                         if(scriptResult==null)
