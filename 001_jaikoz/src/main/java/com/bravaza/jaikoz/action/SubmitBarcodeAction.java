@@ -28,9 +28,9 @@ public final class SubmitBarcodeAction extends CorrecterAction
      */
     public SubmitBarcodeAction(int datasheetIndex)
     {
-        // The menu label is a literal string, while the tooltip comes from TextLabel.
+        // The menu label and the tooltip are literal strings.
         super(ACTION_NAME, "Submit Barcode", datasheetIndex);
-        this.putValue(Action.SHORT_DESCRIPTION, TextLabel.MENU_SUBMIT_OWNED_BY_TOOLTIP.getMsg());
+        this.putValue(Action.SHORT_DESCRIPTION, "Submit Barcode");
         addIcon(JaikozIcon.SUBMIT_BARCODE);
     }
 
