@@ -30,10 +30,11 @@ public class Update extends AbstractAction
     private static final String QUERY_STRING = "http://www.vendor.example/jaikoz/controller?action=CheckForLaterVersion";
     public final void actionPerformed(ActionEvent e)
     {
+        HttpURLConnection uc = null;
         try
         {
             URL url = new URL(QUERY_STRING);
-            HttpURLConnection uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
+            uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
             // Ten second connect and read limits, so a slow server cannot stall the action
             // indefinitely.
             uc.setConnectTimeout(10000);
@@ -43,7 +44,11 @@ public class Update extends AbstractAction
             // Any status other than 200 is ignored silently, with no dialog shown.
             if(responseCode==200)
             {
-                final String results  = CharStreams.toString(new InputStreamReader(uc.getInputStream()));
+                final String results;
+                try(InputStreamReader reader = new InputStreamReader(uc.getInputStream()))
+                {
+                    results = CharStreams.toString(reader);
+                }
                 String[] data = results.split(":");
                 // The body must be exactly "build:date". Extra or missing colons mean no dialog
                 // appears.
@@ -78,6 +83,13 @@ public class Update extends AbstractAction
             // failure.
             ex.printStackTrace();
             //Can't connect to online server do nothing
+        }
+        finally
+        {
+            if(uc != null)
+            {
+                uc.disconnect();
+            }
         }
     }
 
