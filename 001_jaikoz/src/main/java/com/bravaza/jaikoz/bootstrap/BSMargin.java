@@ -68,7 +68,7 @@ public class BSMargin
 
     public static String marginAuto()
     {
-        return "ms-auto";
+        return "m-auto";
     }
 
     /**
