@@ -176,7 +176,7 @@ public class BSModal
         // rawHtml emits the entity unescaped so it renders as a multiplication sign. Passed as
         // plain text, j2html would escape the ampersand.
         return button(span(rawHtml("&times;")))
-                .withType(BS_BUTTON)
+                .withType("button")
                 .withClasses("close")
                 .attr("data-dismiss", "modal");
     }
