@@ -274,6 +274,7 @@ public class Cell implements Cloneable, Comparable, Serializable {
     public final void setValues(List values) {
         // The argument is copied, so later changes to it do not reach the cell. The argument must
         // not be null.
+        this.value = null;
         this.values = new ArrayList(values.size());
         this.values.addAll(values);
     }
