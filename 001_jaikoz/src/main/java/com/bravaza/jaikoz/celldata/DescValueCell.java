@@ -239,7 +239,11 @@ public final class DescValueCell extends Cell implements Serializable
             ListIterator li = getValues().listIterator();
             while (li.hasNext())
             {
-                sb.append(li.next().toString()).append('/');
+                sb.append(li.next().toString());
+                if (li.hasNext())
+                {
+                    sb.append('/');
+                }
             }
             return sb.toString();
         }
