@@ -127,6 +127,7 @@ public final class FileNameCell extends Cell implements Serializable
             if (m.matches())
             {
                 name = Intern.intern(m.group(1));
+                dupCount = 0;
             }
             //Fail!
             else
