@@ -124,6 +124,10 @@ public final class ImageCell extends Cell implements Serializable
      */
     public final boolean equals(Object o)
     {
+        if (o != null && !(o instanceof ImageCell))
+        {
+            return false;
+        }
         ImageCell cell = (ImageCell) o;
 
         // Casting null succeeds, so a null argument reaches this check, and an empty cell equals
