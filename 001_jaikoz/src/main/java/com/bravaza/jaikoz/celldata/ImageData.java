@@ -302,18 +302,23 @@ public final class ImageData implements Cloneable, Serializable
 
         byte[] buf = new byte[1024];
         // Reads 1 KB chunks until the stream returns -1.
-        while (true)
+        try
         {
-            int len = in.read(buf);
-            if (len == -1)
+            while (true)
             {
-                break;
+                int len = in.read(buf);
+                if (len == -1)
+                {
+                    break;
+                }
+                tmpOut.write(buf, 0, len);
             }
-            tmpOut.write(buf, 0, len);
         }
-
-        //Close the streams
-        in.close();
+        finally
+        {
+            //Close the streams
+            in.close();
+        }
         tmpOut.close();
         return tmpOut.toByteArray();
     }
@@ -819,6 +824,11 @@ public final class ImageData implements Cloneable, Serializable
 
         //Read the Image from the file
         BufferedImage b = readImageFromFile(imagePath);
+        if (b == null)
+        {
+            MainWindow.logger.warning("Unable to read file as image:" + imagePath.getName());
+            throw new IOException(InfoMessage.MSG_FILE_DOES_NOT_SEEM_TO_CONTAIN_IMAGE.getMsg(path));
+        }
 
         //Convert to preferred format to get its size
         byte[] imageData = convertToByteArrayInPreferredImageFormat(b);
@@ -833,11 +843,6 @@ public final class ImageData implements Cloneable, Serializable
             // converted, so the original file bytes are never kept.
             if (convertToPortableFormat && !ImageFilterFactory.getImageFilter().isPortableFormat(imagePath))
             {
-                if (b == null)
-                {
-                    MainWindow.logger.warning("Unable to read file as image:" + imagePath.getName());
-                    throw new IOException(InfoMessage.MSG_FILE_DOES_NOT_SEEM_TO_CONTAIN_IMAGE.getMsg(path));
-                }
                 if (isResizeRequired(b, imageDataSize, imagePath.getPath()))
                 {
                     imageData = resizeIfTooLarge(b, imageDataSize);
@@ -955,14 +960,21 @@ public final class ImageData implements Cloneable, Serializable
        MainWindow.logger.info("Loading Image from File Using JAI:" + imagePath);
 
        FileSeekableStream           stream = new FileSeekableStream(imagePath);
-       ParameterBlock   pb     = new ParameterBlock();
+       try
+       {
+           ParameterBlock   pb     = new ParameterBlock();
 
-       pb.add(stream);
-       // Decodes through JAI's jpeg operation. It is reached only for paths ending .jpg or .jpeg.
-       RenderedOp image = (RenderedOp) JAI.create("jpeg", pb);
+           pb.add(stream);
+           // Decodes through JAI's jpeg operation. It is reached only for paths ending .jpg or .jpeg.
+           RenderedOp image = (RenderedOp) JAI.create("jpeg", pb);
 
-       BufferedImage buffered = image.getAsBufferedImage();
-       return buffered;
+           BufferedImage buffered = image.getAsBufferedImage();
+           return buffered;
+       }
+       finally
+       {
+           stream.close();
+       }
    }
 
     /**
@@ -1008,7 +1020,7 @@ public final class ImageData implements Cloneable, Serializable
         if (buffered != null)
         {
             //Resize if required
-            if (buffered.getWidth() > UserProperties.getInst().getMinImageSize() || isNonPreferredFormat(buffered))
+            if (buffered.getWidth() > UserProperties.getInst().getMaxImageSize() || isNonPreferredFormat(buffered))
             {
                 BufferedImage b = readSynchronized(key, buffered.getFullsizeImageData());
                 imageDataSize = convertToByteArrayInPreferredImageFormat(b).length;
@@ -1240,14 +1252,20 @@ public final class ImageData implements Cloneable, Serializable
         //Open the file to read
         RandomAccessFile file = new RandomAccessFile(path, "r");
 
-        //Create byte array large enough to hold the content of the file
-        byte[] filedata = new byte[(int) file.length()];
+        byte[] filedata;
+        try
+        {
+            //Create byte array large enough to hold the content of the file
+            filedata = new byte[(int) file.length()];
 
-        //Read file into byte[] array
-        file.read(filedata);
-
-        // Close file
-        file.close();
+            //Read file into byte[] array
+            file.read(filedata);
+        }
+        finally
+        {
+            // Close file
+            file.close();
+        }
 
         // Takes the text after the last dot, e.g. "cover.JPG" gives "JPG". A path with no dot
         // gives the whole path.
@@ -1512,6 +1530,17 @@ public final class ImageData implements Cloneable, Serializable
 
 
     /**
+     * Hash code consistent with equals
+     *
+     * @return
+     */
+    @Override
+    public final int hashCode()
+    {
+        return getSum() == null ? 0 : getSum().hashCode();
+    }
+
+    /**
      * Equal if name, display format, picture type and sum match
      *
      * @param o
@@ -1520,9 +1549,13 @@ public final class ImageData implements Cloneable, Serializable
     @Override
     public final boolean equals(Object o)
     {
+        if (!(o instanceof ImageData))
+        {
+            return false;
+        }
         ImageData other = (ImageData) o;
 
-        if (!getName().equals(other.getName()))
+        if (getName() == null ? other.getName() != null : !getName().equals(other.getName()))
         {
             return false;
         }
@@ -1615,6 +1648,7 @@ public final class ImageData implements Cloneable, Serializable
                 cloned.setDimensions(buffered.getDimensions());
                 cloned.setWidth(buffered.getWidth());
                 cloned.setHeight(buffered.getHeight());
+                cloned.setColourDepth(buffered.getColourDepth());
                 cloned.setSize(getSize());
             }
             else
