@@ -150,10 +150,9 @@ public final class Images {
      * @return
      */
     public static synchronized Buffered replaceImage(String sum, byte[] imageData, String logDescriptor) {
-        // replace only acts when sum is already mapped. For an absent sum nothing is stored and
-        // the following lookup normally yields null.
+        // put stores the image whether or not sum is already mapped, replacing any existing entry.
         Buffered buffered = new Buffered(imageData, logDescriptor, sum);
-        imageMap.replace(sum, buffered);        
+        imageMap.put(sum, buffered);        
         return imageMap.get(sum);        
     }
 
