@@ -42,7 +42,7 @@ public final class PairCell extends Cell implements Serializable {
             }
         } else {
             //Not recommended way of using this method but just in case
-            if (value.contains(":")) {
+            if (value != null && value.contains(":")) {
                 addValue(new Pair(value.substring(0, value.indexOf(":")), value.substring(value.indexOf(":") + 1)));
             }
         }
