@@ -40,7 +40,7 @@ public class PartOfSetCell extends Cell implements Serializable {
             if (value != null) {
                 ((CountTotal) this.getValues().get(0)).setValue(value);
             }
-        } else {
+        } else if (value != null) {
             //Not recommended way of using this method but just in case
             addValue(new CountTotal(value));
         }
