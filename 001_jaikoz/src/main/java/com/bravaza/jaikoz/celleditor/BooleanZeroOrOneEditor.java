@@ -44,7 +44,7 @@ public class BooleanZeroOrOneEditor extends DefaultCellEditor
         // Works on a clone so a cancelled edit leaves the table's cell unchanged.
         this.value = (Cell) ((Cell)val).clone();
         // Only exactly "1" ticks the box; "0", "" or any other text shows unticked.
-        boolean booleanVal = (value != null) && value.getValue().equals("1");
+        boolean booleanVal = (value != null) && "1".equals(value.getValue());
         return super.getTableCellEditorComponent(table, booleanVal, isSelected, row, column);
     }
 
