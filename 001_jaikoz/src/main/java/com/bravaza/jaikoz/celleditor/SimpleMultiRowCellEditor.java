@@ -58,6 +58,7 @@ public class SimpleMultiRowCellEditor extends DefaultCellEditor implements Actio
         panel = new JXPanel();
         panel.setOpaque(false);
         panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
+        panel.add(rowCount);
         panel.add(editorComponent);
 
         //When panel gains focus pass it on to the text field
