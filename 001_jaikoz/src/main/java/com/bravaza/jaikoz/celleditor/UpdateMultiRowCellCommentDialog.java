@@ -109,12 +109,12 @@ public final class UpdateMultiRowCellCommentDialog extends UpdateMultiRowCellDia
 
         BoxWithModifiableComment bWML = new BoxWithModifiableComment(list);
 
-        // The lead selection is set only when there is a row, so a cell with no comments opens an
+        // The first row is selected only when there is a row, so a cell with no comments opens an
         // empty table.
         if(list.getModel().getRowCount()>0)
         {
-            //Set the lead selection to the first row
-            list.getSelectionModel().setLeadSelectionIndex(0);
+            //Select the first row
+            list.getSelectionModel().setSelectionInterval(0, 0);
         }
         setupDialog(bWML);
     }

@@ -106,7 +106,7 @@ public final class UpdateMultiRowCellDescValueDialog
         if (list.getModel().getRowCount() > 0) {
             // Only set when there is at least one row, so an empty table starts with nothing
             // selected.
-            list.getSelectionModel().setLeadSelectionIndex(0);
+            list.getSelectionModel().setSelectionInterval(0, 0);
         }
 
         // Comes last because setupDialog packs and shows the dialog, which needs the table and box

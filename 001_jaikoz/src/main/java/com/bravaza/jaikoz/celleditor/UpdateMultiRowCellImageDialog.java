@@ -177,7 +177,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
         // An empty cell gives an empty table, and no row is selected.
         if(list.getModel().getRowCount()>0)
         {
-            list.getSelectionModel().setLeadSelectionIndex(0);
+            list.getSelectionModel().setSelectionInterval(0, 0);
         }
         setupDialog(bWML);
     }

@@ -115,7 +115,7 @@ public class UpdateMultiRowCellPairDialog
         if (list.getModel().getRowCount() > 0)
         {
             // Only set when rows exist, so an empty table starts with nothing selected.
-            list.getSelectionModel().setLeadSelectionIndex(0);
+            list.getSelectionModel().setSelectionInterval(0, 0);
         }
 
         // Last step, because setupDialog packs and shows the dialog.
