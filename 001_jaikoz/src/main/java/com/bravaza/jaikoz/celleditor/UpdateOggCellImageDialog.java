@@ -148,7 +148,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
         BoxWithModifiableImageList bWML = new BoxWithModifiableImageList(this, list, origPath);
         if(list.getModel().getRowCount() > 0)
         {
-            this.list.getSelectionModel().setLeadSelectionIndex(0);
+            this.list.getSelectionModel().setSelectionInterval(0, 0);
         }
         setupDialog(bWML);
     }
@@ -773,6 +773,16 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                     {
                         // A read failure keeps whatever editImageData held before and only reports
                         // the error.
+                        editErrorLabel.setText(Validation.getMsg(8));
+                        EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
+                        ec.run();
+                        ec = new EnableCursor(parentDialog);
+                        ec.run();
+                    }
+                    //A runtime error while reading the image is treated as a corrupt image
+                    catch(RuntimeException re)
+                    {
+                        MainWindow.logger.severe("ImageIO RuntimeException, image corrupt:" + re.getMessage());
                         editErrorLabel.setText(Validation.getMsg(8));
                         EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
                         ec.run();
