@@ -105,7 +105,7 @@ public abstract class AbstractTableCellRenderer implements TableCellRenderer
             selectionFGColour = UIManager.getColor(PROPERTY_TABLE_SELECTION_FGCOLOUR);
             selectionPainter = new MattePainter(selectionBGColour);
             backgroundPainter0 = new MattePainter(UIManager.getColor("Table.alternateRowColor"));
-            backgroundPainter1 = new MattePainter(UIManager.getColor("Table.backgroundColor"));
+            backgroundPainter1 = new MattePainter(UIManager.getColor(PROPERTY_TABLE_BGCOLOUR));
         }
         else
         {
@@ -114,7 +114,7 @@ public abstract class AbstractTableCellRenderer implements TableCellRenderer
             selectionFGColour = UIManager.getColor(PROPERTY_TABLE_SELECTION_FGCOLOUR);
             selectionPainter = new MattePainter(selectionBGColour);
             backgroundPainter0 = new MattePainter(UIManager.getColor("Table.alternateRowColor"));
-            backgroundPainter1 = new MattePainter(UIManager.getColor("Table.backgroundColor"));
+            backgroundPainter1 = new MattePainter(UIManager.getColor(PROPERTY_TABLE_BGCOLOUR));
         }
     }
 
