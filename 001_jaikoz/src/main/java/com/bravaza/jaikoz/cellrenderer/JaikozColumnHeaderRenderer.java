@@ -16,6 +16,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SortOrder;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 import javax.swing.table.TableCellRenderer;
@@ -135,6 +136,7 @@ public class JaikozColumnHeaderRenderer extends JXPanel implements TableCellRend
         // keeps the plain painter even when it is pressed or clicked.
         if (sortOrder != SortOrder.UNSORTED)
         {
+            iconBorder.setIcon(UIManager.getIcon(sortOrder == SortOrder.ASCENDING ? "Table.ascendingSortIcon" : "Table.descendingSortIcon"));
             Border origBorder = getBorder();
             Border border = new CompoundBorder(origBorder, iconBorder);
             setBorder(border);
