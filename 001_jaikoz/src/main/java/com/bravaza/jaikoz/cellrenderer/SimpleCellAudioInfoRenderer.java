@@ -114,6 +114,11 @@ public class SimpleCellAudioInfoRenderer implements TableCellRenderer
             text.setForeground(selectionFGColour);
             text.setBackground(selectionBGColour);
         }
+        else
+        {
+            text.setForeground(tableFGColour);
+            text.setBackground(tableBGColour);
+        }
     }
 
     /**
