@@ -120,19 +120,19 @@ class SortButtonRenderer
      */
     public void renderColumn(final int col)
     {
-        // Only this button's own icon is changed here, not the icons of downButton or upButton.
+        // The arrow icons are set on downButton or upButton, so this button keeps a blank icon.
         Object obj = state.get(col);
         if (obj != null)
         {
             if (((Integer) obj).intValue() == DOWN)
             {
-                setIcon(new BevelArrowIcon(1, false, false));
-                setPressedIcon(new BevelArrowIcon(1, false, true));
+                downButton.setIcon(new BevelArrowIcon(1, false, false));
+                downButton.setPressedIcon(new BevelArrowIcon(1, false, true));
             }
             else
             {
-                setIcon(new BevelArrowIcon(0, false, false));
-                setPressedIcon(new BevelArrowIcon(0, false, true));
+                upButton.setIcon(new BevelArrowIcon(0, false, false));
+                upButton.setPressedIcon(new BevelArrowIcon(0, false, true));
             }
         }
         else
