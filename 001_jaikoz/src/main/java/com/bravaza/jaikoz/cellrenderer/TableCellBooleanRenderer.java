@@ -122,6 +122,7 @@ public class TableCellBooleanRenderer extends AbstractTableCellRenderer
         else
         {
             getRenderer().setForeground(tableFGColour);
+            getRenderer().setBackgroundPainter(null);
             if(SyncTableProperties.isChangeColouring())
             {
                 Color colour = StatusColouringHelper.getColour(cv.getStatus());
