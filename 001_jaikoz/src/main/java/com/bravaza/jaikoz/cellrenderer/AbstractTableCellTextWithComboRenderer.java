@@ -56,9 +56,9 @@ public abstract class AbstractTableCellTextWithComboRenderer extends AbstractTab
 
         try
         {
-            // Metrics come from the renderer panel's font. If this fails, metrics stay null and no
+            // Metrics come from the text field's own font. If this fails, metrics stay null and no
             // preferred width is set later.
-            metrics = text.getFontMetrics(componentRenderer.getFont());
+            metrics = text.getFontMetrics(text.getFont());
         }
         catch(NullPointerException npe)
         {

@@ -87,8 +87,8 @@ public class TableCellTextRenderer extends AbstractTableCellRenderer
         componentRenderer.add(text);
         try
         {
-            // Measures with the container's font rather than the text field's own font.
-            metrics = text.getFontMetrics(componentRenderer.getFont());
+            // Measures with the text field's own font.
+            metrics = text.getFontMetrics(text.getFont());
         }
         catch(NullPointerException npe)
         {
@@ -168,6 +168,7 @@ public class TableCellTextRenderer extends AbstractTableCellRenderer
         else
         {
             text.setForeground(tableFGColour);
+            getRenderer().setBackgroundPainter(null);
             //Not Selected colour changed is enabled and status indicates there are changes
             if (SyncTableProperties.isChangeColouring())
             {
