@@ -56,7 +56,7 @@ public final  class TableRowLabelRenderer extends JButton implements TableCellRe
 
         if (LAF.isMetalLAF())
         {
-            SELECTION_FOREGROUND_COLOUR = new Color(184, 207, 229);
+            SELECTION_FOREGROUND_COLOUR = UIManager.getColor(PROPERTY_TABLE_SELECTION_FG_COLOUR);
             SELECTION_BACKGROUND_COLOUR = UIManager.getColor(PROPERTY_TABLE_SELECTION_BG_COLOUR);
         }
         else if (LAF.isWindowsLAF())
@@ -70,10 +70,11 @@ public final  class TableRowLabelRenderer extends JButton implements TableCellRe
             SELECTION_BACKGROUND_COLOUR = UIManager.getColor(PROPERTY_TABLE_SELECTION_BG_COLOUR);
         }
 
-        // A throwaway table header supplies the text colour and font, so row labels match the
-        // column headers.
+        // A throwaway table header supplies the text colour, background colour and font, so row
+        // labels match the column headers.
         JTableHeader tmpHeader = new JTableHeader();
         FOREGROUNDCOLOUR = tmpHeader.getForeground();
+        BACKGROUNDCOLOUR = tmpHeader.getBackground();
         FONT = tmpHeader.getFont();
 
         // Default used for the label width until setRowCount is called.
