@@ -17,6 +17,7 @@ import com.bravaza.jaikoz.text.Validation;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -342,7 +343,12 @@ public abstract  class AbstractAudioFileBridge implements AudioFileBridge
                         logger.severe("Unable to rename " + oldName + " to:" + newName);
                         throw new FileException(Validation.getMsg(11) + newName);
                     }
-                    oldName.delete();
+                    if (!oldName.delete())
+                    {
+                        newName.delete();
+                        logger.severe("Unable to rename " + oldName + " to:" + newName);
+                        throw new FileException(Validation.getMsg(11) + newName);
+                    }
                 }
                 MainWindow.userInfoLogger.info(InfoMessage.MSG_RENAMED_SUCCESSFULLY.getMsg(oldName, newName));
                 // Clear folders left empty by the move, starting from the old file's folder.
@@ -390,10 +396,12 @@ public abstract  class AbstractAudioFileBridge implements AudioFileBridge
     {
         // Any IOException is logged and reported as false, never thrown; rename() turns false into
         // a FileException.
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try
         {
-            FileInputStream in = new FileInputStream(fromFile);
-            FileOutputStream out = new FileOutputStream(toFile);
+            in = new FileInputStream(fromFile);
+            out = new FileOutputStream(toFile);
             BufferedInputStream inBuffer;
             BufferedOutputStream outBuffer;
             int theByte = 0;
@@ -426,7 +434,32 @@ public abstract  class AbstractAudioFileBridge implements AudioFileBridge
         catch (IOException e)
         {
             MainWindow.logger.severe("Failed to rename file:" + fromFile.getPath() + "to" + toFile.getPath() + " because of error:" + e.getMessage());
+            if (out != null)
+            {
+                closeQuietly(out);
+                toFile.delete();
+            }
             return false;
+        }
+        finally
+        {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            }
+            catch (IOException e)
+            {
+                MainWindow.logger.warning("Unable to close stream:" + e.getMessage());
+            }
         }
     }
 

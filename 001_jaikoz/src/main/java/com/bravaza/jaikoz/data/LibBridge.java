@@ -821,12 +821,9 @@ public abstract class LibBridge
                  boolean result = oldName.renameTo(newName);
                  if (!result)
                  {
-                     if (copy(oldName, newName))
+                     if (!copy(oldName, newName) || !oldName.delete())
                      {
-                         oldName.delete();
-                     }
-                     else
-                     {
+                         newName.delete();
                          logger.severe("Unable to rename " + oldName + " to:" + newName);
                          throw new FileException(Validation.getMsg(11) + newName);
                      }
