@@ -467,14 +467,16 @@ public abstract class AbstractWrapper implements Serializable
      */
     protected final void setStatusToMissing()
     {
-        // After the status is set, every entry is removed, the status cell included. getCell then
-        // returns null for every index.
+        // After the status is set, every entry except the status cell is removed. getCell then
+        // returns null for every other index.
         Cell.setStatus(this, 4);
         Iterator<Integer> keys = fields.keySet().iterator();
         while (keys.hasNext())
         {
-            keys.next();
-            keys.remove();
+            if (keys.next() != JaikozFieldName.STATUS.ordinal())
+            {
+                keys.remove();
+            }
         }
     }
 
