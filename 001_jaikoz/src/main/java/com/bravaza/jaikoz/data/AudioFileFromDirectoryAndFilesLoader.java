@@ -210,6 +210,7 @@ public final class AudioFileFromDirectoryAndFilesLoader extends AbstractAudioFil
         ExecutorService es2 = Executors.newSingleThreadExecutor(new JaikozThreadFactory("AudioFileLoader_Messages"));
         MessageHandlingThread messageHandlingThread = new MessageHandlingThread(noOfSuccessfullyLoadedRecords, noOfRecordsJustLoaded);
         es2.execute(messageHandlingThread);
+        es2.shutdown();
 
         //Now Tell the GUI it can be updated
         RunAndWaitForGUIUpdate.updateGUI(new EnableCursor(MainWindow.getStart().frame));
@@ -324,7 +325,7 @@ public final class AudioFileFromDirectoryAndFilesLoader extends AbstractAudioFil
         }
         else
         {
-            if(scanDirs[0].getParentFile().isDirectory())
+            if(scanDirs[0].getParentFile() != null && scanDirs[0].getParentFile().isDirectory())
             {                
                 scanDir = scanDirs[0].getParentFile();
             }
