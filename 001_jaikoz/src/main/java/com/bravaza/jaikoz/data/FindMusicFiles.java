@@ -169,6 +169,7 @@ public class FindMusicFiles
             //Load Directories (if any)
             if(audioFileFromDirectoryAndFilesLoader.scanDirs != null)
             {
+                int defaultBaseDirLevel = audioFileFromDirectoryAndFilesLoader.baseDirLevel;
                 for (File scanDir : audioFileFromDirectoryAndFilesLoader.scanDirs)
                 {
                     if (audioFileFromDirectoryAndFilesLoader.isGuessBaseFolders)
@@ -183,7 +184,7 @@ public class FindMusicFiles
                         else
                         {
                             scanSingleDir(scanDir, audioFileFromDirectoryAndFilesLoader.isSubDirs,
-                                audioFileFromDirectoryAndFilesLoader.baseDirLevel, scanDir);
+                                defaultBaseDirLevel, scanDir);
                         }
                     }
                     else
