@@ -325,6 +325,7 @@ public class JaikozFieldNames extends JaikozColumns
         id3ToFieldNames.put(27,new JaikozFieldMap(JaikozFieldName.INVOLVED_PERSON));
         id3ToFieldNames.put(51,new JaikozFieldMap(JaikozFieldName.ISRC));
         id3ToFieldNames.put(89,new JaikozFieldMap(JaikozFieldName.IS_COMPILATION));
+        id3ToFieldNames.put(30,new JaikozFieldMap(JaikozFieldName.KEY));
 
         id3ToFieldNames.put(31,new JaikozFieldMap(JaikozFieldName.LANGUAGE));
         id3ToFieldNames.put(25,new JaikozFieldMap(JaikozFieldName.LYRICIST));
@@ -481,7 +482,7 @@ public class JaikozFieldNames extends JaikozColumns
         fieldNameToLibrary.put(JaikozFieldName.MUSICBRAINZ_RELEASE_TRACK_ID, FieldKey.MUSICBRAINZ_RELEASE_TRACK_ID);
         fieldNameToLibrary.put(JaikozFieldName.MUSICBRAINZ_RELEASE_TYPE,FieldKey.MUSICBRAINZ_RELEASE_TYPE);
 
-        fieldNameToLibrary.put(JaikozFieldName.MUSICBRAINZ_WORK,FieldKey.MUSICBRAINZ_RECORDING_WORK);
+        fieldNameToLibrary.put(JaikozFieldName.MUSICBRAINZ_WORK,FieldKey.MUSICBRAINZ_WORK);
         fieldNameToLibrary.put(JaikozFieldName.MUSICBRAINZ_RECORDING_WORK_ID,FieldKey.MUSICBRAINZ_RECORDING_WORK_ID);
         fieldNameToLibrary.put(JaikozFieldName.MUSICBRAINZ_WORK_ID,FieldKey.MUSICBRAINZ_WORK_ID);
         fieldNameToLibrary.put(JaikozFieldName.MUSICBRAINZ_WORK_PART_LEVEL1_ID,FieldKey.MUSICBRAINZ_WORK_PART_LEVEL1_ID);
