@@ -352,7 +352,7 @@ public abstract class LibBridge
                     {
 
                         //Duplicate that has been deleted, must only change the file.location
-                        if(DeleteDuplicatesPendingMoved.isDuplicate(origWrapper.getRecNo()))
+                        if(DeleteDuplicatesPendingMoved.isDuplicate(wrapperEdit.getRecNo()))
                         {
                             if(UserProperties.getInst().isDeleteDuplicatesRemoveItunes())
                             {
@@ -960,11 +960,13 @@ public abstract class LibBridge
      */
     private static boolean copy(File fromFile, File toFile)
     {
+        FileInputStream from = null;
+        FileOutputStream to = null;
         try
         {
-            // If the output stream cannot be opened the input stream is not closed by this method.
-            FileInputStream from = new FileInputStream(fromFile);
-            FileOutputStream to = new FileOutputStream(toFile);
+            // Both streams are also closed in the finally block, whether or not the copy succeeds.
+            from = new FileInputStream(fromFile);
+            to = new FileOutputStream(toFile);
             BufferedInputStream inBuffer = new BufferedInputStream(from);
             BufferedOutputStream outBuffer = new BufferedOutputStream(to);
             int theByte = 0;
@@ -994,7 +996,45 @@ public abstract class LibBridge
         catch(IOException e)
         {
             MainWindow.logger.severe("Failed to copy file:"+fromFile.getPath()+"to"+toFile.getPath()+" because of error:"+e.getMessage());
+            //Remove the partial copy, so a later rename does not find it and refuse
+            if(to!=null)
+            {
+                try
+                {
+                    to.close();
+                }
+                catch(IOException ioe)
+                {
+                    //Already failed or closed
+                }
+                toFile.delete();
+            }
             return false;
+        }
+        finally
+        {
+            if(to!=null)
+            {
+                try
+                {
+                    to.close();
+                }
+                catch(IOException ioe)
+                {
+                    //Already failed or closed
+                }
+            }
+            if(from!=null)
+            {
+                try
+                {
+                    from.close();
+                }
+                catch(IOException ioe)
+                {
+                    //Already failed or closed
+                }
+            }
         }
 
     }

@@ -224,7 +224,7 @@ public abstract class ID3Bridge extends LibBridge
             if (((Platform.isOSX() || Platform.isWindows()) && UserProperties.getInst().isUpdateItunes()))
             {
                 //For a duplicate pending deletion either remove the iTunes track or just update it, depending on preferences
-                if (DeleteDuplicatesPendingMoved.isDuplicate(origWrapper.getRecNo()))
+                if (DeleteDuplicatesPendingMoved.isDuplicate(recNo))
                 {
                     // Duplicates pending deletion are either removed from iTunes or updated with
                     // the rating flag off. origWrapper is non-null only when the earlier identical
