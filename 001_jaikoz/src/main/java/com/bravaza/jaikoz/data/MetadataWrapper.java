@@ -542,9 +542,6 @@ public class MetadataWrapper extends AbstractWrapper implements Meta, Serializab
                     field.addValue(imageData);
                 } catch (IllegalArgumentException iae) {
                     MainWindow.userInfoLogger.warning(InfoMessage.MSG_IMAGE_CORRUPTED.getMsg(getFile()));
-                    // One failing image returns before the put, so none of the images read before
-                    // it are stored.
-                    return;
                 }
             }
             fields.put(jaikozFieldName.ordinal(), field);

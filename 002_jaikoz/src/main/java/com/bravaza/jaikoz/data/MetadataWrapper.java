@@ -589,9 +589,6 @@ public class MetadataWrapper extends AbstractWrapper implements Meta, Serializab
                 catch (IllegalArgumentException iae)
                 {
                     MainWindow.userInfoLogger.warning(InfoMessage.MSG_IMAGE_CORRUPTED.getMsg(getFile()));
-                    // The first picture that fails to convert ends artwork loading. Pictures
-                    // already added are discarded along with it, and the field stays absent.
-                    return;
                 }
             }
             fields.put(jaikozFieldName.ordinal(), field);
