@@ -221,7 +221,7 @@ public class AiffBridge extends ID3Bridge
              // This writes the chosen tag to disk. A write failure is logged and rethrown as
              // InvalidDataException.
              audioFile.commit();
-             MainWindow.logger.severe("Saving Changes Completed");
+             MainWindow.logger.info("Saving Changes Completed");
         }
         catch (CannotWriteException cannotWriteException)
         {

@@ -249,7 +249,7 @@ public class DsfBridge extends ID3Bridge
             }
             //Save changes
             audioFile.commit();
-            MainWindow.logger.severe("Saving Changes Completed");
+            MainWindow.logger.info("Saving Changes Completed");
         }
         catch (CannotWriteException ce)
         {

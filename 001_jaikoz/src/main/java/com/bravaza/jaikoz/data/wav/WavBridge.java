@@ -237,7 +237,7 @@ public class WavBridge extends ID3Bridge
             // Writes to disk; a CannotWriteException is logged and rethrown as
             // InvalidDataException.
             audioFile.commit();
-            MainWindow.logger.severe("Saving Changes Completed");
+            MainWindow.logger.info("Saving Changes Completed");
         }
         catch (CannotWriteException ce)
         {
