@@ -1244,7 +1244,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                         }
                         break;
                     }
-                    //falls through
+                    break;
 
                 case 10:
                     mp3File.getID3v1Tag().setGenre(cv.getValue());
