@@ -275,7 +275,7 @@ public final class MP3Bridge extends LibBridge
                 {
                      // This relies on origWrapper having been built under the same platform and
                      // preference test above.
-                     if(DeleteDuplicatesPendingMoved.isDuplicate(origWrapper.getRecNo()))
+                     if(DeleteDuplicatesPendingMoved.isDuplicate(recNo))
                      {
                          //Either delete in iTunes or just update to iTunes without rating
                          if(UserPreferences.getPrefs().getDeleteduplicates().getItunesdeleteifmovedduplicates().isValue())
@@ -483,7 +483,7 @@ public final class MP3Bridge extends LibBridge
             }
             if(MainWindow.logger.isLoggable(Level.FINEST))
             {
-                MainWindow.logger.finest("Saving Changes Starting, contains "+mp3File.getID3v2Tag().getFieldCount()+"frames");
+                MainWindow.logger.finest("Saving Changes Starting, contains "+(mp3File.getID3v2Tag()==null ? 0 : mp3File.getID3v2Tag().getFieldCount())+"frames");
             }
             // A single save writes the v2 and v1 changes together.
             mp3File.save();
