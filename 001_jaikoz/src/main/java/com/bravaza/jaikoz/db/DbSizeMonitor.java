@@ -83,6 +83,10 @@ class DbSizeMonitor implements Runnable
         else
         {
             File[] subFiles = dir.listFiles();
+            if (subFiles == null)
+            {
+                return size;
+            }
             for (File file : subFiles)
             {
                 if (file.isFile())
