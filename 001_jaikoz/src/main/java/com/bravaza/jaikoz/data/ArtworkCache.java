@@ -73,9 +73,10 @@ public class ArtworkCache
         // occurs. Any other failure is rethrown unchecked.
         Buffered buffered = new Buffered(key);
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             PreparedStatement stmt = conn.prepareStatement(("select * from artwork where md5=?"));
             stmt.setString(1, Db.escapeChars(key));
             rs = stmt.executeQuery();
@@ -107,7 +108,7 @@ public class ArtworkCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
 
         return buffered;
@@ -157,7 +158,7 @@ public class ArtworkCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
 
         return data;
@@ -180,9 +181,10 @@ public class ArtworkCache
         }
         byte[] data = null;
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             PreparedStatement stmt = conn.prepareStatement(("select image from " +
                     "artwork where md5=?"));
             stmt.setString(1, Db.escapeChars(key));
@@ -205,7 +207,7 @@ public class ArtworkCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
         return data;
     }

@@ -145,7 +145,7 @@ public class SongCache {
             MainWindow.logger.log(Level.WARNING, "Failed getSongFromDatabase:" + e.getMessage(), e);
             throw new RuntimeException(e);
         } finally {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
         return song;
     }
@@ -218,7 +218,7 @@ public class SongCache {
             MainWindow.logger.log(Level.WARNING, "Failed getSongFromDatabase:" + e.getMessage(), e);
             throw new RuntimeException(e);
         } finally {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
         return 0;
     }

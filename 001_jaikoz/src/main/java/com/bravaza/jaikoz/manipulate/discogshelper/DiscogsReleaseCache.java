@@ -137,9 +137,10 @@ public class DiscogsReleaseCache
     private static Release getReleaseFromDatabase(String releaseId)
     {
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
 
             // No row returns null. SQL errors are logged and return null, while other failures,
             // such as unmarshalling, are rethrown as RuntimeException.
@@ -170,7 +171,7 @@ public class DiscogsReleaseCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
 
     }
@@ -186,9 +187,10 @@ public class DiscogsReleaseCache
     {
         Set<Release> releases = new HashSet<Release>();
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
 
             // This is an exact match against lower-cased titles, so callers must pass lower-case
             // text.
@@ -215,7 +217,7 @@ public class DiscogsReleaseCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
         return releases;
     }

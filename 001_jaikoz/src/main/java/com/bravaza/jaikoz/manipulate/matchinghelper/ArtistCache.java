@@ -176,9 +176,10 @@ public class ArtistCache
     private static Artist getArtistFromDatabase(String ArtistId)
     {
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             PreparedStatement stmt = conn.prepareStatement("select xmldata from artist where guid=?");
             stmt.setString(1, ArtistId);
             rs = stmt.executeQuery();
@@ -210,7 +211,7 @@ public class ArtistCache
         }
         finally
         {
-           Db.getInstance().closeConnection(rs);
+           Db.getInstance().closeConnection(conn);
         }
         return null;
     }
@@ -224,9 +225,10 @@ public class ArtistCache
     {
         Set<Artist> Artists = new HashSet<Artist>();
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             // Names are stored lowercased with Locale.UK on insert, so the argument must be
             // lowercased the same way to match exactly.
             PreparedStatement stmt = conn.prepareStatement("select xmldata from artist where name=?");
@@ -253,7 +255,7 @@ public class ArtistCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
         return Artists;
     }

@@ -77,9 +77,10 @@ public class PuidCache
     private static RecordingList getPuidFromDatabase(String puid)
     {
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             // Bound as a parameter rather than concatenated; only the first matching row is read.
             PreparedStatement stmt = conn.prepareStatement("select xmldata from puid where guid=?");
             stmt.setString(1, puid);
@@ -107,7 +108,7 @@ public class PuidCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
     }
 

@@ -173,9 +173,10 @@ public class ReleaseCache
         // An SQL error is logged and returned as null, the same as not found, so add() then
         // attempts an insert. Unmarshalling and other failures are rethrown.
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             PreparedStatement stmt = conn.prepareStatement("select xmldata from release where guid=?");
             stmt.setString(1, releaseId);
             rs = stmt.executeQuery();
@@ -205,7 +206,7 @@ public class ReleaseCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
     }
 
@@ -221,9 +222,10 @@ public class ReleaseCache
         // lower-case to match.
         Set<Release> releases = new HashSet<Release>();
         ResultSet rs = null;
+        Connection conn = null;
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             PreparedStatement stmt = conn.prepareStatement("select xmldata from release where name=?");
             stmt.setString(1, name);
             rs = stmt.executeQuery();
@@ -247,7 +249,7 @@ public class ReleaseCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
         return releases;
     }

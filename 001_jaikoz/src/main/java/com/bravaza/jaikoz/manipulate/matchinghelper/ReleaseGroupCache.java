@@ -148,11 +148,12 @@ public class ReleaseGroupCache
     private static ReleaseGroup getReleaseGroupFromDatabase(String releaseGroupId)
     {
         ResultSet rs = null;
+        Connection conn = null;
 
         //Lookup in db
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             PreparedStatement stmt = conn.prepareStatement("select xmldata from releasegroup where guid=?");
             stmt.setString(1, releaseGroupId);
             rs = stmt.executeQuery();
@@ -182,7 +183,7 @@ public class ReleaseGroupCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
     }
 
@@ -190,11 +191,12 @@ public class ReleaseGroupCache
     {
         Set<Release> releases = new HashSet<Release>();
         ResultSet rs = null;
+        Connection conn = null;
 
         //Lookup in db
         try
         {
-            Connection conn = Db.getInstance().createConnection();
+            conn = Db.getInstance().createConnection();
             PreparedStatement stmt = conn.prepareStatement("select xmldata from releasegroup where name=?");
             stmt.setString(1, name);
             rs = stmt.executeQuery();
@@ -219,7 +221,7 @@ public class ReleaseGroupCache
         }
         finally
         {
-            Db.getInstance().closeConnection(rs);
+            Db.getInstance().closeConnection(conn);
         }
         return releases;
     }
