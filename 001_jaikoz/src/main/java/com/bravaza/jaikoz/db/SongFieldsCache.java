@@ -49,7 +49,10 @@ public class SongFieldsCache
         }
         finally
         {
-            Db.getInstance().closeConnection(conn);
+            if (addSongStatement == null)
+            {
+                Db.getInstance().closeConnection(conn);
+            }
         }
     }
 
@@ -217,7 +220,7 @@ public class SongFieldsCache
         {
             Connection conn = null;
 
-            conn = Db.getInstance().createConnection();
+            conn = addSongStatement.getConnection();
             // File.lastModified returns 0 when the file does not exist, which stores the epoch
             // timestamp here.
             addSongStatement.setTimestamp(1, new Timestamp(song.getWrapperView().getFile().lastModified()));
