@@ -250,6 +250,8 @@ public class ArtworkDetailPane extends AbstractDetailPane {
                         imageCell.setValues(imageList);
                         Datasheets.getMetadataEditSheet().getRealModel().setValueAt(imageCell, recordNo, JaikozFieldName.ARTWORK.ordinal());
                     } catch (IOException e) {
+                        MainWindow.userInfoLogger.log(Level.WARNING, TextLabel.MESSAGETITLES_C5.getMsg() + ": Unable to read image file " + file + ":" + e.getMessage());
+                        MainWindow.logger.log(Level.WARNING, "Unable to read image file " + file + ":" + e.getMessage(), e);
                     }
 
                 }
@@ -400,7 +402,7 @@ public class ArtworkDetailPane extends AbstractDetailPane {
                     previousButton.setEnabled(true);
                     nextButton.setEnabled(true);
                     coverArtList.setEnabled(true);
-                    deleteButton.setEnabled(true);
+                    deleteButton.setEnabled(!coverArtList.isSelectionEmpty());
                     addButton.setEnabled(true);
                 }
             }

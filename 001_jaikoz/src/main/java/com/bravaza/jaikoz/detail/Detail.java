@@ -3335,13 +3335,14 @@ public class Detail
                     public void run()
                     {
                         // The add button stands in for the pane's state. clearPanel disables it,
-                        // so the next enablePanel turns every control back on.
+                        // so the next enablePanel turns the controls back on, delete only while a
+                        // thumbnail is selected.
                         if (!addButton.isEnabled())
                         {
                             previousButton.setEnabled(true);
                             nextButton.setEnabled(true);
                             coverArtList.setEnabled(true);
-                            deleteButton.setEnabled(true);
+                            deleteButton.setEnabled(!coverArtList.isSelectionEmpty());
                             addButton.setEnabled(true);
                         }
                     }
