@@ -76,7 +76,7 @@ public class ChangesDetailPane extends AbstractDetailPane
         {
             // Only values whose class is exactly ImageIcon get the image renderer; text values and
             // the "" placeholders use the column's usual renderer.
-            if (getModel().getValueAt(row, column).getClass() == ImageIcon.class)
+            if (getValueAt(row, column).getClass() == ImageIcon.class)
             {
                 return getDefaultRenderer(ImageIcon.class);
             }

@@ -4147,7 +4147,7 @@ public class Detail
             {
                 // The renderer is picked by the class of the stored value. Missing artwork is
                 // stored as "" rather than null, so getClass is always called on an object.
-                if (getModel().getValueAt(row, column).getClass() == ImageIcon.class)
+                if (getValueAt(row, column).getClass() == ImageIcon.class)
                 {
                         return getDefaultRenderer(ImageIcon.class);
                 }
