@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
 
@@ -1486,7 +1487,8 @@ public class Detail
                                 // The dialog is opened from a new single-thread executor. The wait
                                 // cursor set on the line above is therefore in place while the
                                 // row's data is fetched off the event thread.
-                                Executors.newSingleThreadExecutor(new JaikozThreadFactory("ViewArtworkFullSize")).execute(new Runnable()
+                                ExecutorService viewExecutor = Executors.newSingleThreadExecutor(new JaikozThreadFactory("ViewArtworkFullSize"));
+                                viewExecutor.execute(new Runnable()
                                 {
                                     public void run()
                                     {
@@ -1495,6 +1497,7 @@ public class Detail
                                     }
 
                                 });
+                                viewExecutor.shutdown();
                             }
                         }
                     }
@@ -1729,6 +1732,7 @@ public class Detail
                         albumArtist.setText("");
                         album.setText("");
                         title.setText("");
+                        rating.setIcon(null);
                         encoder.setText("");
                         format.setText("");
                         size.setText("");
@@ -2231,6 +2235,7 @@ public class Detail
                     {
                         isCompilation.setSelected(false);
                         comments.setText("");
+                        rating.setIcon(null);
                         // An index of -1 clears the combo's selection; a cleared text field would
                         // not reset the combo.
                         genre.setSelectedIndex(-1);
@@ -3170,7 +3175,8 @@ public class Detail
                         }
                         catch (IOException ex)
                         {
-
+                            MainWindow.userInfoLogger.log(Level.WARNING, TextLabel.MESSAGETITLES_C5.getMsg() + ": Unable to read image file:" + file);
+                            MainWindow.logger.log(Level.WARNING, "Unable to read image file:" + file + ":" + ex.getMessage(), ex);
                         }
                     }
                 }
