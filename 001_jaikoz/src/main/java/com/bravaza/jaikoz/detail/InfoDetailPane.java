@@ -545,6 +545,7 @@ public class InfoDetailPane extends AbstractDetailPane
                 isGreatestHits.setSelected(false);
                 isHd.setSelected(false);
                 comments.setText("");
+                rating.setIcon(null);
                 // Index -1 means no selection, so the combos show blank.
                 genre.setSelectedIndex(-1);
                 language.setSelectedIndex(-1);

@@ -18,6 +18,7 @@ import com.bravaza.jaikoz.text.TextLabel;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.JCheckBox;
@@ -112,7 +113,8 @@ public class SummaryDetailPane extends AbstractDetailPane
                     // Fetching and showing the full-size artwork runs on its own named thread, off
                     // the event dispatch thread that delivered the click. Each qualifying click
                     // creates a new single-thread executor.
-                    Executors.newSingleThreadExecutor(new JaikozThreadFactory("ViewArtworkFullSize")).execute(new Runnable()
+                    ExecutorService executor = Executors.newSingleThreadExecutor(new JaikozThreadFactory("ViewArtworkFullSize"));
+                    executor.execute(new Runnable()
                     {
                         @Override
                         public void run()
@@ -124,6 +126,7 @@ public class SummaryDetailPane extends AbstractDetailPane
                             FullSizeImageDialog.showDialog(MainWindow.getStart().frame, wrapper, 0);
                         }
                     });
+                    executor.shutdown();
                 }
             }
         });
@@ -396,6 +399,7 @@ public class SummaryDetailPane extends AbstractDetailPane
                 albumArtist.setText("");
                 album.setText("");
                 title.setText("");
+                rating.setIcon(null);
                 encoder.setText("");
 
                 format.setText("");

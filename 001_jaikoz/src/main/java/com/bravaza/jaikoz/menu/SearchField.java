@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.JButton;
@@ -220,7 +221,8 @@ public class SearchField {
     {
         // The search runs off the calling thread so the index query does not block the UI. Each
         // call gets its own executor, so overlapping calls are not ordered with each other.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
+        searchExecutor.submit(new Runnable() {
             public void run() {
                 if(searchField.getText().length()>0)
                 {
@@ -289,6 +291,7 @@ public class SearchField {
                 }
             }
         });
+        searchExecutor.shutdown();
 
     }
 
