@@ -172,9 +172,10 @@ public class FileDropTarget extends DropTarget {
                         Cell newCell = ((TagChangeModel)ds.getTable().getModel()).checkCellToPasteTo(cells.get(0),next);
                         ds.getTable().getModel().setValueAt(newCell, next.getRow(), next.getCol());
                     }
-                    return false;
+                    return true;
                 }
                 catch (Exception e) {
+                    MainWindow.logger.log(Level.SEVERE, "Failed processing drop of cells within table:" + e.getMessage(), e);
                     return false;
                 }
             }
@@ -259,9 +260,15 @@ public class FileDropTarget extends DropTarget {
                     // image is too small, nothing is written, yet true is still returned.
                     if(Platform.isOSX()) {
                         ImageCell imageCell = new ImageCell();
-                        java.net.URI uri = new java.net.URI(data);
+                        java.net.URI uri = null;
+                        try {
+                            uri = new java.net.URI(data);
+                        }
+                        catch (java.net.URISyntaxException use) {
+                            // Not a uri, so it cannot be an image url; try it as a playlist below
+                        }
                         ImageFileFilter imageFilter = ImageFilterFactory.getImageFilter();
-                        if (imageFilter.accept(uri)) {
+                        if (uri != null && imageFilter.accept(uri)) {
                             isImageUrl = true;
                             ImageData imageData = new ImageData(uri.toURL(), true);
                             if (!imageData.isImageTooSmall()) {
