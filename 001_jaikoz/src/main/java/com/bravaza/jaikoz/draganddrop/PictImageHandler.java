@@ -41,7 +41,15 @@ public class PictImageHandler extends ImageHandler
             SequenceInputStream sis = new SequenceInputStream(new ByteArrayInputStream(new byte[512]), is);
             // ImageIO.read returns null when no installed reader recognises the stream. A PICT
             // reader must be registered with ImageIO for this to succeed.
-            BufferedImage bi = ImageIO.read(sis);
+            BufferedImage bi;
+            try
+            {
+                bi = ImageIO.read(sis);
+            }
+            finally
+            {
+                sis.close();
+            }
             byte[]  data = ImageData.convertToByteArrayWithoutSettingDisplay(bi);
             if(ImageData.isResizeRequired(bi, data.length, "pictdragndrop"))
             {
