@@ -39,7 +39,7 @@ public abstract class AbstractBoxWithModifiableList extends JPanel
      */
     private static final Dimension fixedHeight = new Dimension(0, SizeConstrainedDialog.STRUT_SIZE);
     private static final Dimension infiniteHeight = new Dimension(0, Short.MAX_VALUE);
-    static final Box.Filler filler = new Box.Filler(fixedHeight, fixedHeight, infiniteHeight);
+    final Box.Filler filler = new Box.Filler(fixedHeight, fixedHeight, infiniteHeight);
 
     /**
      * Same shape horizontally: STRUT_SIZE wide, stretchable to Short.MAX_VALUE.
