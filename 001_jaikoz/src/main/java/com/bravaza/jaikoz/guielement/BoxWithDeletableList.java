@@ -119,7 +119,7 @@ public final class BoxWithDeletableList extends AbstractBoxWithModifiableList
             size = LISTBOXMINVISIBLEROWS;
         }
 
-        list.setVisibleRowCount(size - 1);
+        list.setVisibleRowCount(size);
         list.setFixedCellWidth(LISTBOXWIDTH);
         listPane = new JScrollPane(list);
         // The minimum is fixed to the preferred size so the scroll pane is not squeezed below the
