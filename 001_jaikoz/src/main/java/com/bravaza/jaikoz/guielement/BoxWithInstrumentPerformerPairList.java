@@ -3,7 +3,6 @@ package com.bravaza.jaikoz.guielement;
 import com.bravaza.jaikoz.text.InfoMessage;
 
 import java.awt.event.ActionListener;
-import java.util.Locale;
 
 import javax.swing.JList;
 
@@ -52,7 +51,7 @@ public class BoxWithInstrumentPerformerPairList extends BoxWithModifiableList
             }
             else
             {
-                super.renameRecord(renamedElement.toLowerCase(Locale.UK));
+                super.renameRecord(renamedElement);
             }
         }
     }

@@ -3,7 +3,6 @@ package com.bravaza.jaikoz.guielement;
 import com.bravaza.jaikoz.text.InfoMessage;
 
 import java.awt.event.ActionListener;
-import java.util.Locale;
 
 import javax.swing.JList;
 
@@ -74,9 +73,7 @@ public class BoxWithRolePersonPairList extends BoxWithModifiableList
             }
             else
             {
-                // A renamed entry is lowercased with a fixed locale before storing. Added entries
-                // are passed on with their case unchanged.
-                super.renameRecord(renamedElement.toLowerCase(Locale.UK));
+                super.renameRecord(renamedElement);
             }
         }
     }
