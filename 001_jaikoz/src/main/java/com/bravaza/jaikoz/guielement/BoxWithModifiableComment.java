@@ -372,7 +372,7 @@ public final class BoxWithModifiableComment extends BoxWithModifiableTableList
             row.add(newElementComment);
 
             //The value already exists in the table model
-            if (model.isExistsInColumn(newElementShortDesc, 0))
+            if (model.isExistsInColumn(newElementShortDesc, 1))
             {
                 createErrorLabel.setText(Validation.getMsg(0));
             }
@@ -415,7 +415,9 @@ public final class BoxWithModifiableComment extends BoxWithModifiableTableList
             renamedElementComment=UnicodeConverter.convertToUnicode(renamedElementComment);
             renamedElementShortDesc=UnicodeConverter.convertToUnicode(renamedElementShortDesc);
 
-            if (model.countExistsInColumn(renamedElementShortDesc,0) < 2)
+            int selectedIndex = list.getSelectionModel().getMinSelectionIndex();
+            int ownCount = renamedElementShortDesc.equals(list.getValueAt(selectedIndex, 1)) ? 1 : 0;
+            if (model.countExistsInColumn(renamedElementShortDesc,1) - ownCount < 1)
             {
                 ArrayList row = new ArrayList();
                 row.add(renamedElementLang);
