@@ -141,6 +141,7 @@ public final class BoxWithModifiableComment extends BoxWithModifiableTableList
 
                 if(key == KeyEvent.VK_ENTER)
                 {
+                    e.consume();
                     getRenameListener().actionPerformed(null);
                 }
             }
@@ -238,6 +239,7 @@ public final class BoxWithModifiableComment extends BoxWithModifiableTableList
 
                 if(key == KeyEvent.VK_ENTER)
                 {
+                    e.consume();
                     getAddListener().actionPerformed(null);
                 }
             }

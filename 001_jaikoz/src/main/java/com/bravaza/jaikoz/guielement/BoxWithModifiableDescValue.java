@@ -160,6 +160,7 @@ public final class BoxWithModifiableDescValue extends BoxWithModifiableTableList
         public void keyPressed(KeyEvent e) {
             int key = e.getKeyCode();
             if (key == KeyEvent.VK_ENTER) {
+                e.consume();
                 getRenameListener().actionPerformed(null);
             }
         }
@@ -244,6 +245,7 @@ public final class BoxWithModifiableDescValue extends BoxWithModifiableTableList
         public void keyPressed(KeyEvent e) {
             int key = e.getKeyCode();
             if (key == KeyEvent.VK_ENTER) {
+                e.consume();
                 getAddListener().actionPerformed(null);
             }
         }
@@ -406,8 +408,10 @@ public final class BoxWithModifiableDescValue extends BoxWithModifiableTableList
             //Only if no dups
             if (dupsAllowed == false)
             {
-                //If found more than once (i.e. because we would have to change to duplicate of ourselves)
-                if (model.countExistsInColumn(renamedElementDesc,0) > 1)
+                //If found in any row other than the selected one (the selected row may keep its own description)
+                int selectedIndex = list.getSelectionModel().getMinSelectionIndex();
+                int ownCount = renamedElementDesc.equals(list.getValueAt(selectedIndex, 0)) ? 1 : 0;
+                if (model.countExistsInColumn(renamedElementDesc,0) > ownCount)
                 {
                     editErrorLabel.setText(Validation.getMsg(0));
                     return;
