@@ -148,7 +148,7 @@ public class BoxWithModifiableList extends AbstractBoxWithModifiableList
             public void keyPressed(KeyEvent e)
             {
                 int key = e.getKeyCode();
-                if (key == KeyEvent.VK_ENTER)
+                if (key == KeyEvent.VK_ENTER && editButton.isEnabled())
                 {
                     getRenameListener().actionPerformed(null);
                 }
