@@ -78,11 +78,15 @@ public class ComboBoxDialog extends JDialog
                                                       boolean isSelected,
                                                       boolean cellHasFocus) 
         {
-            // One label is reused for every cell. A null value keeps whatever text the previous
+            // One label is reused for every cell. A null value clears the text the previous
             // cell set.
             if(value != null) 
             {
                 setText(((Collection)value).getName());
+            }
+            else
+            {
+                setText("");
             }
             return this;
         }
