@@ -216,7 +216,7 @@ public class Focus extends FocusTraversalPolicy
         }
 
         //If already at first Component switch back to last
-        if(i==0)
+        if(i<=0)
         {
             i=orderList.size()-1;
         }
