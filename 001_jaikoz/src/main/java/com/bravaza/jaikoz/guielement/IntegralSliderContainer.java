@@ -26,7 +26,7 @@ class IntegralSliderContainer extends JPanel
 		slider = new IntegralSlider(min, max, value, spacing, false);
 		// Preferred width grows with the maximum, e.g. max 100 gives 300 pixels. The arguments are
 		// unboxed, so a null one throws NullPointerException.
-		slider.setPreferredSize(new Dimension(max * 3, getPreferredSize().height));
+		slider.setPreferredSize(new Dimension(max * 3, slider.getPreferredSize().height));
 
         JLabel label = new JLabel(labelValue);
         label.setAlignmentX(Component.LEFT_ALIGNMENT);
