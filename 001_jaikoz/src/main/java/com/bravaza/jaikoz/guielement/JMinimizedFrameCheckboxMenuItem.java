@@ -66,7 +66,7 @@ public class JMinimizedFrameCheckboxMenuItem extends JCheckBoxMenuItem
      */
     private void setIcon(boolean isMinimized)
     {
-        if(!isMinimized)
+        if(isMinimized)
         {
             setSelectedIcon(minimizedFrameIcon);
         }
