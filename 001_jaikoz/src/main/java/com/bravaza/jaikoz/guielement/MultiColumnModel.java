@@ -95,7 +95,12 @@ public final class MultiColumnModel extends AbstractTableModel
 
     public final void addRows(final ArrayList rows)
     {
-        data.addAll(rows);
+        final int first = data.size();
+        if (data.addAll(rows))
+        {
+            //index starts from 0
+            fireTableRowsInserted(first, data.size()-1);
+        }
     }
 
     /**
