@@ -15,6 +15,7 @@ import java.awt.event.MouseMotionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 
@@ -52,7 +53,10 @@ public class RatingsEditor extends JLabel implements MouseListener, MouseMotionL
         // Only the key listener is registered here. The mouse listeners must be added by whoever
         // uses this editor.
         addKeyListener(this);
-        this.setBorder(editBorder);
+        if (border)
+        {
+            this.setBorder(editBorder);
+        }
     }
 
     /**
@@ -139,7 +143,7 @@ public class RatingsEditor extends JLabel implements MouseListener, MouseMotionL
      */
     private boolean validateCoordinates(MouseEvent e)
     {
-        Point location = getLocation();
+        Point location = new Point(0, 0);
         Dimension size = getSize();
 
         //Coordinates outside allowed range so rating invalid
@@ -182,7 +186,12 @@ public class RatingsEditor extends JLabel implements MouseListener, MouseMotionL
     private void processCoordinates(MouseEvent e)
     {
         // Events that fail the bounds check are dropped. The previous position and mode remain, so
-        // callers redraw and store the last accepted level again.
+        // callers redraw and store the last accepted level again. Events from a panel that passes
+        // its own events on are first turned into this label's coordinates.
+        if (e != null)
+        {
+            e = SwingUtilities.convertMouseEvent(e.getComponent(), e, this);
+        }
         if (e != null && validateCoordinates(e))
         {
             recordCoordinates(e);
@@ -235,7 +244,7 @@ public class RatingsEditor extends JLabel implements MouseListener, MouseMotionL
             // MIN_VALUE means no accepted mouse position has been recorded yet, so the level is 0.
             if ((lastX != Integer.MIN_VALUE) && (lastY != Integer.MIN_VALUE))
             {
-                int min = (int) getLocation().getX();
+                int min = 0;
                 // Scales the x offset over a 70-pixel span into five steps, rounded up. For
                 // example, an offset of 30 gives 30/70*5 = 2.14, which becomes 3. An offset of 0
                 // gives 0, and anything past 70 is capped at 5 below.
