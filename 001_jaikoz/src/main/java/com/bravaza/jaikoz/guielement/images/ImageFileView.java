@@ -3,10 +3,12 @@ package com.bravaza.jaikoz.guielement.images;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Iterator;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.filechooser.FileView;
@@ -54,21 +56,22 @@ public class ImageFileView extends FileView
      */
     public Icon getIcon(File f)
     {
+        ImageReader reader = null;
+        ImageInputStream iis = null;
         try
         {
               BufferedImage img = null;
-              ImageReader reader = null;
 
               if (f != null)
               {
-                  // This stream is used only to find a reader; the reader is then given a second
-                  // stream on the same file.
-                  Iterator<ImageReader> readers = ImageIO.getImageReaders(ImageIO.createImageInputStream(f));
+                  // This stream is used to find a reader and is then given to that reader.
+                  iis = ImageIO.createImageInputStream(f);
+                  Iterator<ImageReader> readers = ImageIO.getImageReaders(iis);
                   if ((readers != null) && (readers.hasNext()))
                   {
                       reader = readers.next();
 
-                      reader.setInput(ImageIO.createImageInputStream(f));
+                      reader.setInput(iis);
                       // Only the first image in the file, index 0, is read and scaled to a 20 by
                       // 20 icon.
                       img = reader.read(0);
@@ -82,6 +85,24 @@ public class ImageFileView extends FileView
         {
                 // A read failure is only logged, and the default icon below is returned instead.
                 e.printStackTrace();
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                reader.dispose();
+            }
+            if (iis != null)
+            {
+                try
+                {
+                    iis.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         // Reached for a null file, for a file no reader accepts, or after a failure.
         return super.getIcon(f);
