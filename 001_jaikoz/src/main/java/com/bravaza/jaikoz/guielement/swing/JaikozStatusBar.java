@@ -307,8 +307,15 @@ public class JaikozStatusBar
             MemoryMXBean memBean = ManagementFactory.getMemoryMXBean();
             // Bytes are converted to whole MiB by integer division, e.g. 536870912 used gives 512.
             // An undefined maximum (-1) shows as 0.
-            memoryLabel.setText(InfoMessage.MSG_MEMORY_USAGE.getMsg((memBean.getHeapMemoryUsage().getUsed() / 1024 / 1024),
-                    (memBean.getHeapMemoryUsage().getMax() / 1024 / 1024)));
+            final String memoryText = InfoMessage.MSG_MEMORY_USAGE.getMsg((memBean.getHeapMemoryUsage().getUsed() / 1024 / 1024),
+                    (memBean.getHeapMemoryUsage().getMax() / 1024 / 1024));
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    memoryLabel.setText(memoryText);
+                }
+            });
         }
 
         /**
@@ -326,7 +333,14 @@ public class JaikozStatusBar
                 // once the delay reaches 24 hours.
                 delayDate.setSeconds((int) MusicBrainzServerQuery.getQueryDelay()/1000);
             }
-            mbDelayLabel.setText(InfoMessage.MSG_WEBSERVICE_DELAY.getMsg(delay.format(delayDate)));
+            final String delayText = InfoMessage.MSG_WEBSERVICE_DELAY.getMsg(delay.format(delayDate));
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    mbDelayLabel.setText(delayText);
+                }
+            });
         }
 
         public void run()
