@@ -333,7 +333,7 @@ public class DataIndexer {
             document.add(new Field(
                     (String) tc2.getIdentifier(),
                     " [FIELD EMPTY]",
-                    Field.Store.YES,
+                    Field.Store.NO,
                     Field.Index.NOT_ANALYZED_NO_NORMS));
         }
         return vals.size();
@@ -720,7 +720,7 @@ public class DataIndexer {
                 }
             }
 
-        } catch (IOException ioe) {
+        } catch (IOException | AlreadyClosedException ioe) {
             MainWindow.logger.log(Level.WARNING, "DataIndexer.Problem searching for duplicates:" + ioe.getMessage(), ioe);
         }
         return matches;
@@ -758,7 +758,7 @@ public class DataIndexer {
                     }
                 }
 
-            } catch (IOException ioe) {
+            } catch (IOException | AlreadyClosedException ioe) {
                 MainWindow.logger.log(Level.WARNING, "DataIndexer.Problem searching for duplicates:" + ioe.getMessage(), ioe);
             }
             return matchesMap;
@@ -813,7 +813,7 @@ public class DataIndexer {
                 }
             }
 
-        } catch (IOException ioe) {
+        } catch (IOException | AlreadyClosedException ioe) {
             MainWindow.logger.log(Level.WARNING, "DataIndexer.Problem searching for duplicates:" + ioe.getMessage(), ioe);
         }
         return matchesMap;
@@ -990,7 +990,7 @@ public class DataIndexer {
                   MainWindow.logger.info("Dataindexer.singleTermSearch() Matched:" + matchingRows.size()+ "for col:" + columnId + "search:" + searchstring);
               }
           } catch (Exception e) {
-              throw new RuntimeException("Unable to do perform index single term search:" + searchstring + ':' + e.getMessage());
+              MainWindow.logger.log(Level.WARNING,"Unable to do perform index single term search:" + searchstring + ':' + e.getMessage(),e);
           }
         }
         finally{
@@ -1025,7 +1025,7 @@ public class DataIndexer {
             // KeywordAnalyzer keeps the escaped search as one token, so only whole stored values
             // match, not words inside them.
             QueryParser parser = new QueryParser(Version.LUCENE_42, String.valueOf(columnId), keywordAnalyzer);
-            Query query = parser.parse(QueryParser.escape(search));
+            Query query = parser.parse('"' + QueryParser.escape(search.toLowerCase()) + '"');
             TopDocs docs = is.search(query, MAX_MATCHES);
 
             for (ScoreDoc scoreDoc : docs.scoreDocs) {
@@ -1092,12 +1092,10 @@ public class DataIndexer {
                    matches.add(new Integer(doc.getField(ROW_NUMBER).stringValue()));
                }
            }
-       } catch (IOException ioe) {
+       } catch (IOException | AlreadyClosedException ioe) {
            MainWindow.logger.log(Level.WARNING, "Problem searching generating list:" + ioe.getMessage(), ioe);
        }
-       finally{
-           return matches;
-       }
+       return matches;
     }
 
     /**
