@@ -29,6 +29,7 @@ public class ITunesTask
             // A single background thread builds the model, so callers return immediately.
             ExecutorService createItunesModelService = Executors.newSingleThreadExecutor(new JaikozThreadFactory("iTunesModel"));
             createItunesModelService.submit(iTunesModelCreator);
+            createItunesModelService.shutdown();
         }
     }
 
