@@ -97,6 +97,8 @@ public class OSXITunesModelCreator extends ITunesModelCreator
                     MainWindow.userInfoLogger.severe("Unable to retrieve details from iTunes for:" + fileTrack.getName());
                 }
            }
+            writer.close();
+            writer = null;
         }
         finally
         {
@@ -104,18 +106,19 @@ public class OSXITunesModelCreator extends ITunesModelCreator
             {
                 if (writer != null)
                 {
-                    // A failure on close is ignored.
+                    // Reached only when an error is already being raised, so a failure on close is ignored.
                     writer.close();
                 }
             }
             catch (Exception e)
             {
             }
+
+            // Released when creation fails too, so threads waiting on the latch are not held forever.
+            latch.countDown();
         }
 
         MainWindow.userInfoLogger.info("Completed:Creating iTunes model");
         MainWindow.logger.warning("**** Completed:Creating iTunes model");
-        // Reached only if nothing above threw.
-        latch.countDown();
     }
 }
