@@ -70,8 +70,9 @@ public class OSXMusicAppModelCreator extends OSXITunesModelCreator
                 catch(JaplScriptException jse)
                 {
                     MainWindow.logger.log(Level.SEVERE, jse.getMessage(), jse);
-                    MainWindow.userInfoLogger.warning("Unable to retrieve details from Music App for:" + fileTrack.getName());
-                    MainWindow.logger.warning("Unable to retrieve details from Music App for:" + fileTrack.getName());
+                    String trackName = getNameOrDescription(fileTrack);
+                    MainWindow.userInfoLogger.warning("Unable to retrieve details from Music App for:" + trackName);
+                    MainWindow.logger.warning("Unable to retrieve details from Music App for:" + trackName);
                 }
             }
         }
@@ -95,6 +96,19 @@ public class OSXMusicAppModelCreator extends OSXITunesModelCreator
         // Logged only on success. The latch has already been released in either case.
         MainWindow.userInfoLogger.info("Completed:Creating MusicApp model");
         MainWindow.logger.warning("**** Completed:Creating MusicApp model");
+    }
+
+
+    private static String getNameOrDescription(FileTrack fileTrack)
+    {
+        try
+        {
+            return fileTrack.getName();
+        }
+        catch (JaplScriptException jse)
+        {
+            return String.valueOf(fileTrack);
+        }
     }
 
 
