@@ -4,4 +4,6 @@ package com.tagtraum.macos.itunes;
 public interface BrowserWindow extends Window
 {
     Class<BrowserWindow> CLASS = BrowserWindow.class;
+
+    Playlist getView();
 }
