@@ -725,8 +725,9 @@ public class OSXUpdateMusicWithChanges extends UpdateItunesOrMusicAppWithChanges
 			Window[] window = app.getWindows();
 			for (int i = 0; i < window.length; i++) {
 				Window next = window[i];
-				if(next.isVisible() || next.isInstanceOf(BrowserWindow.CLASS)) {
+				if(next.isInstanceOf(BrowserWindow.CLASS)) {
 					BrowserWindow browserWindow = (BrowserWindow)next.cast(BrowserWindow.class);
+					playlist = browserWindow.getView();
 					break;
 				}
 			}

@@ -4,4 +4,6 @@ package com.tagtraum.macos.music;
 public interface BrowserWindow extends Window, com.tagtraum.macos.itunes.BrowserWindow
 {
     Class<BrowserWindow> CLASS = BrowserWindow.class;
+
+    Playlist getView();
 }
