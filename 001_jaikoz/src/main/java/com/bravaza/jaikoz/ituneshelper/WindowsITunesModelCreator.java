@@ -82,10 +82,12 @@ public class WindowsITunesModelCreator extends ITunesModelCreator {
             MainWindow.userInfoLogger.severe("Finished iTunes Model");
             try {
                 if (writer != null) {
-                    // Failures while closing the writer are ignored.
+                    // Failures while closing the writer are logged.
                     writer.close();
                 }
             } catch (Exception e) {
+                MainWindow.userInfoLogger.log(Level.SEVERE, Strings.nullToEmpty(e.getMessage()), e);
+                MainWindow.logger.log(Level.SEVERE, Strings.nullToEmpty(e.getMessage()), e);
             }
             if (itunes != null) {
                 itunes.quit();
