@@ -308,7 +308,7 @@ public class WindowsJacobUpdateItunesWithChanges extends UpdateItunesWithChanges
                     }
                     catch(Exception ee)
                     {
-                        MainWindow.logger.log(Level.WARNING,"Unable to add edited track:" + name + ':' + location + "because:" + ee.getCause().getMessage(), ee);
+                        MainWindow.logger.log(Level.WARNING,"Unable to add edited track:" + name + ':' + location + "because:" + ee.getMessage(), ee);
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class WindowsJacobUpdateItunesWithChanges extends UpdateItunesWithChanges
             }
             catch(Exception ee)
             {
-                MainWindow.logger.log(Level.WARNING,"Unable to add new track:" + nextKey.getFile().getPath() + "because:" + ee.getCause().getMessage(), ee);
+                MainWindow.logger.log(Level.WARNING,"Unable to add new track:" + nextKey.getFile().getPath() + "because:" + ee.getMessage(), ee);
             }
         }
         MainWindow.logger.finest("Ended:");
@@ -427,7 +427,7 @@ public class WindowsJacobUpdateItunesWithChanges extends UpdateItunesWithChanges
             }
             catch(Exception ee)
             {
-                MainWindow.logger.log(Level.WARNING, "Unable to add move track to:" + nextKey.getKey() + "because:" + ee.getCause().getMessage());
+                MainWindow.logger.log(Level.WARNING, "Unable to add move track to:" + nextKey.getKey() + "because:" + ee.getMessage());
             }
         }
     }
@@ -467,7 +467,7 @@ public class WindowsJacobUpdateItunesWithChanges extends UpdateItunesWithChanges
                     }
                     catch(Exception ee)
                     {
-                        MainWindow.logger.log(Level.WARNING,"Unable to delete because:" + ee.getCause().getMessage(), ee);
+                        MainWindow.logger.log(Level.WARNING,"Unable to delete because:" + ee.getMessage(), ee);
                     }
                 }
             }
@@ -514,7 +514,7 @@ public class WindowsJacobUpdateItunesWithChanges extends UpdateItunesWithChanges
         try
         {
             URI uri = new URI("file","localhost",('/' + wrapper.getFile().getAbsolutePath().replace('\\','/')),null);
-            return uri.toString();
+            return uri.toASCIIString().replace("&","&#38;");
         }
         catch (URISyntaxException e)
         {
@@ -975,9 +975,9 @@ public class WindowsJacobUpdateItunesWithChanges extends UpdateItunesWithChanges
             for (int i = 1; i < windowCollection.getCount() + 1; i++)
             {
                 IITWindow next = windowCollection.getItem(i);
-                // The first window that is visible or is a browser window is used and its selected
-                // playlist is read. Later windows are not checked.
-                if (next.getVisible() || next.getKind().equals(ITWindowKind.ITWindowKindBrowser))
+                // The first browser window is used and its selected playlist is read. Later
+                // windows are not checked.
+                if (next.getKind().equals(ITWindowKind.ITWindowKindBrowser))
                 {
                     IITBrowserWindow window = new IITBrowserWindow(next);
                     playlist = window.getSelectedPlaylist();
