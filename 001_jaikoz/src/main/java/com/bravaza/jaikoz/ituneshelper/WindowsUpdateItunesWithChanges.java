@@ -536,9 +536,9 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
             for (int i = 1; i < windowCollection.count() + 1; i++)
             {
                 IITWindow next = windowCollection.item(i);
-                // The first window that is visible or is a browser window supplies the selected
+                // The first browser window supplies the selected
                 // playlist, and later windows are never examined.
-                if (next.visible() || next.kind().equals(ITWindowKind.ITWindowKindBrowser))
+                if (next.kind().equals(ITWindowKind.ITWindowKindBrowser))
                 {
                     IITBrowserWindow window = (IITBrowserWindow) next.queryInterface(IITBrowserWindow.class);
                     playlist = window.selectedPlaylist();
@@ -556,7 +556,10 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
         }
         finally
         {
-            itunes.quit();
+            if (itunes != null)
+            {
+                itunes.quit();
+            }
         }
         return files;
     }
