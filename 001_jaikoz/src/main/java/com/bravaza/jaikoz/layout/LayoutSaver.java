@@ -52,14 +52,26 @@ public class LayoutSaver {
         // The file must already exist. A missing or unreadable file becomes a RuntimeException, so
         // the first getInstanceOf call fails and no instance is kept. It is read as UTF-8 to match
         // saveSettings.
+        FileInputStream in = null;
         try {
-            settings.load(new InputStreamReader(new FileInputStream(new File(Platform.getPlatformPreferencesFolder(),PROPERTIES_FILE_NAME)),"UTF8"));
+            in = new FileInputStream(new File(Platform.getPlatformPreferencesFolder(),PROPERTIES_FILE_NAME));
+            settings.load(new InputStreamReader(in,"UTF8"));
         }
         catch (FileNotFoundException fnfe) {
             throw new RuntimeException("Missing file:"+new File(Platform.getPlatformPreferencesFolder(),PROPERTIES_FILE_NAME));
         }
         catch (IOException fnfe) {
             throw new RuntimeException("Error accessing file:"+new File(Platform.getPlatformPreferencesFolder(),PROPERTIES_FILE_NAME));
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                }
+                catch (IOException ioe) {
+                    // nothing more can be done here
+                }
+            }
         }
     }
 
@@ -310,8 +322,14 @@ public class LayoutSaver {
     public void saveSettings() throws IOException {
         // Rewrites the whole file from memory in UTF-8. The null comment means nothing is written
         // beyond the date header Properties always adds.
-        settings.store(new OutputStreamWriter(new FileOutputStream(new File(Platform.getPlatformPreferencesFolder(),PROPERTIES_FILE_NAME)),"UTF8"),
+        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(new File(Platform.getPlatformPreferencesFolder(),PROPERTIES_FILE_NAME)),"UTF8");
+        try {
+            settings.store(writer,
                 null);
+        }
+        finally {
+            writer.close();
+        }
     }
 
     public String getRecentPath(int i)
