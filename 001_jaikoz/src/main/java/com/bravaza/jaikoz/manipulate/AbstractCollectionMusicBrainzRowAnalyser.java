@@ -170,8 +170,9 @@ public abstract class AbstractCollectionMusicBrainzRowAnalyser extends ColumnAna
         }
         catch (Exception ex)
         {
-            // Other failures are only printed, and no message is shown to the user.
+            // Other failures are printed and also reported to the user.
             ex.printStackTrace();
+            SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ex.toString(), 7));
         }
     }
 
