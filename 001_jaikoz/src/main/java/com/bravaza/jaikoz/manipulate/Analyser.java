@@ -342,7 +342,7 @@ public abstract class Analyser implements Runnable
          */
         public StageBasedAnalyserProgressDialog(Analyser analyser,String title)
         {
-            super(analyser, LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.", "title"),false, LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.", "note"),
+            super(analyser, title,false, LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.", "note"),
                     LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.", "note"), LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.", "progressnote"));
             // setMaximum reads analyser.songs.size(), so songs must be non-null before it is
             // called.
