@@ -41,7 +41,7 @@ public class ArtworkCache
     /**
      * Clear cache
      */
-    public static void clearCache()
+    public static synchronized void clearCache()
     {
         artworkSearchedSet.clear();
         artworkMap.clear();
@@ -132,7 +132,7 @@ public class ArtworkCache
      * @param key either asin or a url
      * @return the cached image, or null if none could be found
      */
-    public static ImageData get(String key)
+    public static synchronized ImageData get(String key)
     {
         // On a miss this blocks while the image is fetched. The result is null when nothing was
         // stored.
@@ -203,9 +203,9 @@ public class ArtworkCache
         }
         catch (IOException ioe)
         {
-            // This IOException is rethrown unchecked, so the IOException handler in add() does not
-            // catch it, and the key stays marked as searched.
-            throw new RuntimeException("IOException on reading image");
+            // A read failure is logged and treated as no image from this store.
+            MainWindow.logger.warning("Problem retrieving image for asin:"+asin);
+            return null;
         }
     }
 
