@@ -227,8 +227,8 @@ public final class AutoCorrecter extends Analyser implements Runnable
                 }
                 catch(Exception ex)
                 {
-                    // A failing task is printed and the loop continues with the next task.
-                    ex.printStackTrace();   
+                    // A failing task is reported to the user and the loop continues with the next task.
+                    MainWindow.userInfoLogger.log(Level.SEVERE, task.getTaskName() + ": " + ex.getMessage(), ex);
                 }
             }
         }
@@ -339,10 +339,13 @@ public final class AutoCorrecter extends Analyser implements Runnable
                                 public void windowClosing(WindowEvent e)
                                 {
                                     // Cancels both this AutoCorrecter and the analyser behind the
-                                    // current dialog. The cast requires the current dialog to be
-                                    // an AnalyserProgressDialog.
+                                    // current dialog, when the current dialog is an
+                                    // AnalyserProgressDialog.
                                     analyser.cancelTask();
-                                    ((AnalyserProgressDialog) currProgressDialog).analyser.cancelTask();
+                                    if (currProgressDialog instanceof AnalyserProgressDialog)
+                                    {
+                                        ((AnalyserProgressDialog) currProgressDialog).analyser.cancelTask();
+                                    }
                                     MainWindow.userInfoLogger.log(Level.INFO, InfoMessage.MSG_TASK_CANCELLED.getMsg());
                                     AutoCorrecterProgressDialog.this.dispose();
                                 }
@@ -418,9 +421,12 @@ public final class AutoCorrecter extends Analyser implements Runnable
          */
         public void actionPerformed(ActionEvent e)
         {
-            // Same double cancel as closing the window, with the same cast requirement.
+            // Same double cancel as closing the window.
             analyser.cancelTask();
-            ((AnalyserProgressDialog) currProgressDialog).analyser.cancelTask();
+            if (currProgressDialog instanceof AnalyserProgressDialog)
+            {
+                ((AnalyserProgressDialog) currProgressDialog).analyser.cancelTask();
+            }
             MainWindow.userInfoLogger.log(Level.INFO, InfoMessage.MSG_TASK_CANCELLED.getMsg());
             dispose();
         }
