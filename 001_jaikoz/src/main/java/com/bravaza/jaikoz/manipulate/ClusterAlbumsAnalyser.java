@@ -167,17 +167,17 @@ public final class ClusterAlbumsAnalyser
             String releaseId = wrapper.getCellStringValueOrEmptyString(JaikozFieldName.MUSICBRAINZ_RELEASEID.ordinal());
             // Tracks without both an album and a release id are left out entirely, so they are
             // never clustered or moved.
-            if ((album != "") && (releaseId != ""))
+            if ((album.length() > 0) && (releaseId.length() > 0))
             {
                 String artist = wrapper.getCellStringValueOrEmptyString(JaikozFieldName.ARTIST.ordinal());
                 String albumartist = wrapper.getCellStringValueOrEmptyString(JaikozFieldName.ALBUM_ARTIST.ordinal());
 
                 AlbumArtistKey albumArtistKey;
-                if (albumartist != "")
+                if (albumartist.length() > 0)
                 {
                     albumArtistKey = new AlbumArtistKey(album, albumartist);
                 }
-                else if (artist != "")
+                else if (artist.length() > 0)
                 {
                     albumArtistKey = new AlbumArtistKey(album, artist);
                 }
