@@ -262,7 +262,7 @@ final class ColumnNameInfo
                     //Remove non alphabetic digoit such as TABS & NEW LINES
                     Character.UnicodeBlock unicodeBlock = Character.UnicodeBlock.of(ch);
                     logger.finer("Invalid Char within:" + sb + " it is:" + (int) ch + ":" + unicodeBlock.toString());
-                    sb.deleteCharAt(i);
+                    sb.deleteCharAt(i--);
                 }
                 //It's a digit
                 else if (Character.isDigit(ch))
@@ -316,7 +316,7 @@ final class ColumnNameInfo
                 //It's not a letter
                 else if (!Character.isLetter(ch))
                 {
-                    sb.deleteCharAt(i);
+                    sb.deleteCharAt(i--);
                 }
             }
 
