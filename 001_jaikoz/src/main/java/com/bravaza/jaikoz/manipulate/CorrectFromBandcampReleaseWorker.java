@@ -105,7 +105,7 @@ class CorrectFromBandcampReleaseWorker extends CorrectFromMusicServerWorker {
         BandcampAPI bandcampApi = new BandcampAPI();
         bandcampApi.setLogger(MainWindow.userInfoLogger);
         List<Artist> artists = bandcampApi.searchArtist(artist,false, false);
-        if (artist != null) {
+        if (artists != null && artists.size() > 0) {
             MainWindow.userInfoLogger.info(String.format(InfoMessage.MSG_BANDCAMP_MATCHING_1.getMsg(), matchKey, artist, artists.size()));
             for (Artist next : artists) {
                 // Each search hit is fetched again by URL to get the full artist, whose name must
@@ -155,7 +155,7 @@ class CorrectFromBandcampReleaseWorker extends CorrectFromMusicServerWorker {
                     }
                 }
                 else {
-                    MainWindow.userInfoLogger.info(String.format(InfoMessage.MSG_BANDCAMP_MATCHING_5.getMsg(), matchKey, artist, next.getName()));
+                    MainWindow.userInfoLogger.info(String.format(InfoMessage.MSG_BANDCAMP_MATCHING_5.getMsg(), matchKey, artist, next != null ? next.getName() : null));
                 }
             }
         }
