@@ -228,10 +228,13 @@ class CorrectFromDiscogsBySongWorker implements Callable<Boolean>
             // Hitting the query limit stops the whole task. The error flag in stats means only the
             // first worker to hit it shows the popup.
             analyser.stopTask = true;
-            if(!stats.isErrorShown())
+            synchronized(stats)
             {
-                SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(dtmqe.getMessage(), 57,15));
-                stats.setErrorShown();
+                if(!stats.isErrorShown())
+                {
+                    SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(dtmqe.getMessage(), 57,15));
+                    stats.setErrorShown();
+                }
             }
             return false;
         }
@@ -239,10 +242,13 @@ class CorrectFromDiscogsBySongWorker implements Callable<Boolean>
         {
             // This shows the same one-time popup as the query-limit case, but it falls through and
             // returns true instead of false.
-            if(!stats.isErrorShown())
+            synchronized(stats)
             {
-                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 15));
-                stats.setErrorShown();
+                if(!stats.isErrorShown())
+                {
+                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 15));
+                    stats.setErrorShown();
+                }
             }
 
             //This is fatal so stop all processing

@@ -197,10 +197,13 @@ public class CorrectFromMusicBrainzBySongWorker  implements Callable<Boolean>
         catch (NetworkRetriesExceededException ne)
         {
             //Only show once.
-            if (!stats.isErrorShown())
+            synchronized(stats)
             {
-                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
-                stats.setErrorShown();
+                if (!stats.isErrorShown())
+                {
+                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
+                    stats.setErrorShown();
+                }
             }
             analyser.stopTask = true;
         }

@@ -573,13 +573,16 @@ public class CorrectFromMusicBrainzWorker extends CorrectFromMusicServerWorker
             {
                 MainWindow.logger.severe("NetworkRetriesExceededException:"+matchKey.getMatchKeyAndCounter());
                 //Only Show This Report Once
-                if (!stats.isErrorShown())
+                synchronized(stats)
                 {
-                    // The popup is queued on the Swing event thread. The stats flag limits it to
-                    // once per stats object. The task is then stopped, because further network
-                    // queries cannot proceed.
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
-                    stats.setErrorShown();
+                    if (!stats.isErrorShown())
+                    {
+                        // The popup is queued on the Swing event thread. The stats flag limits it to
+                        // once per stats object. The task is then stopped, because further network
+                        // queries cannot proceed.
+                        SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
+                        stats.setErrorShown();
+                    }
                 }
                 //Not possible to continue
                 analyser.stopTask = true;

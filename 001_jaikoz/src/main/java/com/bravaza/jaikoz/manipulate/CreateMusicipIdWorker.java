@@ -238,10 +238,13 @@ class CreateMusicipIdWorker extends TaskWorker
         catch (NetworkRetriesExceededException ne)
         {
             //Pop-up (but don't send to log)
-            if (!stats.isErrorShown())
+            synchronized(stats)
             {
-                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 8));
-                stats.setErrorShown();
+                if (!stats.isErrorShown())
+                {
+                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 8));
+                    stats.setErrorShown();
+                }
             }
             analyser.stopTask = true;
             stats.incUnableToMatchIds();

@@ -129,20 +129,26 @@ class UpdateFromDiscogsIdsWorker extends TaskWorker
         {
             // Only the first network or rate-limit error per stats object shows a popup. Every
             // such error sets stopTask to stop the whole run.
-            if (stats.isErrorShown() == false)
+            synchronized(stats)
             {
-                stats.setErrorShown();
-                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 15));
+                if (stats.isErrorShown() == false)
+                {
+                    stats.setErrorShown();
+                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 15));
+                }
             }
             analyser.stopTask = true;
 
         }
         catch (DiscogsTooManyQueriesException dtmqe)
         {
-            if (stats.isErrorShown() == false)
+            synchronized(stats)
             {
-                stats.setErrorShown();
-                SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(dtmqe.getMessage(), 57, 15));
+                if (stats.isErrorShown() == false)
+                {
+                    stats.setErrorShown();
+                    SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(dtmqe.getMessage(), 57, 15));
+                }
             }
             analyser.stopTask = true;
         }

@@ -158,12 +158,15 @@ class UpdateFromMusicBrainzIdsWorker extends TaskWorker
         {
             // The flag lives in the shared stats, so only the first worker to hit the network
             // failure shows the popup; later ones just count the record.
-            if(!stats.isErrorShown())
+            synchronized(stats)
             {
-                // Queued with invokeLater because this runs on a pool thread, not the Swing event
-                // thread.
-                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
-                stats.setErrorShown();
+                if(!stats.isErrorShown())
+                {
+                    // Queued with invokeLater because this runs on a pool thread, not the Swing event
+                    // thread.
+                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
+                    stats.setErrorShown();
+                }
             }
             stats.incUnableToMatchIds();
             analyser.stopTask = true;
