@@ -58,16 +58,17 @@ public class CorrectFromDiscogsReleaseStats extends AnalysisStats
     {
         // Several groups can match the same release. Their track counts are added, so 5 tracks and
         // then 3 tracks for one release id give 8.
-        if (releases.containsKey(release.getId()))
+        synchronized (releases)
         {
-            int oldTrackCount = releases.get(release.getId());
-            // The map is synchronized per call, but this containsKey, get and put sequence is
-            // three separate calls.
-            releases.put(release.getId(), (trackCount + oldTrackCount));
-        }
-        else
-        {
-            releases.put(release.getId(), trackCount);
+            if (releases.containsKey(release.getId()))
+            {
+                int oldTrackCount = releases.get(release.getId());
+                releases.put(release.getId(), (trackCount + oldTrackCount));
+            }
+            else
+            {
+                releases.put(release.getId(), trackCount);
+            }
         }
         // The message shows the running total for this release, not only this call's trackCount.
         // The suffix reads, for example, "Title (Album / <match type>)".
