@@ -75,14 +75,17 @@ public class CorrectFromMusicBrainzStats extends AnalysisStats
     {
 
         // Counts for the same release add up across calls, e.g. 5 tracks then 3 tracks gives 8.
-        if (releases.containsKey(releaseId.getReleaseId()))
+        synchronized (releases)
         {
-            int oldTrackCount = releases.get(releaseId.getReleaseId());
-            releases.put(releaseId.getReleaseId(), trackCount + oldTrackCount);
-        }
-        else
-        {
-            releases.put(releaseId.getReleaseId(), trackCount);
+            if (releases.containsKey(releaseId.getReleaseId()))
+            {
+                int oldTrackCount = releases.get(releaseId.getReleaseId());
+                releases.put(releaseId.getReleaseId(), trackCount + oldTrackCount);
+            }
+            else
+            {
+                releases.put(releaseId.getReleaseId(), trackCount);
+            }
         }
         // Reports the running total for this release, not just the tracks added by this call.
         String msg = getFormattedTaskNo()+InfoMessage.MSG_SUCCESSFUL_SONGS_TO_MUSICBRAINZ_RELEASE.getMsg(String.valueOf(releases.get(releaseId.getReleaseId())), releaseId.getRelease().getId(), releaseId.getRelease().getTitle()+" ("+formatReleaseAndType(releaseId.getRelease())+" "+matchType.getMsg()+")");
