@@ -221,9 +221,9 @@ class CreateAcoustIdWorker extends TaskWorker
             MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_MUSICIP_ERROR.getMsg(song.getRecNo(),
                     song.getFile().getPath(),
                     fe.getMessage()), fe);
-            // Failures from exceptions raise the failure count but not the processed count or
+            // Failures from these exceptions raise the failure count, the processed count and
             // progress.
-            stats.incUnableToMatchIds();
+            updateFailedMatchStats();
         }
         catch (RuntimeException re)
         {
@@ -234,7 +234,7 @@ class CreateAcoustIdWorker extends TaskWorker
             MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_MUSICIP_ERROR.getMsg(song.getRecNo(),
                     song.getFile().getPath(),
                     re.getMessage()), re);
-            stats.incUnableToMatchIds();
+            updateFailedMatchStats();
         }
 
         // Reached only after a caught exception.
