@@ -227,6 +227,8 @@ public final class CreateMusicIPAcousticId extends ColumnAnalyser implements  Mu
 
         public void run()
         {
+            try
+            {
             // Another worker can empty the queue between isEmpty and remove. remove then throws
             // NoSuchElementException, which ends this worker below.
             while ((!stopTask) && (!queue.isEmpty()))
@@ -253,8 +255,12 @@ public final class CreateMusicIPAcousticId extends ColumnAnalyser implements  Mu
                     SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(55,12));
                 }
             }
-            // Must run exactly once per worker, or doneSignal.await in analyseData never returns.
-            doneSignal.countDown();
+            }
+            finally
+            {
+                // Must run exactly once per worker, or doneSignal.await in analyseData never returns.
+                doneSignal.countDown();
+            }
         }
 
         /**
@@ -337,10 +343,13 @@ public final class CreateMusicIPAcousticId extends ColumnAnalyser implements  Mu
             {
                 // Only the first network failure shows a popup. Every failure sets stopTask, so
                 // all workers finish early.
-                if (!isErrorShown)
+                synchronized (CreateMusicIPAcousticId.this)
                 {
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(),8));
-                    isErrorShown = true;
+                    if (!isErrorShown)
+                    {
+                        SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(),8));
+                        isErrorShown = true;
+                    }
                 }
                 stopTask = true;
 

@@ -193,6 +193,8 @@ public final class LyricsAnalyser extends ColumnAnalyser implements MultiThreade
         @Override
         public void run()
         {
+            try
+            {
             while (!LyricsAnalyser.this.stopTask && !LyricsAnalyser.this.queue.isEmpty())
             {
                 try
@@ -217,9 +219,12 @@ public final class LyricsAnalyser extends ColumnAnalyser implements MultiThreade
                     SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(55, 12));
                 }
             }
-
-            //Mark we are finished
-            LyricsAnalyser.this.doneSignal.countDown();
+            }
+            finally
+            {
+                //Mark we are finished
+                LyricsAnalyser.this.doneSignal.countDown();
+            }
         }
 
         /**
@@ -230,8 +235,8 @@ public final class LyricsAnalyser extends ColumnAnalyser implements MultiThreade
         public final void analyse(AbstractWrapper origAbstract)
         {
             // Works on a copy of the record. The cast requires queue entries to be
-            // MetadataChangedWrapper; otherwise the ClassCastException is caught below and counted
-            // as a failure.
+            // MetadataChangedWrapper; otherwise the ClassCastException, thrown before the try
+            // below, ends this worker.
             MetadataChangedWrapper tag = new MetadataChangedWrapper((MetadataChangedWrapper) origAbstract);
 
             try
@@ -279,10 +284,13 @@ public final class LyricsAnalyser extends ColumnAnalyser implements MultiThreade
             {
                 // The error popup is shown at most once per analyser. stopTask then ends the run,
                 // and this track is counted neither in progress nor in the totals.
-                if (!isErrorShown)
+                synchronized (LyricsAnalyser.this)
                 {
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 13));
-                    isErrorShown = true;
+                    if (!isErrorShown)
+                    {
+                        SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 13));
+                        isErrorShown = true;
+                    }
                 }
                 LyricsAnalyser.this.stopTask = true;
             }

@@ -295,6 +295,8 @@ public final class TagFromMusicBrainzRowAnalyser extends ColumnAnalyser implemen
          */
         public void run()
         {
+            try
+            {
             // stopTask can be set by any worker on low memory or network failure, so all workers
             // leave after their current record.
             while(!stopTask && !queue.isEmpty())
@@ -316,15 +318,16 @@ public final class TagFromMusicBrainzRowAnalyser extends ColumnAnalyser implemen
                 }
                 catch (LowMemoryException e)
                 {
-                    // The loop still ends normally, so countDown below is reached.
                     stopTask = true;
                     SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(55, 12));
                 }
             }
-
-            //Thread Finished
-            doneSignal.countDown();
-
+            }
+            finally
+            {
+                //Thread Finished
+                doneSignal.countDown();
+            }
         }
 
         /**
@@ -368,10 +371,13 @@ public final class TagFromMusicBrainzRowAnalyser extends ColumnAnalyser implemen
             catch(NetworkRetriesExceededException ne)
             {
                 //Only display warning once
-                if(!isErrorShown)
+                synchronized(TagFromMusicBrainzRowAnalyser.this)
                 {
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(),6));
-                    isErrorShown=true;
+                    if(!isErrorShown)
+                    {
+                        SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(),6));
+                        isErrorShown=true;
+                    }
                 }
 
                 // A network failure ends the whole task, whereas query errors below only mark this

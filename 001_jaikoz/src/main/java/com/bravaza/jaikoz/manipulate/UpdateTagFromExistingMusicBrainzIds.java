@@ -221,6 +221,8 @@ public final class UpdateTagFromExistingMusicBrainzIds extends ColumnAnalyser im
 
         public void run()
         {
+            try
+            {
             // The empty check and remove are separate steps, so remove can still find the queue
             // empty; that case ends the loop below.
             while (!stopTask && !queue.isEmpty())
@@ -244,7 +246,11 @@ public final class UpdateTagFromExistingMusicBrainzIds extends ColumnAnalyser im
                     SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(55,12));
                 }    
             }
-            doneSignal.countDown();
+            }
+            finally
+            {
+                doneSignal.countDown();
+            }
         }
 
         /**
@@ -290,10 +296,13 @@ public final class UpdateTagFromExistingMusicBrainzIds extends ColumnAnalyser im
             }
             catch(NetworkRetriesExceededException ne)
             {
+               synchronized(UpdateTagFromExistingMusicBrainzIds.this)
+               {
                if(isErrorShown == false)
                {
                 SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(),6));
                 isErrorShown = true;
+               }
                }
                 // Stopping ends this and any other worker after their current record.
                 stopTask =true;
