@@ -191,15 +191,21 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
         {
             Map<String, List<Integer>> duplicatesId = DataIndexer.getInstance().getDuplicateAcoustIdMap(recNosSet);
             Map<String, List<Integer>> duplicatesFingerprint = DataIndexer.getInstance().getDuplicateAcoustFingerprintMap(recNosSet);
+            Set<Integer> groupedRecNos = new HashSet<Integer>();
+            for(List<Integer> group:duplicatesId.values())
+            {
+                groupedRecNos.addAll(group);
+            }
             // A fingerprint group is merged into the id groups when any of its members has no
-            // AcoustId id. A fingerprint key equal to an id key replaces that entry.
+            // AcoustId id and none of its members is already in an id group. A fingerprint key
+            // equal to an id key replaces that entry.
             for(Map.Entry<String,List<Integer>> entry:duplicatesFingerprint.entrySet())
             {
                 //Just check record has no acoustidid tag which will be the case if two files share same fingerprint
                 for(Integer next:entry.getValue())
                 {
                     MetadataChangedWrapper song = AudioDataModel.getInstance().getMetadataEditedWrapper(next);
-                    if(song.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID.ordinal()).length()==0)
+                    if(song.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID.ordinal()).length()==0 && Collections.disjoint(groupedRecNos, entry.getValue()))
                     {
                         duplicatesId.put(entry.getKey(), entry.getValue());
                     }
@@ -211,6 +217,11 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
         {
             Map<String, List<Integer>> duplicatesId = DataIndexer.getInstance().getDuplicateTrackAndAcoustIdMap(recNosSet);
             Map<String, List<Integer>> duplicatesFingerprint = DataIndexer.getInstance().getDuplicateTrackAndAcoustFingerprintMap(recNosSet);
+            Set<Integer> groupedRecNos = new HashSet<Integer>();
+            for(List<Integer> group:duplicatesId.values())
+            {
+                groupedRecNos.addAll(group);
+            }
             // Same fingerprint merge as the AcoustId-only case, using the track-qualified maps.
             for(Map.Entry<String,List<Integer>> entry:duplicatesFingerprint.entrySet())
             {
@@ -218,7 +229,7 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
                 for(Integer next:entry.getValue())
                 {
                     MetadataChangedWrapper song = AudioDataModel.getInstance().getMetadataEditedWrapper(next);
-                    if(song.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID.ordinal()).length()==0)
+                    if(song.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID.ordinal()).length()==0 && Collections.disjoint(groupedRecNos, entry.getValue()))
                     {
                         duplicatesId.put(entry.getKey(), entry.getValue());
                     }
@@ -230,6 +241,11 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
         {
             Map<String, List<Integer>> duplicatesId = DataIndexer.getInstance().getDuplicateRecordingAndAcoustIdsMap(recNosSet);
             Map<String, List<Integer>> duplicatesFingerprint = DataIndexer.getInstance().getDuplicateRecordingAndAcoustFingerprintsMap(recNosSet);
+            Set<Integer> groupedRecNos = new HashSet<Integer>();
+            for(List<Integer> group:duplicatesId.values())
+            {
+                groupedRecNos.addAll(group);
+            }
             // Same fingerprint merge as the AcoustId-only case, using the recording-qualified
             // maps.
             for(Map.Entry<String,List<Integer>> entry:duplicatesFingerprint.entrySet())
@@ -238,7 +254,7 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
                 for(Integer next:entry.getValue())
                 {
                     MetadataChangedWrapper song = AudioDataModel.getInstance().getMetadataEditedWrapper(next);
-                    if(song.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID.ordinal()).length()==0)
+                    if(song.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID.ordinal()).length()==0 && Collections.disjoint(groupedRecNos, entry.getValue()))
                     {
                         duplicatesId.put(entry.getKey(), entry.getValue());
                     }
