@@ -143,7 +143,7 @@ public class DiscogsSingleSongMatcher extends AbstractSingleSongMatcher
         if(isSearchUsingMetadata)
         {
             String artist = MusicBrainzNameParser.getArtistCreditWithoutJoinPhrases(song.getFieldValueOrEmptyString(JaikozFieldName.ARTIST));
-            if(Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.TITLE)))
+            if(!Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
             {
                 releases = dsr.queryByTrackAndArtistAndRelease("", artist, song.getFieldValueOrEmptyString(JaikozFieldName.TITLE), song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM), 20, true).getRelease();
             }
@@ -159,7 +159,7 @@ public class DiscogsSingleSongMatcher extends AbstractSingleSongMatcher
             if (releases.size() == 0 && MusicBrainzNameParser.isNameWithFeaturedArtist(artist))
             {
                 String artistWithoutFeatured = MusicBrainzNameParser.getNameWithoutFeaturedArtist(artist);
-                if(Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
+                if(!Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
                 {
                     releases = dsr.queryByTrackAndArtistAndRelease("", artistWithoutFeatured, song.getFieldValueOrEmptyString(JaikozFieldName.TITLE), song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM), 20, true).getRelease();
                 }
@@ -171,7 +171,7 @@ public class DiscogsSingleSongMatcher extends AbstractSingleSongMatcher
             else if (releases.size() == 0 && MusicBrainzNameParser.isNameWithFeaturedArtist2(artist))
             {
                 String artistWithoutFeatured = MusicBrainzNameParser.getNameWithoutFeaturedArtist2(artist);
-                if(Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
+                if(!Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
                 {
                     releases = dsr.queryByTrackAndArtistAndRelease("", artistWithoutFeatured, song.getFieldValueOrEmptyString(JaikozFieldName.TITLE), song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM), 20, true).getRelease();
                 }
