@@ -67,7 +67,10 @@ public abstract class ExecutorServiceEnabledAnalyser extends ColumnAnalyser
 
         // Loading songs here means analyseData will not reload them, because it only loads when
         // songs is null.
-        songs = getRows(isSelectedRecords);
+        if (songs == null)
+        {
+            songs = getRows(isSelectedRecords);
+        }
         progressDialog.setMaximum(songs.size());
 
         analyseData();
