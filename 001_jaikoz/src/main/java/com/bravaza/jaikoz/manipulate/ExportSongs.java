@@ -137,11 +137,11 @@ public final class ExportSongs extends Analyser
      */
     private void processRows(TreeMap<String, Map> datamap) throws IOException
     {
-        if(filename.getName().endsWith(ExportFileFormat.CSV.getFileSuffix()))
+        if(filename.getName().toLowerCase().endsWith(ExportFileFormat.CSV.getFileSuffix().toLowerCase()))
         {
             processCsvRow(datamap);
         }
-        else if(filename.getName().endsWith(ExportFileFormat.XLS.getFileSuffix()))
+        else if(filename.getName().toLowerCase().endsWith(ExportFileFormat.XLS.getFileSuffix().toLowerCase()))
         {
             processXlsRow(datamap);
         }
@@ -160,6 +160,8 @@ public final class ExportSongs extends Analyser
     private void processCsvRow(TreeMap<String, Map> dataMap) throws IOException
     {
         FileInputStream fis = new FileInputStream(filename);
+        try
+        {
         FileChannel fc = fis.getChannel();
         // Read as UTF-8, the same encoding writeDatatoCsvFile uses, so non-ASCII values survive a
         // round trip.
@@ -171,9 +173,19 @@ public final class ExportSongs extends Analyser
         String[] headers = csvReader.getHeader(true);
         while ((map = csvReader.read(headers)) != null)
         {
-            dataMap.put(map.get(JaikozFieldName.FILENAME.getName()), map);
+            String key = map.get(JaikozFieldName.FILENAME.getName());
+            if (key == null)
+            {
+                throw new IOException("Unable to process row without filename in:" + filename.getName());
+            }
+            dataMap.put(key, map);
         }
-        fis.close();
+        csvReader.close();
+        }
+        finally
+        {
+            fis.close();
+        }
     }
 
     /**
@@ -204,20 +216,28 @@ public final class ExportSongs extends Analyser
         for(int rowCount=1; rowCount <= s.getLastRowNum(); rowCount++)
         {
            Map<String,String> data = new LinkedHashMap<String,String>();
-           int fieldCount=0;
-            // Non-string cells are left out of the row but still advance fieldCount, so the
-            // following cells keep their header names.
-            for(Cell cell: s.getRow(rowCount))
+            // Non-string cells are left out of the row. Each cell is matched to its header by
+            // its column index, so the following cells keep their header names.
+            Row dataRow = s.getRow(rowCount);
+            if(dataRow == null)
+            {
+                continue;
+            }
+            for(Cell cell: dataRow)
             {
                 if(cell.getCellType()==HSSFCell.CELL_TYPE_STRING)
                 {
-                    data.put(headers.get(fieldCount), cell.getStringCellValue());
+                    data.put(headers.get(cell.getColumnIndex()), cell.getStringCellValue());
                 }
-                fieldCount++;
             }
 
+            String key = data.get(JaikozFieldName.FILENAME.getName());
+            if (key == null)
+            {
+                throw new IOException("Unable to process row without filename in:" + filename.getName());
+            }
             //Always update existing file (which is what datamap will contain at this point)
-            dataMap.put(data.get(JaikozFieldName.FILENAME.getName()), data);
+            dataMap.put(key, data);
         }
     }
 
@@ -303,13 +323,12 @@ public final class ExportSongs extends Analyser
             r=s.createRow(rowcount);
             Map<String, String> nextRow = datamap.get(next);
             cellcount=0;
-            // Cells are written in the map's iteration order, not looked up by header. They line
-            // up with the header row when the map was built by convertTagToExportFormat, whose
-            // LinkedHashMap follows the field set order.
-            for(String value:nextRow.values())
+            // Cells are looked up by header name, so they line up with the header row whatever
+            // order the row map has.
+            for(String key:header)
             {
                 c = r.createCell(cellcount);
-                c.setCellValue(value);
+                c.setCellValue(nextRow.get(key));
                 cellcount++;
             }
             getProgressDialog().incProgress();

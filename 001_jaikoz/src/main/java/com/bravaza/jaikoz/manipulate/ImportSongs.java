@@ -138,13 +138,13 @@ public final class ImportSongs extends Analyser
     private void processRow(Set<MetadataChangedWrapper> editedTags) throws FileNotFoundException, UnsupportedEncodingException, IOException
     {
         //TODO make a proper interface
-        if(filename.getName().endsWith(ExportFileFormat.CSV.getFileSuffix()))
+        if(filename.getName().toLowerCase().endsWith(ExportFileFormat.CSV.getFileSuffix()))
         {
-            // Suffix check is case-sensitive; any other suffix throws an unchecked exception that
-            // none of updateData's handlers catch.
+            // Any other suffix throws an unchecked exception that none of updateData's handlers
+            // catch.
             processCsvRow(editedTags);
         }
-        else if(filename.getName().endsWith(ExportFileFormat.XLS.getFileSuffix()))
+        else if(filename.getName().toLowerCase().endsWith(ExportFileFormat.XLS.getFileSuffix()))
         {
             processXlsRow(editedTags);
         }
