@@ -108,12 +108,15 @@ public final class FindMissingAlbumTracks extends ColumnAnalyser
         if(releasesWeNeedToGet.size()>0) {
             List<Release> releases = new ArrayList<Release>();
             try {
-                // If retries run out, releases stays empty, so nothing is cached and those ids are
-                // later logged as not found.
+                // If retries run out, the error is reported and the task ends without checking
+                // releases.
                 releases = sr.queryByReleaseId("", new ArrayList<String>(releasesWeNeedToGet));
             }
             catch(NetworkRetriesExceededException nex) {
-
+                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(InfoMessage.MSG_MUSICBRAINZ_RUNTIME_ERROR.getMsg(), 6));
+                MainWindow.logger.severe(InfoMessage.MSG_MUSICBRAINZ_RUNTIME_ERROR.getMsg() + ":" + nex.getMessage());
+                finishTask();
+                return;
             }
             //Update database
             for (Release release:releases) {
