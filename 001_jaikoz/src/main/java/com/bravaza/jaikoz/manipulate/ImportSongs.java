@@ -82,9 +82,11 @@ public final class ImportSongs extends Analyser
         MainWindow.userInfoLogger.log(Level.INFO, InfoMessage.MSG_IMPORT_SONGS_START.getMsg(tagsize, filename.getAbsolutePath()));
         // Keeps edits in file row order; each is a new wrapper, so no two are equal.
         Set<MetadataChangedWrapper> editedTags = new LinkedHashSet<MetadataChangedWrapper>();
+        boolean processed = false;
         try
         {
             processRow(editedTags);
+            processed = true;
 
         }
         catch (FileNotFoundException fnfe)
@@ -107,6 +109,13 @@ public final class ImportSongs extends Analyser
             SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ioe.getMessage(), 12));
             stopTask = true;
             return;
+        }
+        finally
+        {
+            if (!processed)
+            {
+                finishTask(editedTags);
+            }
         }
         MainWindow.userInfoLogger.log(Level.INFO, InfoMessage.MSG_IMPORT_SONGS_UPDATED.getMsg(editedTags.size(), filename.getAbsolutePath()));
 
@@ -161,20 +170,27 @@ public final class ImportSongs extends Analyser
     {
         //Open the file for reading
         FileInputStream fis = new FileInputStream(filename);
-        FileChannel fc = fis.getChannel();
-        // Always decoded as UTF-8, whatever the platform default charset is.
-        CsvMapReader csvReader = new CsvMapReader(Channels.newReader(fc,"UTF-8"), CsvPreference.STANDARD_PREFERENCE);
-        // First line is read as the header; its names become the map keys and must match
-        // JaikozFieldName names.
-        String[] headers = csvReader.getHeader(true);
-
-        Map<String,String> map;
-        // read returns null at end of file.
-        while( (map = csvReader.read(headers)) != null )
+        try
         {
-            // An empty column is read as null, and is taken as "" as an empty Excel cell is.
-            map.replaceAll((header, value) -> value == null ? "" : value);
-            checkForMatch(editedTags, map);
+            FileChannel fc = fis.getChannel();
+            // Always decoded as UTF-8, whatever the platform default charset is.
+            CsvMapReader csvReader = new CsvMapReader(Channels.newReader(fc,"UTF-8"), CsvPreference.STANDARD_PREFERENCE);
+            // First line is read as the header; its names become the map keys and must match
+            // JaikozFieldName names.
+            String[] headers = csvReader.getHeader(true);
+
+            Map<String,String> map;
+            // read returns null at end of file.
+            while( (map = csvReader.read(headers)) != null )
+            {
+                // An empty column is read as null, and is taken as "" as an empty Excel cell is.
+                map.replaceAll((header, value) -> value == null ? "" : value);
+                checkForMatch(editedTags, map);
+            }
+        }
+        finally
+        {
+            fis.close();
         }
     }
 
@@ -200,6 +216,10 @@ public final class ImportSongs extends Analyser
         Map<String,String> data = new LinkedHashMap<String,String>();
         // Row 0 is the header; each header cell is read as a string.
         row = s.getRow(0);
+        if(row==null)
+        {
+            return;
+        }
         MainWindow.logger.severe("Import:HeaderCellCount:"+row.getLastCellNum());
         for (Cell hcell : row)
         {
