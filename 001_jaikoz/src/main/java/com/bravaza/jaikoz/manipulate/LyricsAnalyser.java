@@ -250,8 +250,8 @@ public final class LyricsAnalyser extends ColumnAnalyser implements MultiThreade
 
                 String lyrics;
                 
-                //If overwritelyrics is set skip songs that already contain lyrics
-                if(UserPreferences.getInstanceOf().getPrefs().getLyrics().getOverwritelyrics().isValue() )
+                //If overwritelyrics is not set skip songs that already contain lyrics
+                if(!UserPreferences.getInstanceOf().getPrefs().getLyrics().getOverwritelyrics().isValue() )
                 {
                     if(query.getLyrics(tag)!=null)
                     {
