@@ -60,7 +60,7 @@ public class ManualCorrectTableColumnModel  extends DefaultTableColumnModel
             ManualColumnProperties.getInst().setColumn(col.getModelIndex(), propertyValue);
             order ++;
         }
-        cols = columnModels.getColumns(false);
+        cols = columnModels.getColumns(true);
 
         for (TableColumn col : cols)
         {
