@@ -329,7 +329,7 @@ public class ManualCorrectTagsFromMusicBrainzDialog extends SizeConstrainedDialo
             try
             {
                 int selRowIndex = table.getSelectedRow();
-                TrackModel.Record record = tableModel.getRecord(selRowIndex);
+                TrackModel.Record record = tableModel.getRecord(table.convertRowIndexToModel(selRowIndex));
 
                 if (record.isMaster())
                 {
@@ -373,7 +373,7 @@ public class ManualCorrectTagsFromMusicBrainzDialog extends SizeConstrainedDialo
             try
             {
                 int selRowIndex = table.getSelectedRow();
-                TrackModel.Record record = tableModel.getRecord(selRowIndex);
+                TrackModel.Record record = tableModel.getRecord(table.convertRowIndexToModel(selRowIndex));
 
                 if (record.isMaster())
                 {
@@ -411,7 +411,7 @@ public class ManualCorrectTagsFromMusicBrainzDialog extends SizeConstrainedDialo
             String releaseId;
 
             int selRowIndex = table.getSelectedRow();
-            TrackModel.Record record = tableModel.getRecord(selRowIndex);
+            TrackModel.Record record = tableModel.getRecord(table.convertRowIndexToModel(selRowIndex));
             if (record.isMaster())
             {
                 // A master row can only be matched when its song carries a release id; otherwise
@@ -437,14 +437,14 @@ public class ManualCorrectTagsFromMusicBrainzDialog extends SizeConstrainedDialo
             for (TrackModel.Record next : tableModel.getTracks())
             {
                 //Ignore current row
-                if (count != selRowIndex)
+                if (count != table.convertRowIndexToModel(selRowIndex))
                 {
                     if (!next.isMaster())
                     {
                         String nextId = next.getReleaseScore().getRelease().getId();
                         if (nextId.equals(releaseId))
                         {
-                            table.setValueAt(true, count, 1);
+                            table.setValueAt(true, table.convertRowIndexToView(count), 1);
                         }
                     }
                     else
@@ -452,7 +452,7 @@ public class ManualCorrectTagsFromMusicBrainzDialog extends SizeConstrainedDialo
                         String nextId = next.getWrapper().getSong().getFieldValueOrEmptyString(JaikozFieldName.MUSICBRAINZ_RELEASEID);
                         if (nextId.equals(releaseId))
                         {
-                            table.setValueAt(true, count, 1);
+                            table.setValueAt(true, table.convertRowIndexToView(count), 1);
                         }
                     }
                 }
@@ -717,7 +717,8 @@ public class ManualCorrectTagsFromMusicBrainzDialog extends SizeConstrainedDialo
             {
                 return null;
             }
-            // Called on each edit, so the same editor is registered as listener each time.
+            // Called on each edit, so any earlier registration is removed before registering again.
+            btn.removeItemListener(this);
             btn.addItemListener(this);
             if(((Boolean)value))
             {
