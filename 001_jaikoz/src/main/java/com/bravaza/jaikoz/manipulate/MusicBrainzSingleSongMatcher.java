@@ -126,7 +126,7 @@ public class MusicBrainzSingleSongMatcher extends AbstractSingleSongMatcher
 
                 // Found in the shared ReleaseCache, so this also needs no network call.
                 releaseWrapMap.put(acoustIdSkeleton.getReleaseId(),new ReleaseWrap(ReleaseCache.get(acoustIdSkeleton.getReleaseId()),true));
-                cachedReleases.get(ReleaseCache.get(acoustIdSkeleton.getReleaseId()));
+                cachedReleases.put(acoustIdSkeleton.getReleaseId(), ReleaseCache.get(acoustIdSkeleton.getReleaseId()));
             }
             else //Not found yet
             {
@@ -321,7 +321,7 @@ public class MusicBrainzSingleSongMatcher extends AbstractSingleSongMatcher
             // This artist credit, with join phrases removed, is the base for every track query
             // below.
             String artist = MusicBrainzNameParser.getArtistCreditWithoutJoinPhrases(song.getFieldValueOrEmptyString(JaikozFieldName.ARTIST));
-            if(Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.TITLE)))
+            if(!Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
             {
                 releases = dsr.queryByTrackAndArtistAndRelease("", artist, song.getFieldValueOrEmptyString(JaikozFieldName.TITLE),song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM), 20, true).getRelease();
             }
@@ -336,7 +336,7 @@ public class MusicBrainzSingleSongMatcher extends AbstractSingleSongMatcher
             {
                 //Try without featured artist
                 String artistWithoutFeatured = MusicBrainzNameParser.getNameWithoutFeaturedArtist(artist);
-                if(Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
+                if(!Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
                 {
                     releases = dsr.queryByTrackAndArtistAndRelease("", artistWithoutFeatured, song.getFieldValueOrEmptyString(JaikozFieldName.TITLE),song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM), 20, true).getRelease();
                 }
@@ -348,7 +348,7 @@ public class MusicBrainzSingleSongMatcher extends AbstractSingleSongMatcher
             else if (releases.size() == 0 && MusicBrainzNameParser.isNameWithFeaturedArtist2(artist))
             {
                 String artistWithoutFeatured = MusicBrainzNameParser.getNameWithoutFeaturedArtist2(artist);
-                if(Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
+                if(!Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM)))
                 {
                     releases = dsr.queryByTrackAndArtistAndRelease("", artistWithoutFeatured, song.getFieldValueOrEmptyString(JaikozFieldName.TITLE), song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM), 20, true).getRelease();
                 }
