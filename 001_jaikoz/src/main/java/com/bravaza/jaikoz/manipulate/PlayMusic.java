@@ -76,9 +76,10 @@ public final class PlayMusic
      */
     private boolean openFileOnOSX(File file) throws IOException
     {
+        Process p = null;
         try
         {
-            Process p = Runtime.getRuntime().exec(new String[]
+            p = Runtime.getRuntime().exec(new String[]
             {
                 "open", file.getAbsolutePath()
             });
@@ -98,6 +99,15 @@ public final class PlayMusic
         {
             return false;
         }
+        finally
+        {
+            if (p != null)
+            {
+                p.getInputStream().close();
+                p.getOutputStream().close();
+                p.getErrorStream().close();
+            }
+        }
     }
 
     /**
@@ -109,11 +119,12 @@ public final class PlayMusic
      */
     private boolean openFileOnWindows(File file) throws IOException
     {
+        Process p = null;
         try
         {
             // The empty quoted string fills start's window-title slot, so a quoted file path is
             // not taken as the title.
-            Process p = Runtime.getRuntime().exec(new String[]
+            p = Runtime.getRuntime().exec(new String[]
             {
                 "cmd", "/c", "start", "\"\"", file.getAbsolutePath()
             });
@@ -131,6 +142,15 @@ public final class PlayMusic
         catch (InterruptedException e)
         {
             return false;
+        }
+        finally
+        {
+            if (p != null)
+            {
+                p.getInputStream().close();
+                p.getOutputStream().close();
+                p.getErrorStream().close();
+            }
         }
     }
 
