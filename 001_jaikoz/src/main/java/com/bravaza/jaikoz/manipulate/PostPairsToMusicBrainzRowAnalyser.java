@@ -119,9 +119,9 @@ public final class PostPairsToMusicBrainzRowAnalyser extends ColumnAnalyser
                     end = tags.size();
                 }
                 totalReleasesSubmitted += query.postPairsToOnlineDatabase(subList);
-                // Progress is set to the start of the batch just posted. With 2500 tags the last
-                // update is 2000, against a maximum of 2500.
-                getProgressDialog().setProgress(start);
+                // Progress is set to the end of the batch just posted. With 2500 tags the last
+                // update is 2500, matching the maximum of 2500.
+                getProgressDialog().setProgress(end);
                 start=end;
             }
         }
@@ -136,9 +136,9 @@ public final class PostPairsToMusicBrainzRowAnalyser extends ColumnAnalyser
             SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(je.getMessage(), 7));
         }
         MainWindow.userInfoLogger.log(Level.INFO,InfoMessage.MSG_SUBMITTED_MB_MUSICIP_PAIRS.getMsg(totalReleasesSubmitted));
-        // After a full run start equals tags.size(), so 2500 tags log 2501. After a failure it is
-        // the unsent batch's start plus one.
-        MainWindow.userInfoLogger.log(Level.INFO,InfoMessage.MSG_COMPLETED_POST_MB_MUSICIP_PAIRS.getMsg(start+1));
+        // After a full run start equals tags.size(), so 2500 tags log 2500. After a failure it is
+        // the unsent batch's start.
+        MainWindow.userInfoLogger.log(Level.INFO,InfoMessage.MSG_COMPLETED_POST_MB_MUSICIP_PAIRS.getMsg(start));
     }
 
     /**
