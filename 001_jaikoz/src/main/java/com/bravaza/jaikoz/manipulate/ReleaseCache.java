@@ -54,7 +54,7 @@ public class ReleaseCache
      * @param releaseId
      * @return
      */
-    public static Release get(String releaseId)
+    public static synchronized Release get(String releaseId)
     {
         // Returns null for a release that was never added.
         return releaseMap.get(releaseId);
@@ -65,7 +65,7 @@ public class ReleaseCache
      * @param releaseId
      * @return
      */
-    public static int getUsageCount(String releaseId)
+    public static synchronized int getUsageCount(String releaseId)
     {
         Integer usageCount = releaseUsesMap.get(releaseId);
         // An id with no recorded use counts as 0.
