@@ -171,11 +171,11 @@ public final class RemoteArtworkAnalyser extends ColumnAnalyser
             BufferedImage bi;
             // Tries large, then medium, then small. ImageIO.read returns null when no readable
             // image comes back, and if all three sizes fail the method returns null.
-            bi = ImageIO.read(AmazonHtmlQuery.createUrl(AmazonHtmlQuery.AmazonImageSize.LARGE, asin, AmazonHtmlQuery.AmazonCountryCode.US));
+            bi = readImage(AmazonHtmlQuery.AmazonImageSize.LARGE, asin);
 
             if (bi == null)
             {
-                bi = ImageIO.read(AmazonHtmlQuery.createUrl(AmazonHtmlQuery.AmazonImageSize.MEDIUM, asin, AmazonHtmlQuery.AmazonCountryCode.US));
+                bi = readImage(AmazonHtmlQuery.AmazonImageSize.MEDIUM, asin);
 
                 if (bi == null)
                 {
@@ -194,8 +194,27 @@ public final class RemoteArtworkAnalyser extends ColumnAnalyser
         }
         catch (IOException ioe)
         {
-            // Any read failure becomes unchecked and ends the whole run, not just this record.
-            throw new RuntimeException("IOException on reading image");
+            // A read failure is logged and no image is returned for this record.
+            MainWindow.logger.log(Level.WARNING, "IOException on reading image for asin:" + asin, ioe);
+            return null;
+        }
+    }
+
+    /**
+     * @param size
+     * @param asin
+     * @return image of the given size for asin, or null if it could not be read
+     */
+    private BufferedImage readImage(AmazonHtmlQuery.AmazonImageSize size, String asin)
+    {
+        try
+        {
+            return ImageIO.read(AmazonHtmlQuery.createUrl(size, asin, AmazonHtmlQuery.AmazonCountryCode.US));
+        }
+        catch (IOException ioe)
+        {
+            MainWindow.logger.log(Level.FINER, "Unable to read image for asin:" + asin, ioe);
+            return null;
         }
     }
 
