@@ -36,9 +36,10 @@ public final class RunAndWaitForGUIUpdate
         }
         catch (InterruptedException ie)
         {
-            // The interruption is only logged. The caller returns as normal even though r may not
-            // have finished.
+            // The interruption is logged and the interrupt status restored. The caller returns as
+            // normal even though r may not have finished.
             MainWindow.logger.severe("RunAndWaitForGUIUpdate:interruptedException" + ie.getMessage());
+            Thread.currentThread().interrupt();
         }
         catch (InvocationTargetException ite)
         {
