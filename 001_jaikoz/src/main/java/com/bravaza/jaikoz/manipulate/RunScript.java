@@ -82,10 +82,14 @@ public final class RunScript extends Analyser implements Runnable
 
         for (MetadataChangedWrapper song : songs)
         {
+            if (stopTask)
+            {
+                break;
+            }
             try
             {
                 // A ScriptException is caught per song, so one failing song does not stop the
-                // others. The progress increment below is skipped for that song.
+                // others. The progress is still advanced for that song.
                 Map<String, OldNewValue> resultMap = new ScriptProcessor().evaluateScript(usf, engine, modScript, song);
 
                 for (Map.Entry<String, OldNewValue> mapEntry : resultMap.entrySet())
@@ -134,6 +138,7 @@ public final class RunScript extends Analyser implements Runnable
             {
                 MainWindow.logger.log(Level.SEVERE, se.getMessage(), se);
                 MainWindow.userInfoLogger.log(Level.INFO, song.getRecNo() + ":" + se.getMessage());
+                progressDialog.incProgress();
             }
 
         }
