@@ -232,7 +232,13 @@ public final class SaveArtworkToFileAnalyser extends ColumnAnalyser
 
                             try
                             {
-                                ImageIO.write(image,imageFormat,coverart);
+                                if(!ImageIO.write(image,imageFormat,coverart))
+                                {
+                                    start.logger.log(Level.SEVERE,"Unable to save artwork to file as " + imageFormat + " for " + tag.getRecNo() + ":"+ tag.getFile().getName());
+                                    getProgressDialog().incProgress();
+                                    stats.incProcessedIds();
+                                    continue;
+                                }
                             }
                             catch(NullPointerException npe)
                             {
