@@ -191,7 +191,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
         {
             sb.append("<h1>");
             release = result.getRelease();
-            sb.append(release.getTitle());
+            sb.append(escapeHtml(release.getTitle()));
             sb.append(" (");
             sb.append(release.getId());
             sb.append(')');
@@ -200,7 +200,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
             String artist = ArtistCreditHelper.getArtistNameFromArtistCredit(release.getArtistCredit());
             final List<Medium.TrackList.Track> tracks = ReleaseHelper.createListOfTracksInRelease(release);
             int trackCount                         = tracks.size();
-            String summary = TextLabel.FIND_MISSING_TRACKS_SUMMARY_TEXT.getMsg(artist, trackCount, result.getMissingTracks().size());
+            String summary = TextLabel.FIND_MISSING_TRACKS_SUMMARY_TEXT.getMsg(escapeHtml(artist), trackCount, result.getMissingTracks().size());
             sb.append(summary);
             sb.append("</p>");
             sb.append("<ul>");
@@ -211,13 +211,13 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
                 // Numbers are 1-based list positions, not medium track numbers. A track that
                 // equals no entry in the list is shown as 0, because indexOf returns -1.
                 sb.append(tracks.indexOf(track)+1);
-                sb.append(' ').append(getTrackTitle(track)).append(' ');
+                sb.append(' ').append(escapeHtml(getTrackTitle(track))).append(' ');
                 String trackArtist = ArtistCreditHelper.getArtistNameFromArtistCredit(ArtistCreditHelper.getTrackArtistCredit(track,release));
                 // The "by" text and artist are added only for a non-empty track artist. Otherwise
                 // the entry has just number and title.
                 if(!Strings.isNullOrEmpty(trackArtist))
                 {
-                    sb.append(TextLabel.FIND_MISSING_TRACKS_BY_TEXT.getMsg()).append(' ').append(trackArtist);
+                    sb.append(TextLabel.FIND_MISSING_TRACKS_BY_TEXT.getMsg()).append(' ').append(escapeHtml(trackArtist));
                 }
                 sb.append("</li>");
             }
@@ -251,7 +251,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
         {
             sb.append("<h1>");
             release = result.getRelease();
-            sb.append(release.getTitle());
+            sb.append(escapeHtml(release.getTitle()));
             sb.append(" (");
             sb.append(release.getId());
             sb.append(')');
@@ -260,7 +260,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
             String artist = ArtistCreditHelper.getArtistNameFromArtistCredit(release.getArtistCredit());
             final List<Medium.TrackList.Track> tracks = ReleaseHelper.createListOfTracksInRelease(release);
             int trackCount                         = tracks.size();
-            String summary = TextLabel.FIND_MISSING_TRACKS_SUMMARY_MATCHING_TEXT.getMsg(artist, trackCount, result.getMatchingTracks().size());
+            String summary = TextLabel.FIND_MISSING_TRACKS_SUMMARY_MATCHING_TEXT.getMsg(escapeHtml(artist), trackCount, result.getMatchingTracks().size());
             sb.append(summary);
             sb.append("</p>");
             sb.append("<ul>");
@@ -269,11 +269,11 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
                 sb.append("<li>");
                 Medium.TrackList.Track track = result.getMatchingTracks().get(i);
                 sb.append(tracks.indexOf(track)+1);
-                sb.append(' ').append(getTrackTitle(track)).append(' ');
+                sb.append(' ').append(escapeHtml(getTrackTitle(track))).append(' ');
                 String trackArtist = ArtistCreditHelper.getArtistNameFromArtistCredit(ArtistCreditHelper.getTrackArtistCredit(track,release));
                 if(!Strings.isNullOrEmpty(trackArtist))
                 {
-                    sb.append(TextLabel.FIND_MISSING_TRACKS_BY_TEXT.getMsg()).append(' ').append(trackArtist);
+                    sb.append(TextLabel.FIND_MISSING_TRACKS_BY_TEXT.getMsg()).append(' ').append(escapeHtml(trackArtist));
                 }
                 sb.append("</li>");
             }
@@ -308,23 +308,23 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
             int trackCount                         = tracks.size();
             for(int i=0;i<result.getMissingTracks().size();i++){
                 Medium.TrackList.Track track = result.getMissingTracks().get(i);
-                sb.append('"').append(release.getTitle()).append("\",");
-                sb.append('"').append(release.getId()).append("\",");
+                sb.append('"').append(escapeCsv(release.getTitle())).append("\",");
+                sb.append('"').append(escapeCsv(release.getId())).append("\",");
                 // Same 1-based list position as the HTML view, so a track not found in the list is
                 // written as "0".
                 int trackNo = tracks.indexOf(track)+1;
                 sb.append('"').append(trackNo).append("\",");
-                sb.append('"').append(getTrackTitle(track)).append("\",");
+                sb.append('"').append(escapeCsv(getTrackTitle(track))).append("\",");
                 String trackArtist = ArtistCreditHelper.getArtistNameFromArtistCredit(ArtistCreditHelper.getTrackArtistCredit(track,release));
                 // When the track has no artist name, the release artist is written instead, so the
                 // artist column is never skipped.
                 if(!Strings.isNullOrEmpty(trackArtist))
                 {
-                    sb.append('"').append(trackArtist).append("\"\n");
+                    sb.append('"').append(escapeCsv(trackArtist)).append("\"\n");
                 }
                 else
                 {
-                    sb.append('"').append(artist).append("\"\n");
+                    sb.append('"').append(escapeCsv(artist)).append("\"\n");
                 }
             }
         }
@@ -357,19 +357,19 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
             int trackCount                         = tracks.size();
             for(int i=0;i<result.getMatchingTracks().size();i++){
                 Medium.TrackList.Track track = result.getMatchingTracks().get(i);
-                sb.append('"').append(release.getTitle()).append("\",");
-                sb.append('"').append(release.getId()).append("\",");
+                sb.append('"').append(escapeCsv(release.getTitle())).append("\",");
+                sb.append('"').append(escapeCsv(release.getId())).append("\",");
                 int trackNo = tracks.indexOf(track)+1;
                 sb.append('"').append(trackNo).append("\",");
-                sb.append('"').append(getTrackTitle(track)).append("\",");
+                sb.append('"').append(escapeCsv(getTrackTitle(track))).append("\",");
                 String trackArtist = ArtistCreditHelper.getArtistNameFromArtistCredit(ArtistCreditHelper.getTrackArtistCredit(track,release));
                 if(!Strings.isNullOrEmpty(trackArtist))
                 {
-                    sb.append('"').append(trackArtist).append("\"\n");
+                    sb.append('"').append(escapeCsv(trackArtist)).append("\"\n");
                 }
                 else
                 {
-                    sb.append('"').append(artist).append("\"\n");
+                    sb.append('"').append(escapeCsv(artist)).append("\"\n");
                 }
             }
         }
@@ -380,6 +380,20 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
         textPane.setText(sb.toString());
         textPane.setCaretPosition(0);
         return textPane;
+    }
+
+    private static String escapeHtml(String s)
+    {
+        if (s == null)
+        {
+            return s;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String escapeCsv(String s)
+    {
+        return s == null ? s : s.replace("\"", "\"\"");
     }
 
     /**
@@ -481,9 +495,15 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
             {
                 // Replaces any existing content and encodes with the platform default charset.
                 FileWriter fw = new FileWriter(normalisedSaveFile);
-                fw.write(panel.getText());
-                fw.flush();
-                fw.close();
+                try
+                {
+                    fw.write(panel.getText());
+                    fw.flush();
+                }
+                finally
+                {
+                    fw.close();
+                }
                 // The log message follows the chooser type. Any chooser that is not the HTML one
                 // is logged as a CSV save.
                 if(fc instanceof SaveHtmlFileChooser)
