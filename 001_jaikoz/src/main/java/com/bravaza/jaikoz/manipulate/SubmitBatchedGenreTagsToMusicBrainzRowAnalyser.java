@@ -124,9 +124,8 @@ public final class SubmitBatchedGenreTagsToMusicBrainzRowAnalyser extends Column
                 countReleaseProcessed++;
             }
 
-            // Increments once per run, so it ends at 1 whatever the number of songs, and the
-            // progress bar is set to 1.
-            countProcessed ++;
+            // All songs are covered by the single query, so the progress bar is set to the song count.
+            countProcessed = songs.size();
             getProgressDialog().setProgress(countProcessed);
 
             //Make Query, causing for query to be generated for all tracks, and populates map for later
