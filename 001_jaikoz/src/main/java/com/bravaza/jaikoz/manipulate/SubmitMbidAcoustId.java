@@ -515,8 +515,6 @@ public final class SubmitMbidAcoustId extends ColumnAnalyser
                         // changed.
                         analyser.getUpdatedRecordNos().add(song.getRecNo());
 
-                        analyser.getProgressDialog().incProgress();
-
                         //Refresh the record with the modified fields
                         if(modifiedFields.size()>0)
                         {
