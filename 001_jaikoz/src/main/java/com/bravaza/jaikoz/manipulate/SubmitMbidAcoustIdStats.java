@@ -223,9 +223,9 @@ public class SubmitMbidAcoustIdStats extends AnalysisStats
 
             // Each category line is added only when its count is above zero, so categories nothing
             // fell into produce no line.
-            if (this.getAlreadyHasId() > 0)
+            if (this.getAcoustid() > 0)
             {
-                msgs.add(getFormattedTaskNo() + InfoMessage.MSG_ACOUSTID_ALREADY_HAS_ID.getMsg(getAlreadyHasId()));
+                msgs.add(getFormattedTaskNo() + InfoMessage.MSG_ACOUSTID_ALREADY_HAS_ID.getMsg(getAcoustid()));
             }
 
             if (this.getNoAcoustid() > 0)
