@@ -177,8 +177,6 @@ class SubmitMbidAcoustIdWorker extends TaskWorker
             //If not supported format
             if (!isFormatAnalysable(editTag))
             {
-                analyser.getProgressDialog().incProgress();
-                stats.incProcessedIds();
                 //Move to next record
                 return true;
             }
