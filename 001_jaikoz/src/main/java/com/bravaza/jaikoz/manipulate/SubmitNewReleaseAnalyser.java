@@ -111,14 +111,20 @@ public final class SubmitNewReleaseAnalyser extends ColumnAnalyser
 
         //Do we have all records from 1st to last
         int count = 1;
-        // Discs are checked as 1, 2, 3 and so on. The loop ends successfully at the first disc
-        // number with no tracks, so with discs 1 and 3 only disc 1 is checked.
+        // Discs are checked as 1, 2, 3 and so on. The loop ends successfully after the highest
+        // disc number, and a disc number with no tracks below it is reported as missing.
+        int maxDiscNo = getMaxDiscNo(songs);
         while (true)
         {
             List<Integer> trackNos = checkTracksForNextDisc(songs, count);
             if (trackNos.size() == 0)
             {
-                return true;
+                if (count > maxDiscNo)
+                {
+                    return true;
+                }
+                SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(InfoMessage.MSG_MATCH_SONG_MISSING.getMsg(1, count), 7));
+                return false;
             }
             boolean result = checkContiguousTrackList(trackNos, count);
             if (!result)
@@ -127,6 +133,29 @@ public final class SubmitNewReleaseAnalyser extends ColumnAnalyser
             }
             count++;
         }
+    }
+
+    /**
+     * Highest numeric disc number in the list of records, at least 1
+     *
+     * @param tags
+     * @return highest disc number
+     */
+    private int getMaxDiscNo(List<MetadataChangedWrapper> tags)
+    {
+        int maxDiscNo = 1;
+        for (MetadataWrapper tag : tags)
+        {
+            try
+            {
+                maxDiscNo = Math.max(maxDiscNo, Integer.parseInt(tag.getFieldValueOrEmptyString(JaikozFieldName.DISC_NO)));
+            }
+            catch (NumberFormatException nfe)
+            {
+                //Treated as disc 1
+            }
+        }
+        return maxDiscNo;
     }
 
     /**
@@ -252,14 +281,17 @@ public final class SubmitNewReleaseAnalyser extends ColumnAnalyser
         catch (IOException ioe)
         {
             SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ioe.getMessage(), 7));
+            return;
         }
         catch (NetworkException ne)
         {
             SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 7));
+            return;
         }
         catch (JaikozException je)
         {
             SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(je.getMessage(), 7));
+            return;
         }
 
         //Display results to user
