@@ -120,8 +120,8 @@ public final class SubmitPairsMusicBrainzRowAnalyser extends ColumnAnalyser {
                 }
                 // Count sums what each block call returns, not the number of rows sent.
                 count += MusicBrainzPostQuerys.postPairsToOnlineDatabase(list,this);
-                // Set to the start of the block just posted, so 2500 rows report 0, 1000 and 2000.
-                getProgressDialog().setProgress(index);
+                // Set to the end of the block just posted, so 2500 rows report 1000, 2000 and 2500.
+                getProgressDialog().setProgress(nextIndex);
                 index = nextIndex;
             }
             MainWindow.userInfoLogger.log(Level.INFO, InfoMessage.MSG_SUBMITTED_MB_MUSICIP_PAIRS.getMsg(count));
