@@ -81,7 +81,7 @@ public final class UpdateFromBandcamp extends ExecutorServiceEnabledAnalyser
             if(!Strings.isNullOrEmpty(artistUrl) && !Strings.isNullOrEmpty(albumUrl))
             {
                 artistUrlAlbumUrlMap.put(artistUrl, albumUrl);
-                bandcampUrlSongsMap.put(albumUrl, next);
+                bandcampUrlSongsMap.put(artistUrl + "\n" + albumUrl, next);
             }
             else
             {
@@ -94,9 +94,9 @@ public final class UpdateFromBandcamp extends ExecutorServiceEnabledAnalyser
             Set<String> releases = artistUrlAlbumUrlMap.get(key);
             for(String albumUrl : releases)
             {
-                // Songs are looked up by album URL alone. Each task gets every song with this
-                // album URL, whatever its artist URL.
-                List<MetadataChangedWrapper> songs = bandcampUrlSongsMap.get(albumUrl);
+                // Songs are looked up by artist URL and album URL together. Each task gets only the
+                // songs with this artist URL and album URL.
+                List<MetadataChangedWrapper> songs = bandcampUrlSongsMap.get(key + "\n" + albumUrl);
 
                 //Now need to make editable copies
                 List<MetadataChangedWrapper> editTags = new ArrayList<MetadataChangedWrapper>();
