@@ -142,10 +142,16 @@ class UpdateGroupFromDiscogsIdsWorker extends TaskWorker
             else
             {
                 // If there is no match, every song in the group counts as unmatched.
-                stats.setUnableToMatchIds(stats.getUnableToMatchIds() + editSongs.size());
+                synchronized (stats)
+                {
+                    stats.setUnableToMatchIds(stats.getUnableToMatchIds() + editSongs.size());
+                }
             }
             addProgress(editSongs.size());
-            stats.setProcessedIds(stats.getProcessedIds() + editSongs.size());
+            synchronized (stats)
+            {
+                stats.setProcessedIds(stats.getProcessedIds() + editSongs.size());
+            }
             return true;
         }
         catch (UserCancelException uce)
@@ -161,7 +167,10 @@ class UpdateGroupFromDiscogsIdsWorker extends TaskWorker
             MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(songs.get(0).getRecNo(), songs.get(0).getFile().getName()), e);
             // A failed call adds one unmatched count, whatever the group size, and does not
             // advance progress.
-            stats.incUnableToMatchIds();
+            synchronized (stats)
+            {
+                stats.incUnableToMatchIds();
+            }
         }
 
         //Match not made

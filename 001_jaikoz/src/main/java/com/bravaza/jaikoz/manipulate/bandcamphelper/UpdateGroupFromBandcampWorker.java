@@ -119,7 +119,10 @@ public class UpdateGroupFromBandcampWorker extends TaskWorker
                     }
                     // Progress and the processed count advance by the whole group at once.
                     addProgress(songs.size());
-                    stats.setProcessedIds(stats.getProcessedIds() + songs.size());
+                    synchronized (stats)
+                    {
+                        stats.setProcessedIds(stats.getProcessedIds() + songs.size());
+                    }
                     return true;
                 }
                 else
