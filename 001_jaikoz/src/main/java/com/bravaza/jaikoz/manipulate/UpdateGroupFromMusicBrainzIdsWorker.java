@@ -181,11 +181,13 @@ class UpdateGroupFromMusicBrainzIdsWorker extends TaskWorker
             MainWindow.logger.config("Worker Thread has received Cancellation Exception:" + uce.getMessage());
             stats.incUnableToMatchIds();
             analyser.stopTask = true;
+            return false;
         }
         catch (JaikozException je)
         {
             MainWindow.userInfoLogger.log(Level.SEVERE, "Unable to match songs to release:" + releaseId + " because of:" + je.getMessage());
             MainWindow.logger.log(Level.SEVERE, "Unable to match songs to release:" + releaseId + " because of:" + je.getMessage(), je);
+            return false;
         }
         catch (RuntimeException e)
         {
