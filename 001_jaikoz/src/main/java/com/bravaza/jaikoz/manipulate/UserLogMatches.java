@@ -13,7 +13,7 @@ public class UserLogMatches
 {
     public static void logMatchedByAlbunackDiscId(MatchKey songGroup, Score score)
     {
-        MainWindow.logger.severe(songGroup.getMatchKeyAndCounter() + "Matched to MB/AlbunackDiscId:" + songGroup.getPath().getFileName()
+        MainWindow.userInfoLogger.severe(songGroup.getMatchKeyAndCounter() + "Matched to MB/AlbunackDiscId:" + songGroup.getPath().getFileName()
                 + ":" + score.getMatchedSongs().size()
                 + " of "
                 + ReleaseHelper.countTracksInRelease(score.getRelease())
