@@ -211,9 +211,9 @@ public class Mood
 
             //And select the adverb .
             if (radius > 110)
-                song.addField(JaikozFieldName.MOOD, "Extremely " + mood.text);
+                song.setField(JaikozFieldName.MOOD, "Extremely " + mood.text);
             else if (radius > 80)
-                song.addField(JaikozFieldName.MOOD, "Very " + mood.text);
+                song.setField(JaikozFieldName.MOOD, "Very " + mood.text);
             else if (radius < 30)
                 song.setField(JaikozFieldName.MOOD, "Slightly " + mood.text);
             else
