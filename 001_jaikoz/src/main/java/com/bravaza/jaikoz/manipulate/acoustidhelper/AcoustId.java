@@ -471,11 +471,10 @@ public class AcoustId
     //Util methods
     private boolean copy(File fromFile, File toFile)
     {
-        try
+        MainWindow.logger.severe("Copying file:" + fromFile.getPath() + " to " + toFile.getPath());
+        try (FileInputStream in = new FileInputStream(fromFile);
+             FileOutputStream out = new FileOutputStream(toFile))
         {
-            MainWindow.logger.severe("Copying file:" + fromFile.getPath() + " to " + toFile.getPath());
-            FileInputStream in = new FileInputStream(fromFile);
-            FileOutputStream out = new FileOutputStream(toFile);
             BufferedInputStream inBuffer = new BufferedInputStream(in);
             BufferedOutputStream outBuffer = new BufferedOutputStream(out);
 
@@ -1141,7 +1140,7 @@ public class AcoustId
 
                 if(goodResult != null)
                 {
-                    songs.get(fingerprint.getIndex().intValue()).setCellValue(JaikozFieldName.ACOUSTID_ID, results.getResult().get(0).getId());
+                    songs.get(fingerprint.getIndex().intValue()).setCellValue(JaikozFieldName.ACOUSTID_ID, goodResult.getId());
                     songs.get(fingerprint.getIndex().intValue()).setCellStatus(JaikozFieldName.ACOUSTID_ID.ordinal(), 1);
 
                     //This is what we want to return for this song
@@ -1284,9 +1283,13 @@ public class AcoustId
                     // This pairs each requested id with the fingerprint entry at the same
                     // position. It relies on the response listing fingerprints in request order,
                     // one per id.
-                    for (int i=0;i< acoustIdsWehaventAlreadyLookedup.size();i++)
+                    for (int i=0;i< acoustIdsWehaventAlreadyLookedup.size() && i < response.getFingerprints().getFingerprint().size();i++)
                     {
                         Fingerprint fp = response.getFingerprints().getFingerprint().get(i);
+                        if (fp.getResults() == null || fp.getResults().getResult().isEmpty())
+                        {
+                            continue;
+                        }
                         Recordings recordings = fp.getResults().getResult().get(0).getRecordings();
 
                         if (recordings != null)
@@ -1600,7 +1603,7 @@ public class AcoustId
                 }
                 catch (NetworkRetriesExceededException e)
                 {
-
+                    MainWindow.logger.log(Level.WARNING, matchKey.getMatchKeyAndCounter() + ":Unable to get additional releases for Acoustid:", e);
                 }
                 for (Release release : extraAcoustIdReleases)
                 {
@@ -2072,6 +2075,10 @@ public class AcoustId
                 {
                     Fingerprint fp = response.getFingerprints().getFingerprint().get(i);
                     Result bestResult = AcoustIdQuery.getBestResult(fp.getResults());
+                    if (bestResult == null)
+                    {
+                        continue;
+                    }
                     Recordings recordings = bestResult.getRecordings();
 
                     if (recordings != null)
@@ -2260,7 +2267,15 @@ public class AcoustId
         List<String> acoustIds = new ArrayList<String>();
         for(MetadataChangedWrapper song:songs)
         {
-             acoustIds.add(song.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID));
+             String acoustId = song.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_ID);
+             if(!acoustId.isEmpty())
+             {
+                 acoustIds.add(acoustId);
+             }
+        }
+        if(acoustIds.isEmpty())
+        {
+            return;
         }
 
 
