@@ -42,6 +42,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -264,10 +265,11 @@ public class AcoustIdLookupQuery
             throws JaikozException
     {
         HttpResponse httpResponse = null;
+        DefaultHttpClient httpClient = null;
         try
         {
-            // Each request uses a new client.
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            // Each request uses a new client, shut down once the reply has been read.
+            httpClient = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
 
             //Set Parameters on connection
@@ -279,6 +281,10 @@ public class AcoustIdLookupQuery
             
             //Execute
             httpResponse = httpClient.execute(httpMethod, localContext);
+            if (httpResponse.getEntity() != null)
+            {
+                httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+            }
             // Built after execute from the request entity; a url-encoded form entity can be read
             // again for this.
             String logMsg = ("Posting to url:" + httpMethod.getURI().toString() + '?' + EntityUtils.toString(httpMethod.getEntity())).replace("ACOUSTID_CLIENT_KEY","OBFUSCATED_CLIENT_KEY");
@@ -300,6 +306,13 @@ public class AcoustIdLookupQuery
             logger.log(Level.WARNING,"Submission failed:IOException:"+ioe.getMessage(),ioe);
             String msg = Validation.getMsg(40, ioe.getMessage());
             throw new JaikozException(msg);            
+        }
+        finally
+        {
+            if (httpClient != null)
+            {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     }
 
