@@ -74,7 +74,7 @@ public class AcoustIdMusicBrainz
                     Fingerprint fp = response.getFingerprints().getFingerprint().get(i);
                     // Only the first result of each fingerprint is used; any other results are
                     // ignored.
-                    Recordings recordings = fp.getResults().getResult().get(0).getRecordings();
+                    Recordings recordings = fp.getResults().getResult().isEmpty() ? null : fp.getResults().getResult().get(0).getRecordings();
                     if(recordings!=null)
                     {
                         for (com.bravaza.acoustid.acoustidschema.Recording recording : recordings.getRecording())
