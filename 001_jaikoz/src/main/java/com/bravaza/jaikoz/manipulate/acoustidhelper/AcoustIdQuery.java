@@ -393,18 +393,38 @@ public class AcoustIdQuery implements AcousticIdentifierQuery
             MainWindow.logger.severe("Copying file:"+from.getPath()+" to "+to.getPath());
             int theByte;
             FileInputStream in = new FileInputStream(from);
-            FileOutputStream out = new FileOutputStream(to);
-            BufferedInputStream inBuffer = new BufferedInputStream(in);
-            BufferedOutputStream outBuffer = new BufferedOutputStream(out);
-            // Read bytes until you have them all...
-            while ((theByte = inBuffer.read()) > -1)
+            FileOutputStream out = null;
+            BufferedInputStream inBuffer = null;
+            BufferedOutputStream outBuffer = null;
+            try
             {
-                outBuffer.write(theByte);
+                out = new FileOutputStream(to);
+                inBuffer = new BufferedInputStream(in);
+                outBuffer = new BufferedOutputStream(out);
+                // Read bytes until you have them all...
+                while ((theByte = inBuffer.read()) > -1)
+                {
+                    outBuffer.write(theByte);
+                }
             }
-            outBuffer.close();
-            inBuffer.close();
-            out.close();
-            in.close();
+            finally
+            {
+                try
+                {
+                    if (outBuffer != null)
+                    {
+                        outBuffer.close();
+                    }
+                    else if (out != null)
+                    {
+                        out.close();
+                    }
+                }
+                finally
+                {
+                    in.close();
+                }
+            }
 
             // A copy whose length differs from the source is treated as failed, and the partial
             // file is deleted.
@@ -586,7 +606,7 @@ public class AcoustIdQuery implements AcousticIdentifierQuery
                     throw new TimeoutException(InfoMessage.MSG_GET_ACOUSTICID_TIMED_OUT.getMsg(tag.getFile()));
                 }
                 //User Cancelled
-                else if(analyser.stopTask)
+                else if(analyser != null && analyser.stopTask)
                 {
                     MainWindow.logger.finer("generateAcoustid:User Cancelled:" + tag.getFile() + ':' + new Date());
                     // The rethrown InterruptedException is caught by the outer handler, which only
@@ -871,7 +891,7 @@ public class AcoustIdQuery implements AcousticIdentifierQuery
         //Duration cell
         TrackDurationCell cell = (TrackDurationCell) audioInfo.getCell(6);
 
-        if(fingerprint!=null)
+        if(fingerprint.length()>0 || acoustid.length()>0)
         {
             AcoustIdLookupQuery query = new AcoustIdLookupQuery();
             query.prepareForSubmission();
@@ -1015,7 +1035,7 @@ public class AcoustIdQuery implements AcousticIdentifierQuery
 
             //Duration cell
             TrackDurationCell cell = (TrackDurationCell) audioInfo.getCell(6);
-            if(fingerprint!=null)
+            if(fingerprint.length()>0)
             {
                 query.setParam(AcoustIdLookupParams.FINGERPRINT, i, fingerprint);
                 query.setParam(AcoustIdLookupParams.DURATION, i, String.valueOf(cell.getValueInSeconds()));
@@ -1051,7 +1071,7 @@ public class AcoustIdQuery implements AcousticIdentifierQuery
 
             //Duration cell
             TrackDurationCell cell = (TrackDurationCell) audioInfo.getCell(6);
-            if(fingerprint!=null)
+            if(fingerprint.length()>0)
             {
                 query.setParam(AcoustIdLookupParams.FINGERPRINT, i, fingerprint);
                 query.setParam(AcoustIdLookupParams.DURATION, i, String.valueOf(cell.getValueInSeconds()));
@@ -1487,7 +1507,7 @@ public class AcoustIdQuery implements AcousticIdentifierQuery
             // When preferring albums, the top-scored match overall gets a second chance, even if
             // it is a single, an EP or has no release. It is accepted under the same threshold
             // rule. Without album preference the loop has already tried every match.
-            if (isPreferAlbum)
+            if (isPreferAlbum && !sortedMatches.isEmpty())
             {
                 TrackWithUnnormalizationScore trackWithScore  = sortedMatches.get(0);
                 if(trackWithScore!=null)
@@ -1736,7 +1756,7 @@ public class AcoustIdQuery implements AcousticIdentifierQuery
             {
                 getNameCreditsFromAcoustIdArtist(ac, acoustIdRelease.getArtists().getArtist());
             }
-            else
+            else if(acoustIdRecording.getArtists()!=null && acoustIdRecording.getArtists().getArtist()!=null)
             {
                 getNameCreditsFromAcoustIdArtist(ac, acoustIdRecording.getArtists().getArtist());
             }
