@@ -40,6 +40,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -193,9 +194,16 @@ public class AcoustIdServerQuery
                     bis = new BufferedInputStream(httpResponse.getEntity().getContent());
                 }
 
-                JAXBContext jc = AcoustIdServerQuery.getInitialContext();
-                Unmarshaller um = jc.createUnmarshaller();
-                response = (Response) um.unmarshal(bis);
+                try
+                {
+                    JAXBContext jc = AcoustIdServerQuery.getInitialContext();
+                    Unmarshaller um = jc.createUnmarshaller();
+                    response = (Response) um.unmarshal(bis);
+                }
+                finally
+                {
+                    bis.close();
+                }
 
                 httpResponse.getEntity().getContent().close();
 
@@ -211,9 +219,17 @@ public class AcoustIdServerQuery
                 throw new AcoustidException(msg);
             }
         }
+        catch (AcoustidException ae)
+        {
+            throw ae;
+        }
+        catch (JaikozException je)
+        {
+            throw new AcoustidException(je.getMessage());
+        }
         catch (Throwable t)
         {
-            //Any failure, including the exceptions raised above, just returns what has been read so far
+            //Any other failure just returns what has been read so far
             return response;
         }
 
@@ -229,9 +245,9 @@ public class AcoustIdServerQuery
     {
 
         HttpResponse httpResponse = null;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try
         {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
 
 
             HttpContext localContext = new BasicHttpContext();
@@ -251,6 +267,10 @@ public class AcoustIdServerQuery
             }
 
             httpResponse = httpClient.execute(httpMethod, localContext);
+            if (httpResponse.getEntity() != null)
+            {
+                httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+            }
 
             // Only the URI is logged; the form parameters travel in the body and do not appear
             // here.
@@ -270,6 +290,10 @@ public class AcoustIdServerQuery
             logger.log(Level.WARNING, "Submission failed:IOException:" + ioe.getMessage(), ioe);
             String msg = Validation.getMsg(40, ioe.getMessage());
             throw new JaikozException(msg);
+        }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
         }
         return httpResponse;
     }
