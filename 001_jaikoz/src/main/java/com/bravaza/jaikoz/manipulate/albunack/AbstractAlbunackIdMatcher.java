@@ -448,7 +448,7 @@ public abstract class AbstractAlbunackIdMatcher
             {
                 trackTitle = tracksInRelease.get(0).getTitle();
             }
-            else if(!Strings.isNullOrEmpty(tracksInRelease.get(0).getRecording().getTitle()))
+            else if(tracksInRelease.get(0).getRecording() != null && !Strings.isNullOrEmpty(tracksInRelease.get(0).getRecording().getTitle()))
             {
                 trackTitle = tracksInRelease.get(0).getRecording().getTitle();
             }
