@@ -285,7 +285,12 @@ public final class Capitalizer extends MultiInstanceFormatter
                 // Only the first word goes through the title rules, and only its first match. The
                 // remaining words are lowercased unless they are in the uppercase list, so "the
                 // BEATLES live" becomes "The beatles live".
-                Matcher m = p.matcher(words[0]);
+                int first = words[0].length() == 0 ? 1 : 0;
+                if (first == 1)
+                {
+                    sb.append(' ');
+                }
+                Matcher m = p.matcher(words[first]);
                 String match;
                 int groups;
                 if (m.find())
@@ -306,7 +311,7 @@ public final class Capitalizer extends MultiInstanceFormatter
                     }
                 }
                 m.appendTail(sb);
-                for (int i = 1; i < words.length; i++)
+                for (int i = first + 1; i < words.length; i++)
                 {
                     if (CapitalizerExceptionList.getInstance().isInUppercaseList(words[i].toUpperCase()))
                     {
