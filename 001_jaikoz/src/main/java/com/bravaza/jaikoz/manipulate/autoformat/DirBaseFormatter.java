@@ -100,14 +100,13 @@ public final class DirBaseFormatter extends Formatter
     {
       String s = UnicodeConverter.convertToUnicode(value);
       File newDir = new File(s);
-      // Validity is tested on the unconverted value, while the cleaned converted string is what
-      // gets returned.
+      // Validity is tested on the cleaned converted string, which is also what gets returned.
       if (newDir.isAbsolute())
       {
         s= removeInvalidChars(s);
         // An invalid or relative entry keeps the wrapper's current BASE_FOLDER value rather than
         // returning an altered path.
-        if(isValidChars(value))
+        if(isValidChars(s))
         {
             return FilePathLengthChecker.checkLengthOfEachComponent(s);
         }
