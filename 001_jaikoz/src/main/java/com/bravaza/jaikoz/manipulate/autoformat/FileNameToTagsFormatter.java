@@ -240,7 +240,7 @@ public class FileNameToTagsFormatter extends PathFormatter
         while (m.find())
         {
             maskVal = m.group();
-            fieldName = JaikozFieldNames.getFieldNameForScriptVar(maskVal);
+            fieldName = JaikozFieldNames.getFieldNameForScriptVar(maskVal.replace("%",""));
             if(fieldName!=null)
             {
                 switch (fieldName)
@@ -311,7 +311,7 @@ public class FileNameToTagsFormatter extends PathFormatter
         while (m.find())
         {
             maskVal = m.group();
-            fieldName = JaikozFieldNames.getFieldNameForScriptVar(maskVal);
+            fieldName = JaikozFieldNames.getFieldNameForScriptVar(maskVal.replace("%",""));
             if(fieldName!=null)
             {
                 switch (fieldName)
