@@ -67,8 +67,8 @@ public final class WordRemover extends StringFormatter
         //Construct the regex
         String value = "";
         // Each word is quoted to match literally and followed by '|', and the final '|' is cut
-        // off when compiling. With no words configured, value stays empty and substring(0, -1)
-        // throws StringIndexOutOfBoundsException.
+        // off when compiling. With no words configured, value stays empty and is compiled as is,
+        // so only empty input matches.
         for (String word : UserProperties.getInst().getWordRemoverByName(name).getValueAsList())
         {
             //Add to regex
@@ -76,7 +76,7 @@ public final class WordRemover extends StringFormatter
         }
 
         //Make the regex
-        p = Pattern.compile(value.substring(0, value.length() - 1), Pattern.CASE_INSENSITIVE);
+        p = Pattern.compile(value.isEmpty() ? value : value.substring(0, value.length() - 1), Pattern.CASE_INSENSITIVE);
     }
 
 
