@@ -39,6 +39,7 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -48,9 +49,9 @@ public class BandCampUpdateSong extends UpdateSong
 {
     /**
      * Parses publish dates such as "05 Mar 2019 14:30:00 GMT"; the zone is read but dropped, since
-     * the result is a LocalDateTime. The month abbreviation is matched in the JVM default locale.
+     * the result is a LocalDateTime. The month abbreviation is matched in English.
      */
-    private static DateTimeFormatter parsePublishDateFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy HH:mm:ss zzz");
+    private static DateTimeFormatter parsePublishDateFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
 
     private static DateTimeFormatter yearFormatter      = DateTimeFormatter.ofPattern("yyyy");
     private static DateTimeFormatter dateFormatter      = DateTimeFormatter.ofPattern("yyyy-MM-dd");
