@@ -30,7 +30,7 @@ public class ClassicalComposerMatcher
     public static File file = new File(Platform.getPlatformPreferencesFolder(), CLASSICAL_COMPOSERS_FILENAME);
 
     //Artist id -> lowercase composer name
-    private static Properties classicalComposers;
+    private static volatile Properties classicalComposers;
 
     //Maps the last name of the composer to the set of 0 or more ids that share that last name
     private static Multimap<String, String> composersLastNamesIds = HashMultimap.create();
@@ -43,16 +43,24 @@ public class ClassicalComposerMatcher
      */
     private static synchronized void init()
     {
+        if (classicalComposers != null)
+        {
+            return;
+        }
         try
         {
-            classicalComposers = new Properties();
-            classicalComposers.load(new InputStreamReader(new FileInputStream(file), "UTF8"));
-            for(Map.Entry<Object,Object> next: classicalComposers.entrySet())
+            Properties loaded = new Properties();
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF8"))
+            {
+                loaded.load(reader);
+            }
+            for(Map.Entry<Object,Object> next: loaded.entrySet())
             {
                 // Lookups lowercase the query with Locale.UK, so a last-name key is only found if
                 // it was stored in lowercase.
                 composersLastNamesIds.put(ComposerInTitleChecker.getLastNameFromName((String)next.getValue()),(String)next.getKey());
             }
+            classicalComposers = loaded;
         }
         catch (FileNotFoundException fnfe)
         {
