@@ -28,8 +28,8 @@ public class ClassicalComposerTransformer implements Function<String, String>
         longnameShortnameMap.put("johannes brahms", "brahms");
         longnameShortnameMap.put("j.s. bach", "bach");
         longnameShortnameMap.put("j.s bach", "bach");
-        longnameShortnameMap.put("пётр ильич чайковский", " tchaikovsky");
-        longnameShortnameMap.put("pyotr ilyich tchaikovsky", " tchaikovsky");
+        longnameShortnameMap.put("пётр ильич чайковский", "tchaikovsky");
+        longnameShortnameMap.put("pyotr ilyich tchaikovsky", "tchaikovsky");
         longnameShortnameMap.put("george frideric handel", "handel");
         longnameShortnameMap.put("george frederic handel", "handel");
         longnameShortnameMap.put("wolfgang amadeus mozart", "mozart");
