@@ -34,8 +34,12 @@ public class ClassicalConductorMatcher
     {
         try
         {
-            classicalConductors = new Properties();
-            classicalConductors.load(new InputStreamReader(new FileInputStream(file), "UTF8"));
+            Properties loaded = new Properties();
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF8"))
+            {
+                loaded.load(reader);
+            }
+            classicalConductors = loaded;
 
         }
         catch (FileNotFoundException fnfe)
