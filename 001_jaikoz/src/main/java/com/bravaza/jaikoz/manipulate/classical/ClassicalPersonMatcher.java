@@ -33,8 +33,12 @@ public class ClassicalPersonMatcher
     {
         try
         {
-            classicalPeople = new Properties();
-            classicalPeople.load(new InputStreamReader(new FileInputStream(file), "UTF8"));
+            Properties loaded = new Properties();
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF8"))
+            {
+                loaded.load(reader);
+            }
+            classicalPeople = loaded;
         }
         catch (FileNotFoundException fnfe)
         {
