@@ -39,7 +39,7 @@ public class ClassicalTitleMatcher
                 || title.contains("f minor")
                 || title.contains("g minor")
                 || title.contains("op. ")
-                || title.contains("rv")
+                || title.matches("(?s).*\\brv(\\b|[0-9]).*")
                 || title.matches("[a-g]+ .*major")
                 || title.matches("[a-g]+ .*minor")
                 || title.matches("op [0-9]+");
