@@ -354,7 +354,7 @@ public class MusicBrainzClassicalChecker
             //NANOTICE: You could check track artist to give ambiguous situations to presence
             final String title = TrackHelper.getTitle(next);
             // Tracks without a title never appear in the returned map.
-            if (Strings.isNullOrEmpty(title))
+            if (Strings.isNullOrEmpty(title) || next.getRecording() == null)
             {
                 continue;
             }
