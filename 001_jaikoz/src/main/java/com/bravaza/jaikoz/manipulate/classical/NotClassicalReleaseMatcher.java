@@ -39,12 +39,16 @@ public class NotClassicalReleaseMatcher
     private static void init()
     {
         // Loaded lazily on the first isMatch and read as UTF-8 properties, where only the keys
-        // matter. A missing or unreadable file becomes a RuntimeException. notClassical is already
-        // assigned by then, so later calls skip init and simply find no key.
+        // matter. A missing or unreadable file becomes a RuntimeException, and notClassical stays
+        // null, so later calls try again.
         try
         {
-            notClassical = new Properties();
-            notClassical.load(new InputStreamReader(new FileInputStream(file), "UTF8"));
+            Properties loaded = new Properties();
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF8"))
+            {
+                loaded.load(reader);
+            }
+            notClassical = loaded;
         }
         catch (FileNotFoundException fnfe)
         {
