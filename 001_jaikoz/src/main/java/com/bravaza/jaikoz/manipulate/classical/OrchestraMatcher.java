@@ -17,7 +17,7 @@ public class OrchestraMatcher
         orchestras.add("symphony");
         orchestras.add("philharmoniker");
         orchestras.add("orchester");
-        orchestras.add("sinofonia");
+        orchestras.add("sinfonia");
     }
 
     /**
