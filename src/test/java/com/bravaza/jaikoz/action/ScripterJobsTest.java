@@ -154,6 +154,20 @@ class ScripterJobsTest
     }
 
     @Test
+    void setValueWithScripterKeepsNoVariableFromAnEarlierCell(@TempDir Path dir) throws Exception
+    {
+        int first = loadAndSelect(dir);
+
+        MainWindowFixture.chooseMenuItem(SetValueWithScripterAction.class);
+        answer("var mark; if (selectedcell == 'song 0') mark = ' *'; selectedcell.toUpperCase() + (mark || '')");
+        MainWindowFixture.waitUntil(() -> field(first + 2, JaikozFieldName.COMMENTS).startsWith("NOTE 2"));
+
+        assertEquals("SONG 0 *", field(first, JaikozFieldName.TITLE));
+        assertEquals("NOTE 0", field(first, JaikozFieldName.COMMENTS));
+        assertEquals("SONG 2", field(first + 2, JaikozFieldName.TITLE));
+    }
+
+    @Test
     void setValueWithAFailingScriptLeavesTheCellsAsTheyWere(@TempDir Path dir) throws Exception
     {
         int first = loadAndSelect(dir);
