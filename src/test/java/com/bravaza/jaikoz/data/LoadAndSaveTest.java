@@ -52,4 +52,21 @@ class LoadAndSaveTest
         Song again = FileBridgeFactory.loadFile(new FileToLoad(file, 0, 0, dir.toFile()));
         assertEquals("Hello", again.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.TITLE));
     }
+
+    @Test
+    void workAndRecordingWorkAreEachSavedToTheirOwnField(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File file = flac(dir);
+
+        Song song = TestSongs.load(file);
+        song.getWrapperEdit().setField(JaikozFieldName.MUSICBRAINZ_WORK, "Symphony No. 5");
+        song.getWrapperEdit().setField(JaikozFieldName.MUSICBRAINZ_RECORDING_WORK, "Symphony No. 5: I. Allegro con brio");
+        FileBridgeFactory.saveFileOnly(song.getWrapperEdit());
+
+        Song again = FileBridgeFactory.loadFile(new FileToLoad(file, 0, 0, dir.toFile()));
+        assertEquals("Symphony No. 5", again.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.MUSICBRAINZ_WORK));
+        assertEquals("Symphony No. 5: I. Allegro con brio",
+            again.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.MUSICBRAINZ_RECORDING_WORK));
+    }
 }
