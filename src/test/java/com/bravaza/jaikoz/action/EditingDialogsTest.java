@@ -36,6 +36,7 @@ import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXFindPanel;
 import org.jdesktop.swingx.JXTable;
+import org.jdesktop.swingx.table.TableColumnExt;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -114,6 +115,35 @@ class EditingDialogsTest
         MainWindowFixture.waitUntil(() -> !dialog.isShowing());
 
         assertEquals(List.of("First Artist", "Second Artist"), AudioDataModel.getInstance().getMetadataEditedWrapper(row).getCell(JaikozFieldName.ARTIST.ordinal()).getValues());
+    }
+
+    @Test
+    void renameInTheInvolvedPeopleDialogKeepsTheCaseTyped(@TempDir Path dir) throws Exception
+    {
+        MainWindowFixture.open();
+        int row = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(titled(dir.resolve("people.mp3"), "People"));
+        SwingUtilities.invokeAndWait(() ->
+        {
+            Cell cell = JaikozFieldNames.getCellOfType(JaikozFieldName.INVOLVED_PERSON);
+            cell.setValue("Producer:Jon Smith");
+            Datasheets.getMetadataEditSheet().getRealModel().setValueAt(cell, row, JaikozFieldName.INVOLVED_PERSON.ordinal(), true, false);
+        });
+        // The column is hidden by default; the user shows it through the column control.
+        SwingUtilities.invokeAndWait(() -> Datasheets.getMetadataEditSheet().getTable().getColumns(true).stream().filter(c -> c.getModelIndex() == JaikozFieldName.INVOLVED_PERSON.ordinal()).forEach(c -> ((TableColumnExt) c).setVisible(true)));
+        JXTable table = select(row, row, JaikozFieldName.INVOLVED_PERSON);
+        SwingUtilities.invokeAndWait(() -> table.editCellAt(table.convertRowIndexToView(row), table.convertColumnIndexToView(JaikozFieldName.INVOLVED_PERSON.ordinal())));
+
+        SwingUtilities.invokeLater(((AbstractButton) ((Container) table.getEditorComponent()).getComponent(0))::doClick);
+        UpdateMultiRowCellDialog dialog = shown(UpdateMultiRowCellDialog.class, d -> true);
+        BoxWithModifiableList values = findAll(dialog.getContentPane(), BoxWithModifiableList.class, b -> true).get(0);
+        SwingUtilities.invokeAndWait(() -> values.list.setSelectedIndex(0));
+        SwingUtilities.invokeAndWait(() -> values.editEntry.setText("Producer:John Smith"));
+        SwingUtilities.invokeAndWait(values.editButton::doClick);
+        click(dialog.getContentPane(), TextLabel.OKBUTTON.getMsg());
+        MainWindowFixture.waitUntil(() -> !dialog.isShowing());
+
+        assertEquals(List.of("Producer:John Smith"), AudioDataModel.getInstance().getMetadataEditedWrapper(row).getCell(JaikozFieldName.INVOLVED_PERSON.ordinal()).getValues());
     }
 
     @Test
