@@ -109,6 +109,27 @@ class ImportFilterAndSearchJobsTest
     }
 
     @Test
+    void nonStandardGenreFilterLeavesOutRowsWithNoGenre(@TempDir Path dir) throws Exception
+    {
+        int first = loadWithTitles(dir, "one", "two", "three");
+        edit(first, JaikozFieldName.GENRE, "Quixotic Noise");
+        edit(first + 1, JaikozFieldName.GENRE, "Rock");
+        MainWindowFixture.waitUntil(() -> DataIndexer.getInstance().singleTermSearch(JaikozFieldName.GENRE.ordinal(), "rock").contains(first + 1));
+        SwingUtilities.invokeAndWait(() -> FilterNonStandardGenres.getInstance().doClick());
+        try
+        {
+            MainWindowFixture.waitUntil(() -> !shown(first + 1));
+
+            assertTrue(shown(first));
+            assertTrue(!shown(first + 2));
+        }
+        finally
+        {
+            SwingUtilities.invokeAndWait(() -> FilterNoGenresFilters.getInstance().doClick());
+        }
+    }
+
+    @Test
     void searchFieldFiltersTheRowsOnTheEventThread(@TempDir Path dir) throws Exception
     {
         int first = loadWithTitles(dir, "Quixotic Waltz", "Quixotic March", "Plain Song");
