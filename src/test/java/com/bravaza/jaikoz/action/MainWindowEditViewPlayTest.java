@@ -22,7 +22,9 @@ import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.TextLabel;
 
+import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,6 +40,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.table.TableColumnExt;
+import org.jdesktop.swingx.table.TableColumnModelExt;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -123,6 +127,28 @@ class MainWindowEditViewPlayTest
 
         chooseMenuItem(UndoAction.class);
         MainWindowFixture.waitUntil(() -> title(first).isEmpty() && title(first + 2).isEmpty());
+    }
+
+    @Test
+    void pressingTheMouseInTheRatingCellSetsTheRatingUnderIt(@TempDir Path dir) throws Exception
+    {
+        MainWindowFixture.open();
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(TestSongs.mp3(dir.resolve("r1.mp3")), TestSongs.mp3(dir.resolve("r2.mp3")));
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = Datasheets.getMetadataEditSheet().getTable();
+            TableColumnExt rating = ((TableColumnModelExt) table.getColumnModel()).getColumnExt(String.valueOf(JaikozFieldName.RATING.ordinal()));
+            boolean shown = rating.isVisible();
+            rating.setVisible(true);
+            table.editCellAt(table.convertRowIndexToView(first + 1), table.convertColumnIndexToView(JaikozFieldName.RATING.ordinal()));
+            Component editor = table.getEditorComponent();
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 30, 5, 1, false));
+            table.removeEditor();
+            rating.setVisible(shown);
+        });
+
+        assertEquals("3", AudioDataModel.getInstance().getMetadataEditedWrapper(first + 1).getFieldValueOrEmptyString(JaikozFieldName.RATING));
     }
 
     @Test
