@@ -190,6 +190,20 @@ class MusicBrainzSubmissionJobsTest
     }
 
     @Test
+    void submitNewReleaseNamesADiscThatNoSongHoldsBelowTheLastDisc() throws Exception
+    {
+        UserProperties.getInst().setBrowserPath("true");
+        LaunchBrowser.applyPreferences();
+        int first = load(StandInData.get().musicBrainzReleases().get(0));
+        for (int row = first; row < first + 3; row++)
+        {
+            MainWindowFixture.edit(row, JaikozFieldName.DISC_NO, StandInFixture.value(row, JaikozFieldName.TRACK_NO).equals("3") ? "3" : "1");
+        }
+
+        run(SubmitNewReleaseAction.class, first, 3, "No song for track 1 of disc 2");
+    }
+
+    @Test
     void eachSubmissionGivesTheProgramsMessageForAMistakeItChecks() throws Exception
     {
         UserProperties.getInst().setMusicbrainzUsername("");
