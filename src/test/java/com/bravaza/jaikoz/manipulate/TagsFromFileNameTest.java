@@ -47,5 +47,10 @@ class TagsFromFileNameTest
         assertEquals(Map.of(), fields(formatter.getMatchPattern(), "Band - Record - Song"));
         assertEquals("Band - Live", fields(formatter.getMatchGreedyPattern(), "Band - Live - Record - 03 - Song").get(JaikozFieldName.ARTIST));
         assertEquals("Band", fields(formatter.getMatchPattern(), "Band - Live - Record - 03 - Song").get(JaikozFieldName.ARTIST));
+
+        // the analyser settles such a name with the artist that the song already holds
+        EnumMap<JaikozFieldName, String> known = new EnumMap<>(Map.of(JaikozFieldName.ARTIST, "Band - Live"));
+        assertEquals("Record", fields(formatter.createRelunctantPattern(formatter.getFormatMask(), known),
+            "Band - Live - Record - 03 - Song").get(JaikozFieldName.ALBUM));
     }
 }
