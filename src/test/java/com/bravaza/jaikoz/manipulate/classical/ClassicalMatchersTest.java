@@ -28,5 +28,7 @@ class ClassicalMatchersTest
         assertEquals("BWV 1068", ClassicalCatalogMatcher.getClassicalCatalog(title, BACH));
         assertNull(ClassicalCatalogMatcher.getClassicalCatalog(title, "00000000-0000-0000-0000-000000000000"));
         assertNull(ClassicalCatalogMatcher.getClassicalCatalog("Suite No. 3", BACH));
+        assertEquals("RV 356", ClassicalCatalogMatcher.getClassicalCatalog("Violin Concerto in A minor, RV 356: I. Allegro",
+            "ad79836d-9849-44df-8789-180bbc823f3c"));
     }
 }
