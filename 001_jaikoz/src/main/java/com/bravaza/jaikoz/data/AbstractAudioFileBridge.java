@@ -17,7 +17,6 @@ import com.bravaza.jaikoz.text.Validation;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -26,6 +25,7 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.commons.io.IOUtils;
 import org.jaudiotagger.audio.exceptions.CannotReadException;
 import org.jaudiotagger.audio.exceptions.ReadOnlyFileException;
 
@@ -436,30 +436,15 @@ public abstract  class AbstractAudioFileBridge implements AudioFileBridge
             MainWindow.logger.severe("Failed to rename file:" + fromFile.getPath() + "to" + toFile.getPath() + " because of error:" + e.getMessage());
             if (out != null)
             {
-                closeQuietly(out);
+                IOUtils.closeQuietly(out);
                 toFile.delete();
             }
             return false;
         }
         finally
         {
-            closeQuietly(out);
-            closeQuietly(in);
-        }
-    }
-
-    private static void closeQuietly(Closeable c)
-    {
-        if (c != null)
-        {
-            try
-            {
-                c.close();
-            }
-            catch (IOException e)
-            {
-                MainWindow.logger.warning("Unable to close stream:" + e.getMessage());
-            }
+            IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(in);
         }
     }
 

@@ -37,6 +37,7 @@ import java.util.logging.Logger;
 
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.io.IOUtils;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.audio.exceptions.CannotReadException;
@@ -999,42 +1000,15 @@ public abstract class LibBridge
             //Remove the partial copy, so a later rename does not find it and refuse
             if(to!=null)
             {
-                try
-                {
-                    to.close();
-                }
-                catch(IOException ioe)
-                {
-                    //Already failed or closed
-                }
+                IOUtils.closeQuietly(to);
                 toFile.delete();
             }
             return false;
         }
         finally
         {
-            if(to!=null)
-            {
-                try
-                {
-                    to.close();
-                }
-                catch(IOException ioe)
-                {
-                    //Already failed or closed
-                }
-            }
-            if(from!=null)
-            {
-                try
-                {
-                    from.close();
-                }
-                catch(IOException ioe)
-                {
-                    //Already failed or closed
-                }
-            }
+            IOUtils.closeQuietly(to);
+            IOUtils.closeQuietly(from);
         }
 
     }
