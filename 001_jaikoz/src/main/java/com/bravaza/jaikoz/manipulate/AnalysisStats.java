@@ -84,6 +84,11 @@ public class AnalysisStats
         processedIds.incrementAndGet();
     }
 
+    public void addProcessedIds(int count)
+    {
+        processedIds.addAndGet(count);
+    }
+
     public void incSuccessfulIds()
     {
         successfulIds.incrementAndGet();
@@ -113,6 +118,11 @@ public class AnalysisStats
     public void incUnableToMatchIds()
     {
         unableToMatchIds.incrementAndGet();
+    }
+
+    public void addUnableToMatchIds(int count)
+    {
+        unableToMatchIds.addAndGet(count);
     }
 
     public void setUnableToMatchIds(int unableToMatchIds)
@@ -154,6 +164,17 @@ public class AnalysisStats
     public void setErrorShown()
     {
         isErrorShown = true;
+    }
+
+    /**
+     * Sets the flag and tells whether this call set it, so of several workers that fail at once
+     * only one shows its error.
+     */
+    public synchronized boolean markErrorShown()
+    {
+        boolean first = !isErrorShown;
+        isErrorShown = true;
+        return first;
     }
 
     /**

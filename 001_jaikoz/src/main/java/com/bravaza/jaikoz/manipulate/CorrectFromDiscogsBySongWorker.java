@@ -228,13 +228,9 @@ class CorrectFromDiscogsBySongWorker implements Callable<Boolean>
             // Hitting the query limit stops the whole task. The error flag in stats means only the
             // first worker to hit it shows the popup.
             analyser.stopTask = true;
-            synchronized(stats)
+            if(stats.markErrorShown())
             {
-                if(!stats.isErrorShown())
-                {
-                    SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(dtmqe.getMessage(), 57,15));
-                    stats.setErrorShown();
-                }
+                SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(dtmqe.getMessage(), 57,15));
             }
             return false;
         }
@@ -242,13 +238,9 @@ class CorrectFromDiscogsBySongWorker implements Callable<Boolean>
         {
             // This shows the same one-time popup as the query-limit case, but it falls through and
             // returns true instead of false.
-            synchronized(stats)
+            if(stats.markErrorShown())
             {
-                if(!stats.isErrorShown())
-                {
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 15));
-                    stats.setErrorShown();
-                }
+                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 15));
             }
 
             //This is fatal so stop all processing

@@ -197,13 +197,9 @@ public class CorrectFromMusicBrainzBySongWorker  implements Callable<Boolean>
         catch (NetworkRetriesExceededException ne)
         {
             //Only show once.
-            synchronized(stats)
+            if (stats.markErrorShown())
             {
-                if (!stats.isErrorShown())
-                {
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
-                    stats.setErrorShown();
-                }
+                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
             }
             analyser.stopTask = true;
         }

@@ -573,16 +573,12 @@ public class CorrectFromMusicBrainzWorker extends CorrectFromMusicServerWorker
             {
                 MainWindow.logger.severe("NetworkRetriesExceededException:"+matchKey.getMatchKeyAndCounter());
                 //Only Show This Report Once
-                synchronized(stats)
+                if (stats.markErrorShown())
                 {
-                    if (!stats.isErrorShown())
-                    {
-                        // The popup is queued on the Swing event thread. The stats flag limits it to
-                        // once per stats object. The task is then stopped, because further network
-                        // queries cannot proceed.
-                        SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
-                        stats.setErrorShown();
-                    }
+                    // The popup is queued on the Swing event thread. The stats flag limits it to
+                    // once per stats object. The task is then stopped, because further network
+                    // queries cannot proceed.
+                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
                 }
                 //Not possible to continue
                 analyser.stopTask = true;

@@ -238,13 +238,9 @@ class CreateMusicipIdWorker extends TaskWorker
         catch (NetworkRetriesExceededException ne)
         {
             //Pop-up (but don't send to log)
-            synchronized(stats)
+            if (stats.markErrorShown())
             {
-                if (!stats.isErrorShown())
-                {
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 8));
-                    stats.setErrorShown();
-                }
+                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 8));
             }
             analyser.stopTask = true;
             stats.incUnableToMatchIds();

@@ -129,26 +129,18 @@ class UpdateFromDiscogsIdsWorker extends TaskWorker
         {
             // Only the first network or rate-limit error per stats object shows a popup. Every
             // such error sets stopTask to stop the whole run.
-            synchronized(stats)
+            if (stats.markErrorShown())
             {
-                if (stats.isErrorShown() == false)
-                {
-                    stats.setErrorShown();
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 15));
-                }
+                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 15));
             }
             analyser.stopTask = true;
 
         }
         catch (DiscogsTooManyQueriesException dtmqe)
         {
-            synchronized(stats)
+            if (stats.markErrorShown())
             {
-                if (stats.isErrorShown() == false)
-                {
-                    stats.setErrorShown();
-                    SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(dtmqe.getMessage(), 57, 15));
-                }
+                SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(dtmqe.getMessage(), 57, 15));
             }
             analyser.stopTask = true;
         }

@@ -158,15 +158,11 @@ class UpdateFromMusicBrainzIdsWorker extends TaskWorker
         {
             // The flag lives in the shared stats, so only the first worker to hit the network
             // failure shows the popup; later ones just count the record.
-            synchronized(stats)
+            if(stats.markErrorShown())
             {
-                if(!stats.isErrorShown())
-                {
-                    // Queued with invokeLater because this runs on a pool thread, not the Swing event
-                    // thread.
-                    SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
-                    stats.setErrorShown();
-                }
+                // Queued with invokeLater because this runs on a pool thread, not the Swing event
+                // thread.
+                SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(ne.getMessage(), 6));
             }
             stats.incUnableToMatchIds();
             analyser.stopTask = true;

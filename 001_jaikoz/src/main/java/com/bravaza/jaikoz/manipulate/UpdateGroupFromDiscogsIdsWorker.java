@@ -142,16 +142,10 @@ class UpdateGroupFromDiscogsIdsWorker extends TaskWorker
             else
             {
                 // If there is no match, every song in the group counts as unmatched.
-                synchronized (stats)
-                {
-                    stats.setUnableToMatchIds(stats.getUnableToMatchIds() + editSongs.size());
-                }
+                stats.addUnableToMatchIds(editSongs.size());
             }
             addProgress(editSongs.size());
-            synchronized (stats)
-            {
-                stats.setProcessedIds(stats.getProcessedIds() + editSongs.size());
-            }
+            stats.addProcessedIds(editSongs.size());
             return true;
         }
         catch (UserCancelException uce)
@@ -167,10 +161,7 @@ class UpdateGroupFromDiscogsIdsWorker extends TaskWorker
             MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(songs.get(0).getRecNo(), songs.get(0).getFile().getName()), e);
             // A failed call adds one unmatched count, whatever the group size, and does not
             // advance progress.
-            synchronized (stats)
-            {
-                stats.incUnableToMatchIds();
-            }
+            stats.incUnableToMatchIds();
         }
 
         //Match not made

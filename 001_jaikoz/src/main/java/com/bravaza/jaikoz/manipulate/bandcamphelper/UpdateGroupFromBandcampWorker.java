@@ -119,10 +119,7 @@ public class UpdateGroupFromBandcampWorker extends TaskWorker
                     }
                     // Progress and the processed count advance by the whole group at once.
                     addProgress(songs.size());
-                    synchronized (stats)
-                    {
-                        stats.setProcessedIds(stats.getProcessedIds() + songs.size());
-                    }
+                    stats.addProcessedIds(songs.size());
                     return true;
                 }
                 else
