@@ -11,6 +11,7 @@ import com.bravaza.jaikoz.guielement.swing.JaikozHtmlEditorPane;
 import com.bravaza.jaikoz.guielement.swing.JaikozTabbedPane;
 import com.bravaza.jaikoz.manipulate.matchinghelper.ArtistCreditHelper;
 import com.bravaza.jaikoz.memory.Intern;
+import com.bravaza.jaikoz.reports.HyperlinkMaker;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -191,7 +192,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
         {
             sb.append("<h1>");
             release = result.getRelease();
-            sb.append(escapeHtml(release.getTitle()));
+            sb.append(HyperlinkMaker.escapeHtml(release.getTitle()));
             sb.append(" (");
             sb.append(release.getId());
             sb.append(')');
@@ -200,7 +201,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
             String artist = ArtistCreditHelper.getArtistNameFromArtistCredit(release.getArtistCredit());
             final List<Medium.TrackList.Track> tracks = ReleaseHelper.createListOfTracksInRelease(release);
             int trackCount                         = tracks.size();
-            String summary = TextLabel.FIND_MISSING_TRACKS_SUMMARY_TEXT.getMsg(escapeHtml(artist), trackCount, result.getMissingTracks().size());
+            String summary = TextLabel.FIND_MISSING_TRACKS_SUMMARY_TEXT.getMsg(HyperlinkMaker.escapeHtml(artist), trackCount, result.getMissingTracks().size());
             sb.append(summary);
             sb.append("</p>");
             sb.append("<ul>");
@@ -211,13 +212,13 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
                 // Numbers are 1-based list positions, not medium track numbers. A track that
                 // equals no entry in the list is shown as 0, because indexOf returns -1.
                 sb.append(tracks.indexOf(track)+1);
-                sb.append(' ').append(escapeHtml(getTrackTitle(track))).append(' ');
+                sb.append(' ').append(HyperlinkMaker.escapeHtml(getTrackTitle(track))).append(' ');
                 String trackArtist = ArtistCreditHelper.getArtistNameFromArtistCredit(ArtistCreditHelper.getTrackArtistCredit(track,release));
                 // The "by" text and artist are added only for a non-empty track artist. Otherwise
                 // the entry has just number and title.
                 if(!Strings.isNullOrEmpty(trackArtist))
                 {
-                    sb.append(TextLabel.FIND_MISSING_TRACKS_BY_TEXT.getMsg()).append(' ').append(escapeHtml(trackArtist));
+                    sb.append(TextLabel.FIND_MISSING_TRACKS_BY_TEXT.getMsg()).append(' ').append(HyperlinkMaker.escapeHtml(trackArtist));
                 }
                 sb.append("</li>");
             }
@@ -251,7 +252,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
         {
             sb.append("<h1>");
             release = result.getRelease();
-            sb.append(escapeHtml(release.getTitle()));
+            sb.append(HyperlinkMaker.escapeHtml(release.getTitle()));
             sb.append(" (");
             sb.append(release.getId());
             sb.append(')');
@@ -260,7 +261,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
             String artist = ArtistCreditHelper.getArtistNameFromArtistCredit(release.getArtistCredit());
             final List<Medium.TrackList.Track> tracks = ReleaseHelper.createListOfTracksInRelease(release);
             int trackCount                         = tracks.size();
-            String summary = TextLabel.FIND_MISSING_TRACKS_SUMMARY_MATCHING_TEXT.getMsg(escapeHtml(artist), trackCount, result.getMatchingTracks().size());
+            String summary = TextLabel.FIND_MISSING_TRACKS_SUMMARY_MATCHING_TEXT.getMsg(HyperlinkMaker.escapeHtml(artist), trackCount, result.getMatchingTracks().size());
             sb.append(summary);
             sb.append("</p>");
             sb.append("<ul>");
@@ -269,11 +270,11 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
                 sb.append("<li>");
                 Medium.TrackList.Track track = result.getMatchingTracks().get(i);
                 sb.append(tracks.indexOf(track)+1);
-                sb.append(' ').append(escapeHtml(getTrackTitle(track))).append(' ');
+                sb.append(' ').append(HyperlinkMaker.escapeHtml(getTrackTitle(track))).append(' ');
                 String trackArtist = ArtistCreditHelper.getArtistNameFromArtistCredit(ArtistCreditHelper.getTrackArtistCredit(track,release));
                 if(!Strings.isNullOrEmpty(trackArtist))
                 {
-                    sb.append(TextLabel.FIND_MISSING_TRACKS_BY_TEXT.getMsg()).append(' ').append(escapeHtml(trackArtist));
+                    sb.append(TextLabel.FIND_MISSING_TRACKS_BY_TEXT.getMsg()).append(' ').append(HyperlinkMaker.escapeHtml(trackArtist));
                 }
                 sb.append("</li>");
             }
@@ -380,15 +381,6 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
         textPane.setText(sb.toString());
         textPane.setCaretPosition(0);
         return textPane;
-    }
-
-    private static String escapeHtml(String s)
-    {
-        if (s == null)
-        {
-            return s;
-        }
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String escapeCsv(String s)

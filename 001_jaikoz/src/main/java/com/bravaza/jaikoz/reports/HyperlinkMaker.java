@@ -146,7 +146,7 @@ public class HyperlinkMaker
      * Escapes both quote kinds, so a value cannot end the double-quoted href attribute early. For
      * example, a"b&c becomes a&quot;b&amp;c.
      */
-    private static String escapeHtml(String value)
+    public static String escapeHtml(String value)
     {
         if (value == null)
         {
