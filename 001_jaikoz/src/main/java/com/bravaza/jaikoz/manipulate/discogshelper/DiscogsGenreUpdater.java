@@ -264,7 +264,7 @@ public class DiscogsGenreUpdater
                     }
 
                     // Exact, case-sensitive check; a skipped duplicate does not use up the cap.
-                    if (!genreCell.getValues().contains(genre))
+                    if (!genreCell.getValues().contains(Apostrophier.replace(genre)))
                     {
                         song.addField(JaikozFieldName.GENRE, Apostrophier.replace(genre));
                         count ++;
@@ -462,7 +462,7 @@ public class DiscogsGenreUpdater
                         break;
                     }
 
-                    if (!existingValues.contains(genre))
+                    if (!existingValues.contains(Apostrophier.replace(genre)))
                     {
                         // A comma is needed whenever earlier content exists, whether from the
                         // field or from this loop.
@@ -543,7 +543,7 @@ public class DiscogsGenreUpdater
                 // The first character is uppercased and the rest lowercased, so "dUB" becomes
                 // "Dub".
                 String s = m.group().substring(0, 1).toUpperCase() + m.group().substring(1).toLowerCase();
-                m.appendReplacement(sb, s);
+                m.appendReplacement(sb, Matcher.quoteReplacement(s));
             }
             m.appendTail(sb);
             genre = sb.toString();
