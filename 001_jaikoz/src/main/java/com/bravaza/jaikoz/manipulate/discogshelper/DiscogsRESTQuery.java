@@ -420,7 +420,10 @@ public class DiscogsRESTQuery
                             TrackNoDiscNo trackNoDiscNo=map.get(trackOffset);
                             // For example " (disc 2)". This is added only for multi-disc releases
                             // with the always-add option.
-                            mediumTitle = " (disc " + (trackNoDiscNo).getDiscNo() + ")";
+                            if (trackNoDiscNo != null)
+                            {
+                                mediumTitle = " (disc " + (trackNoDiscNo).getDiscNo() + ")";
+                            }
                         }
                     }
 
@@ -431,9 +434,9 @@ public class DiscogsRESTQuery
                     {
                         if(typeInfo.length()>0 && mediumTitle.length()>0)
                         {
-                            // mediumTitle already begins with a space, so "Title" + " EP" + " " +
-                            // " (disc 2)" gives "Title EP  (disc 2)".
-                            tag.setCellValueAndUpdateStatus(JaikozFieldName.ALBUM, title + typeInfo+ " "+mediumTitle);
+                            // mediumTitle already begins with a space, so "Title" + " EP" +
+                            // " (disc 2)" gives "Title EP (disc 2)".
+                            tag.setCellValueAndUpdateStatus(JaikozFieldName.ALBUM, title + typeInfo + mediumTitle);
                         }
                         else
                         {
@@ -761,21 +764,21 @@ public class DiscogsRESTQuery
                 {
                     nextTrackNo = next.getPosition().substring(1);
                     nextDiscNo  = "2";
-                    map.put(trackOffset, new TrackNoDiscNo(nextTrackNo, discNo, release));
+                    map.put(trackOffset, new TrackNoDiscNo(nextTrackNo, nextDiscNo, release));
                 }
                 //Use C for disc 3
                 else if (next.getPosition().length() > 1 && next.getPosition().startsWith("C"))
                 {
                     nextTrackNo = next.getPosition().substring(1);
                     nextDiscNo  = "3";
-                    map.put(trackOffset, new TrackNoDiscNo(nextTrackNo, discNo, release));
+                    map.put(trackOffset, new TrackNoDiscNo(nextTrackNo, nextDiscNo, release));
                 }
                 //Use D for disc 4
                 else if (next.getPosition().length() > 1 && next.getPosition().startsWith("D"))
                 {
                     nextTrackNo = next.getPosition().substring(1);
                     nextDiscNo  = "4";
-                    map.put(trackOffset, new TrackNoDiscNo(nextTrackNo, discNo, release));
+                    map.put(trackOffset, new TrackNoDiscNo(nextTrackNo, nextDiscNo, release));
                 }
 
                 //No disc info, use position as track no
@@ -821,6 +824,7 @@ public class DiscogsRESTQuery
                         }
                     }
                     discStart=discEnd;
+                    emptyPos=0;
                     if(lastEmpty==trackOffset)
                     {
                         emptyPos=1;
@@ -852,6 +856,7 @@ public class DiscogsRESTQuery
                         // sides of one disc: A1, A2, B1, C1 become disc 1 tracks 1, 2 and 3, then
                         // disc 2 track 1.
                         int discCount = 1;
+                        int lastDiscCount = 1;
                         String discNo = "A";
                         String nextDiscNo = "A";
                         int trackCount = 0;
@@ -890,9 +895,10 @@ public class DiscogsRESTQuery
                                 emptyPos++;
                                 lastEmpty=trackOffset;
                             }
-           if (nextDiscNo != null && !nextDiscNo.equals(discNo))
+           if (discCount != lastDiscCount)
                             {
                                 discNo=nextDiscNo;
+                                lastDiscCount=discCount;
                                 discEnd = trackOffset;
                                 for(int trackOnDiscOffset = discStart; trackOnDiscOffset < discEnd; trackOnDiscOffset++)
                                 {
@@ -911,6 +917,7 @@ public class DiscogsRESTQuery
                                     }
                                 }
                                 discStart=discEnd;
+                                emptyPos=0;
                                 if(lastEmpty==trackOffset)
                                 {
                                    emptyPos=1;
