@@ -519,7 +519,7 @@ public abstract class DiscogsServerQuery
             }
 
             //If we are non-pro user then we probably actually got this error
-            else if(result == HttpURLConnection.HTTP_BAD_REQUEST || result == HttpURLConnection.HTTP_INTERNAL_ERROR)
+            else if((result == HttpURLConnection.HTTP_BAD_REQUEST || result == HttpURLConnection.HTTP_INTERNAL_ERROR) && uc.getErrorStream() != null)
             {
                 BufferedReader ir = new BufferedReader(new InputStreamReader(uc.getErrorStream()));
 
@@ -564,7 +564,15 @@ public abstract class DiscogsServerQuery
 
             JAXBContext jc = DiscogsServerQuery.getInitialContext();
             Unmarshaller um = jc.createUnmarshaller();
-            Resp response = (Resp) um.unmarshal(bis);
+            Resp response;
+            try
+            {
+                response = (Resp) um.unmarshal(bis);
+            }
+            finally
+            {
+                bis.close();
+            }
 
             MainWindow.logger.finer("Response, number of calls made in period "+response.getRequests());
 
@@ -628,9 +636,17 @@ public abstract class DiscogsServerQuery
                     ir = new BufferedReader(new InputStreamReader(uc.getInputStream()));
                 }
 
-                while (ir.ready())
+                try
                 {
-                    sb.append(ir.readLine());
+                    String line;
+                    while ((line = ir.readLine()) != null)
+                    {
+                        sb.append(line);
+                    }
+                }
+                finally
+                {
+                    ir.close();
                 }
                 logger.log(Level.SEVERE, "The following output was returned" + sb);
             }
