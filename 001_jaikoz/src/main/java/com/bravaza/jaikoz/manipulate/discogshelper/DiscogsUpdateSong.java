@@ -905,7 +905,7 @@ public class DiscogsUpdateSong extends UpdateSong
             {
                 song.deleteField(JaikozFieldName.PERFORMER_NAME);
             }
-            if(isUpdateSortField)
+            if(isUpdateField && isUpdateSortField)
             {
                 song.deleteField(JaikozFieldName.PERFORMER_NAME_SORT);
             }
@@ -915,7 +915,7 @@ public class DiscogsUpdateSong extends UpdateSong
             }
 
             //Add Values
-            for(RelationWrapper next:relations)
+            for(RelationWrapper next:unique)
             {
                 if(isUpdateRoleField)
                 {
