@@ -83,6 +83,9 @@ public class OSXAlias extends Alias {
         } catch (Exception ioe) {
             MainWindow.logger.severe("Unable to run make alias script:" + ioe.getMessage());
             return false;
+        } finally {
+            tempFile.delete();
+            logFile.delete();
         }
 
         return returnCode == 0;
