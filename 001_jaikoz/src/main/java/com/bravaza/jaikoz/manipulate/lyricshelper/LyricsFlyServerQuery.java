@@ -186,15 +186,21 @@ abstract class LyricsFlyServerQuery
 
             InputStreamReader isr = new InputStreamReader(uc.getInputStream(), decoder);
             BufferedReader br = new BufferedReader(isr);            
-            output = new StringBuffer();
-            String line;
-            // readLine strips line terminators, so the returned text has no newlines.
-            while ((line = br.readLine()) != null)
+            try
             {
-                output.append(line);
+                output = new StringBuffer();
+                String line;
+                // readLine strips line terminators, so the returned text has no newlines.
+                while ((line = br.readLine()) != null)
+                {
+                    output.append(line);
+                }
             }
-            br.close();
-            isr.close();
+            finally
+            {
+                br.close();
+                isr.close();
+            }
         }
         catch (IOException e)
         {
