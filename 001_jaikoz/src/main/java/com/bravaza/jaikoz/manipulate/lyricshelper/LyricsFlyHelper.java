@@ -36,7 +36,7 @@ public class LyricsFlyHelper extends LyricsHelper
     private static final int NO_OF_RETRYS_TO_LYRICS_SERVER = 5;
     private Logger logger = Logger.getLogger("com.bravaza.jaikoz.manipulate.LyricsFlyHelper");
 
-    private static boolean isServiceAvailableForSession = true;
+    private static volatile boolean isServiceAvailableForSession = true;
 
     private LyricsFlyHelper()
     {

@@ -51,7 +51,7 @@ public class LyricsLeoHelper extends LyricsHelper
     private Logger logger = Logger.getLogger("com.bravaza.jaikoz.manipulate.LyricsLeoHelper");
 
     //If this gets to false the service is knows to be unavailable and should not be used any longer
-    private static boolean isServiceAvailableForSession = true;
+    private static volatile boolean isServiceAvailableForSession = true;
 
     //xpath expressions use to parse the xml files returned
     private XPathExpression XPATH_MATCH_SUCCESS ;
@@ -72,8 +72,8 @@ public class LyricsLeoHelper extends LyricsHelper
             // The expression is a comparison, so evaluate() returns the boolean as the string
             // "true" or "false". It is "true" when any result element has exactMatch='true'.
             XPATH_MATCH_SUCCESS = xpath.compile("/leoslyrics/searchResults/result/@exactMatch='true'");
-            // Yields the hid attribute of the first result element in document order.
-            XPATH_MATCH_HID     = xpath.compile("/leoslyrics/searchResults/result/@hid");
+            // Yields the hid attribute of the first result element with exactMatch='true'.
+            XPATH_MATCH_HID     = xpath.compile("/leoslyrics/searchResults/result[@exactMatch='true']/@hid");
             // Matches an element named text at any depth. Its string value, taken from the first
             // match in document order, becomes the lyrics.
             XPATH_MATCH_LYRICS  = xpath.compile("//text");
@@ -194,8 +194,7 @@ public class LyricsLeoHelper extends LyricsHelper
             }
 
             is = new InputSource(new StringReader(xmlOutput));
-            // With several results this takes the first result's hid, whichever result matched
-            // exactly.
+            // With several results this takes the hid of the first result that matched exactly.
             String hid = (String) XPATH_MATCH_HID.evaluate(is);
 
             //Now do second query
@@ -272,10 +271,12 @@ public class LyricsLeoHelper extends LyricsHelper
         {
             //Perform request
             StringBuffer output;
+            HttpURLConnection uc = null;
+            BufferedReader br = null;
             try
             {
                 URL url = new URL(getBaseQueryUrl() + sb);
-                HttpURLConnection uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
+                uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
                 // Timeouts make a hung server raise an IOException. That becomes a
                 // NetworkException, which counts as a failed attempt.
                 uc.setConnectTimeout(10 * 1000);
@@ -289,14 +290,14 @@ public class LyricsLeoHelper extends LyricsHelper
                 }
                 logger.finest("Receiving results from:" + getBaseQueryUrl()+URLDecoder.decode(sb.toString(), URL_ENCODING_CHARSET));
                 InputStreamReader isr = new InputStreamReader(uc.getInputStream(), Charset.forName("UTF-8"));
-                BufferedReader br = new BufferedReader(isr);
+                br = new BufferedReader(isr);
                 output = new StringBuffer();
 
                 String line;
-                // readLine drops line terminators, so the response is joined into one line.
+                // readLine drops line terminators, so a newline is appended after each line.
                 while ((line = br.readLine()) != null)
                 {
-                    output.append(line);
+                    output.append(line).append('\n');
                 }
                 br.close();
                 isr.close();
@@ -305,6 +306,24 @@ public class LyricsLeoHelper extends LyricsHelper
             {
                 logger.severe( "Problem doing RESTQuery:IOException" + ex.getMessage());
                 throw new NetworkException(Validation.getMsg(37));
+            }
+            finally
+            {
+                if (br != null)
+                {
+                    try
+                    {
+                        br.close();
+                    }
+                    catch (IOException ex)
+                    {
+                        logger.finest("Problem closing reader:" + ex.getMessage());
+                    }
+                }
+                if (uc != null)
+                {
+                    uc.disconnect();
+                }
             }
             return output.toString();
         }
