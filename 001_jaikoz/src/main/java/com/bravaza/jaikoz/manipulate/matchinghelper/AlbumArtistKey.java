@@ -198,10 +198,10 @@ public class AlbumArtistKey
                 }
 
                 //If this is at least half the songs then we consider this the lead artist
-                if (artistCount >= (pm.getSongs().size() / 2))
+                if (artistCount * 2 >= pm.getSongs().size())
                 {
                     AlbumArtistKey albumArtistKey = new AlbumArtistKey(entry.getKey().getAlbum(),
-                            artistWithMostSongs.toLowerCase(Locale.UK));
+                            artistWithMostSongs.toLowerCase(Locale.UK).replace(" & ", " and "));
                     // Stores the same matches object as the pooled group, not a copy. Songs later
                     // added under this key therefore also land in the pooled group's list.
                     mainArtistAlbumsMap.put(albumArtistKey, entry.getValue());
@@ -219,8 +219,7 @@ public class AlbumArtistKey
             for (String album : releases)
             {
                 // Artist values are lower-cased and " & " becomes " and ", so differently written
-                // tags give the same key. Lead-artist keys above were only lower-cased, without
-                // this replacement.
+                // tags give the same key. Lead-artist keys above get the same replacement.
                 String artist = wrapper.getCellStringValueOrEmptyString(JaikozFieldName.ARTIST.ordinal()).toLowerCase(Locale.UK);
                 artist = artist.replace(" & ", " and ");
 
@@ -467,10 +466,10 @@ public class AlbumArtistKey
                 }
 
                 //If this is at least half the songs then we consider this the lead artist
-                if (artistCount >= (pm.getSongs().size() / 2))
+                if (artistCount * 2 >= pm.getSongs().size())
                 {
                     AlbumArtistKey albumArtistKey = new AlbumArtistKey(entry.getKey().getAlbum(),
-                            artistWithMostSongs.toLowerCase(Locale.UK));
+                            artistWithMostSongs.toLowerCase(Locale.UK).replace(" & ", " and "));
                     // Same matches object as the pooled group, so the two keys share one song
                     // list.
                     mainArtistAlbumsMap.put(albumArtistKey, entry.getValue());
