@@ -232,7 +232,7 @@ public class ArtistCache
             // Names are stored lowercased with Locale.UK on insert, so the argument must be
             // lowercased the same way to match exactly.
             PreparedStatement stmt = conn.prepareStatement("select xmldata from artist where name=?");
-            stmt.setString(1, name);
+            stmt.setString(1, name == null ? null : name.toLowerCase(Locale.UK));
             rs = stmt.executeQuery();
             while (rs.next())
             {
@@ -273,7 +273,7 @@ public class ArtistCache
         {
             // The escaped name plus "%" gives a prefix match, e.g. "beat" becomes name like
             // 'beat%'.
-            rs = Db.getInstance().runQuery("select xmldata from artist where name like '" + Db.escapeChars(name) + "%'");
+            rs = Db.getInstance().runQuery("select xmldata from artist where name like '" + Db.escapeChars(name.toLowerCase(Locale.UK)) + "%'");
             while (rs.next())
             {
                 Unmarshaller um = jc.createUnmarshaller();
