@@ -280,7 +280,7 @@ public class ArtistCreditHelper {
                                 !joinPhrase.equals(" & ") &&
                                 !joinPhrase.equals(" / "))) {
                     foundFeaturedArtists = true;
-                    if (i == 0) {
+                    if (sb.length() == 0) {
                         sb.append(" (Ft. ");
                         sb.append(getArtistNameFromNameCredit(artistCredit.getNameCredit().get(i + 1)));
                     } else {
@@ -332,9 +332,8 @@ public class ArtistCreditHelper {
         for (NameCredit nc : artistCredit.getNameCredit()) {
             sb.append(getNonTranslatedArtistNameFromNameCredit(nc));
             if (nc.getJoinphrase() != null) {
-                // Every join phrase, including the last credit's, is appended with one extra space
-                // on each side, on top of any spacing it already has.
-                sb.append(' ').append(nc.getJoinphrase()).append(' ');
+                // Every join phrase, including the last credit's, is appended as is.
+                sb.append(nc.getJoinphrase());
             }
         }
         return sb.toString();
@@ -372,9 +371,8 @@ public class ArtistCreditHelper {
         for (NameCredit nc : artistCredit.getNameCredit()) {
             sb.append(getTranslatedArtistNameFromNameCredit(nc));
             if (nc.getJoinphrase() != null) {
-                // Each join phrase gets an extra space on each side, and the last credit's phrase
-                // is included.
-                sb.append(' ').append(nc.getJoinphrase()).append(' ');
+                // Each join phrase is appended as is, and the last credit's phrase is included.
+                sb.append(nc.getJoinphrase());
             }
         }
         return sb.toString();
