@@ -18,9 +18,9 @@ public class NotMetadataFolderNames
         ignoredFilenames.add("unknown");
         ignoredFilenames.add("temp");
         ignoredFilenames.add("tmp");
-        ignoredFilenames.add("appledouble");
-        ignoredFilenames.add("appledb");
-        ignoredFilenames.add("appledesktop");
+        ignoredFilenames.add(".appledouble");
+        ignoredFilenames.add(".appledb");
+        ignoredFilenames.add(".appledesktop");
     }
 
     /**
