@@ -125,13 +125,13 @@ public class ParseMetadataFromFilename
         }
 
 
-        // Extension removal cuts at the first dot, not the last, so "A.B - C.mp3" leaves "A". A
-        // name with no dot makes indexOf return -1 and substring throw
-        // StringIndexOutOfBoundsException.
         String actualFilename = filePath.getFileName().getName(0).toString();
 
         //Remove extension
-        actualFilename = actualFilename.substring(0,actualFilename.indexOf('.'));
+        if(actualFilename.lastIndexOf('.') >= 0)
+        {
+            actualFilename = actualFilename.substring(0,actualFilename.lastIndexOf('.'));
+        }
         //Now split into parts
         Splitter splitter = Splitter.on('-').trimResults();
         // Parts are trimmed, so " 07 " parses as 7 and is dropped as a number below.
@@ -203,10 +203,12 @@ public class ParseMetadataFromFilename
     {
         Path filePath = Paths.get(filename);
 
-        // The extension is cut at the first dot, as in parseForSongTitle.
         String actualFilename = filePath.getFileName().getName(0).toString();
         //Remove extension
-        actualFilename = actualFilename.substring(0,actualFilename.indexOf('.'));
+        if(actualFilename.lastIndexOf('.') >= 0)
+        {
+            actualFilename = actualFilename.substring(0,actualFilename.lastIndexOf('.'));
+        }
         // String.split takes a regex and drops trailing empty strings. Parts are trimmed only when
         // returned. Example: "Blur - Leisure - 07 - Title" has 4 parts and gives "Leisure".
         // "Leisure - Title" gives "Leisure". One part, or more than 5, gives null.
@@ -231,7 +233,10 @@ public class ParseMetadataFromFilename
 
         String actualFilename = filePath.getFileName().getName(0).toString();
         //Remove extension
-        actualFilename = actualFilename.substring(0,actualFilename.indexOf('.'));
+        if(actualFilename.lastIndexOf('.') >= 0)
+        {
+            actualFilename = actualFilename.substring(0,actualFilename.lastIndexOf('.'));
+        }
         // Every accepted count returns the first part. Example: "Blur - Leisure - 07 - Title"
         // gives "Blur".
         String[] parts = actualFilename.split("-");
@@ -307,7 +312,10 @@ public class ParseMetadataFromFilename
         String actualFilename = path.getFileName().getName(0).toString();
 
         //Remove extension
-        actualFilename = actualFilename.substring(0,actualFilename.indexOf('.'));
+        if(actualFilename.lastIndexOf('.') >= 0)
+        {
+            actualFilename = actualFilename.substring(0,actualFilename.lastIndexOf('.'));
+        }
         //Now split into parts, on underscore if there are no hyphens
         Splitter splitter = Splitter.on('-').trimResults();
         List<String> fileParts = splitter.splitToList(actualFilename);
@@ -454,9 +462,10 @@ public class ParseMetadataFromFilename
             //Set Title
             Integer rowNo = fileRowHeadings.get(fileRowHeadings.size() - 1);
             Map<String, String> firstRow = fileNameTable.row(rowNo);
-            // The earlier part is only tried when the last part is unclaimed but isTitleRow
-            // rejects it, i.e. it is empty or an integer.
-            if(firstRow.get(COL_ANY).equals(Boolean.FALSE.toString()))
+            // The earlier part is only tried when the last part is claimed as track number, or is
+            // unclaimed but isTitleRow rejects it, i.e. it is empty or an integer.
+            if(firstRow.get(COL_ANY).equals(Boolean.FALSE.toString())
+                    || Boolean.TRUE.toString().equals(firstRow.get(COL_TRACKNO)))
             {
                 if(!isTitleRow(song, firstRow, fileNameTable, dirPathTable, rowNo))
                 {
