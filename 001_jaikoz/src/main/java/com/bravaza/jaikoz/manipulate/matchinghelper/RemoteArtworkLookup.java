@@ -220,28 +220,26 @@ public class RemoteArtworkLookup
 
             //Large
             url = AmazonHtmlQuery.createUrl(AmazonHtmlQuery.AmazonImageSize.LARGE, asin, countryCode);
-            // Sizes are requested large first. A too-small image ends the lookup with null.
+            // Sizes are requested large first. A too-small image moves on to the next size.
             imageData = new ImageData(url, true);
-            if (imageData != null)
+            if (imageData.isImageTooSmall())
             {
-                if (imageData.isImageTooSmall())
-                {
-                    MainWindow.logger.warning("Amazon Image File received:" + asin + " is smaller than minimum size, so ignored");
-                    return null;
-                }
+                MainWindow.logger.warning("Amazon Image File received:" + asin + " is smaller than minimum size, so ignored");
+            }
+            else
+            {
                 return imageData;
             }
 
             //Medium
             url = AmazonHtmlQuery.createUrl(AmazonHtmlQuery.AmazonImageSize.MEDIUM, asin, countryCode);
             imageData = new ImageData(url, true);
-            if (imageData != null)
+            if (imageData.isImageTooSmall())
             {
-                if (imageData.isImageTooSmall())
-                {
-                    MainWindow.logger.warning("Amazon Image File received:" + asin + " is smaller than minimum size, so ignored");
-                    return null;
-                }
+                MainWindow.logger.warning("Amazon Image File received:" + asin + " is smaller than minimum size, so ignored");
+            }
+            else
+            {
                 return imageData;
             }
 
