@@ -46,6 +46,6 @@ public class SongHelper
             }
 
             //True if less than half of the songs have some metadata set
-            return (songs.size() / 2 > countTracksWithSomeMetadata);
+            return (songs.size() > 2 * countTracksWithSomeMetadata);
     }
 }
