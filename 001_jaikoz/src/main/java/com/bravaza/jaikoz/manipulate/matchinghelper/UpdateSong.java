@@ -140,11 +140,11 @@ public abstract class UpdateSong {
                 song.setField(JaikozFieldName.ARTIST_SORT, UNKNOWN_ARTIST);
             }
             if (doUpdate(song, JaikozFieldName.ARTISTS)) {
-                song.getCell(JaikozFieldName.ARTISTS.ordinal()).resetValues();
+                song.getCellOrCreate(JaikozFieldName.ARTISTS).resetValues();
                 song.addField(JaikozFieldName.ARTISTS, UNKNOWN_ARTIST);
             }
             if (doUpdate(song, JaikozFieldName.ARTISTS_SORT)) {
-                song.getCell(JaikozFieldName.ARTISTS_SORT.ordinal()).resetValues();
+                song.getCellOrCreate(JaikozFieldName.ARTISTS_SORT).resetValues();
                 song.addField(JaikozFieldName.ARTISTS_SORT, UNKNOWN_ARTIST);
             }
         }
@@ -1026,7 +1026,7 @@ public abstract class UpdateSong {
             StringBuilder releaseTitle = new StringBuilder();
             releaseTitle.append(Apostrophier.replace(release.getTitle()));
             if (typeInfo.length() > 0) {
-                releaseTitle.append(typeInfo + " ");
+                releaseTitle.append(typeInfo);
             }
             song.setField(JaikozFieldName.ALBUM, releaseTitle.toString());
         }
