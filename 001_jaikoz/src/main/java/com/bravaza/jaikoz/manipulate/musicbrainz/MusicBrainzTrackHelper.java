@@ -66,7 +66,8 @@ public class MusicBrainzTrackHelper
             {
                 // The duration is parsed as milliseconds, so 245000 becomes "04:05".
                 Date timeIn = timeInFormat.parse(String.valueOf(dur));
-                return timeOutFormat.format(timeIn);
+                int hours = dur / 3600000;
+                return (hours > 0 ? hours + ":" : "") + timeOutFormat.format(timeIn);
             }
             catch(ParseException pe)
             {

@@ -46,18 +46,18 @@ public class MusicBrainzTrackHelper
      * Format the duration
      *
      * @param duration length to format
-     * @return duration in format mins:secs, or empty if it cannot be parsed
+     * @return duration in format mins:secs, or hours:mins:secs from one hour up, or empty if it cannot be parsed
      */
     private synchronized static String formatDuration(int duration)
     {
         // formatDuration treats its argument as seconds and prints minutes:seconds, e.g. 125 gives
-        // "02:05". It is synchronized because both SimpleDateFormat fields are shared and not
-        // thread safe.
+        // "02:05", with the hours in front from one hour up, e.g. 3725 gives "1:02:05". It is
+        // synchronized because both SimpleDateFormat fields are shared and not thread safe.
         Date timeIn;
         try
         {
             timeIn = timeInFormat.parse(String.valueOf(duration));
-            return timeOutFormat.format(timeIn);
+            return (duration >= 3600 ? duration / 3600 + ":" : "") + timeOutFormat.format(timeIn);
         }
         catch (ParseException pe)
         {
