@@ -59,8 +59,8 @@ public class AdvancedReleaseSearch implements ActionListener, KeyListener {
     private static AdvancedReleaseSearch advancedSearch;
 
     /**
-     * Static result of the dialog. Cancel sets it to null, and OK sets it only when a row is
-     * selected.
+     * Static result of the dialog. display() and Cancel set it to null, and OK sets it only when a
+     * row is selected.
      */
     private static String releaseId = null;
 
@@ -85,6 +85,12 @@ public class AdvancedReleaseSearch implements ActionListener, KeyListener {
     GroupLayout layout;
 
     /**
+     * Incremented on the event dispatch thread for each query started and each clear, so only the
+     * latest query's results reach the table.
+     */
+    private int querySeq;
+
+    /**
      * tags must hold at least one entry, and only the first is used to build the default query.
      * The dialog is modal, so setVisible blocks and releaseId is read only after the dialog is
      * hidden.
@@ -93,6 +99,7 @@ public class AdvancedReleaseSearch implements ActionListener, KeyListener {
         if (advancedSearch == null) {
             advancedSearch = new AdvancedReleaseSearch();
         }
+        releaseId = null;
 
         // The default search must be set up before setVisible, because the modal call does not
         // return until the user closes the dialog.
@@ -133,7 +140,7 @@ public class AdvancedReleaseSearch implements ActionListener, KeyListener {
                 // getSelectedRow returns -1 when nothing is selected, so no page is opened.
                 int selectedRow = results.getSelectedRow();
                 if (selectedRow > -1) {
-                    String releaseId = (String) results.getModel().getValueAt(selectedRow, SearchReleaseModel.RELEASE_ID);
+                    String releaseId = (String) results.getModel().getValueAt(results.convertRowIndexToModel(selectedRow), SearchReleaseModel.RELEASE_ID);
                     LaunchBrowser.openURL(MusicBrainzHtmlQuery.showAlbumUrl(releaseId));
                 }
             } catch (IOException e1) {
@@ -257,16 +264,42 @@ public class AdvancedReleaseSearch implements ActionListener, KeyListener {
     }
 
     class RunQuery implements Runnable {
+        private List<Release> fetched;
+
+        private boolean fetchDone;
+
+        private int seq;
 
         /**
          * Replaces the table contents with at most 20 releases. If the query throws before the
-         * clear, the previous rows stay. The exception is only printed.
+         * clear, the previous rows stay. The exception is only printed. The query itself runs on a
+         * background thread, and this runnable is queued again on the event dispatch thread with
+         * its results.
          */
         public void run() {
-            MusicBrainzSearchRelease dsr = new MusicBrainzSearchRelease();
+            if (!fetchDone) {
+                final MusicBrainzSearchRelease dsr = new MusicBrainzSearchRelease();
+                final String queryText = search.getText();
+                seq = ++querySeq;
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            fetched = dsr.query("", queryText, 20);
+                            fetchDone = true;
+                            SwingUtilities.invokeLater(RunQuery.this);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }).start();
+                return;
+            }
+            if (seq != querySeq) {
+                return;
+            }
 
             try {
-                List<Release> releases = dsr.query("", search.getText(), 20);
+                List<Release> releases = fetched;
                 ((SearchReleaseModel) results.getModel()).releases.clear();
                 for (Release release : releases) {
                     // Values must be added in column-index order, SCORE (0) through NO_OF_TRACKS
@@ -381,13 +414,13 @@ public class AdvancedReleaseSearch implements ActionListener, KeyListener {
     }
 
     /**
-     * If no row is selected, releaseId keeps whatever value it already had.
+     * If no row is selected, releaseId stays null, as display() clears it.
      */
     private final class OKButtonListener implements ActionListener {
         public final void actionPerformed(ActionEvent e) {
             int selectedRow = results.getSelectedRow();
             if (selectedRow > -1) {
-                releaseId = (String) results.getModel().getValueAt(selectedRow, SearchReleaseModel.RELEASE_ID);
+                releaseId = (String) results.getModel().getValueAt(results.convertRowIndexToModel(selectedRow), SearchReleaseModel.RELEASE_ID);
             }
 
             searchFrame.setVisible(false);
@@ -424,6 +457,7 @@ public class AdvancedReleaseSearch implements ActionListener, KeyListener {
             SwingUtilities.invokeLater(
                     new Runnable() {
                         public void run() {
+                            querySeq++;
                             ((SearchReleaseModel) results.getModel()).releases.clear();
                             ((SearchReleaseModel) results.getModel()).fireTableDataChanged();
                         }
