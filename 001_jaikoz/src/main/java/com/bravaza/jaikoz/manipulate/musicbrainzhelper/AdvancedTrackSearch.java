@@ -87,6 +87,7 @@ public class AdvancedTrackSearch implements ActionListener, KeyListener
         {
             advancedSearch = new AdvancedTrackSearch();
         }
+        advancedSearch.twus = null;
         advancedSearch.createDefaultSearch(tag);
         // The dialog is modal, so this call does not return until OK or Cancel hides it. Only then
         // is twus read.
@@ -224,7 +225,7 @@ public class AdvancedTrackSearch implements ActionListener, KeyListener
                 int selectedRow  = results.getSelectedRow();
                 if(selectedRow > -1)
                 {
-                    String recordingId   = (String)results.getModel().getValueAt(selectedRow,SearchRecordingModel.UNIQUE_ID);
+                    String recordingId   = (String)results.getModel().getValueAt(results.convertRowIndexToModel(selectedRow),SearchRecordingModel.UNIQUE_ID);
                     LaunchBrowser.openURL(MusicBrainzHtmlQuery.showTrackUrl(recordingId));
                 }
             }
@@ -385,20 +386,38 @@ public class AdvancedTrackSearch implements ActionListener, KeyListener
     {
         public void run()
         {
-            FindTrackQuery query = new FindTrackQuery();
+            final FindTrackQuery query = new FindTrackQuery();
             query.setParam(MBWSParams.LIMIT, "20");
             query.setParam(MBWSParams.QUERY, search.getText());
 
-            Metadata metadata = null;
-            try
+            // The query runs on a background thread; the table is filled back on the event thread.
+            new Thread(new Runnable()
             {
-                metadata = query.doQuery();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-            }
+                public void run()
+                {
+                    Metadata result = null;
+                    try
+                    {
+                        result = query.doQuery();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                    final Metadata metadata = result;
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            showResults(metadata);
+                        }
+                    });
+                }
+            }).start();
+        }
 
+        private void showResults(Metadata metadata)
+        {
             ((SearchRecordingModel)results.getModel()).tracks.clear();
             //Query failed, just show an empty table
             if(metadata != null)
@@ -585,8 +604,8 @@ public class AdvancedTrackSearch implements ActionListener, KeyListener
                 int selectedRow = results.getSelectedRow();
                 if(selectedRow > -1)
                 {
-                    String recordingId = (String)results.getModel().getValueAt(selectedRow,SearchRecordingModel.UNIQUE_ID);
-                    String releaseId  = (String)results.getModel().getValueAt(selectedRow,SearchRecordingModel.RELEASE_ID);
+                    String recordingId = (String)results.getModel().getValueAt(results.convertRowIndexToModel(selectedRow),SearchRecordingModel.UNIQUE_ID);
+                    String releaseId  = (String)results.getModel().getValueAt(results.convertRowIndexToModel(selectedRow),SearchRecordingModel.RELEASE_ID);
                     if (releaseId != null && releaseId.length() > 0)
                     {
                          // The release is taken from ReleaseCache; when the row has no release id,
