@@ -303,7 +303,7 @@ public class ArtistCreditHelper
                     ArtistCache.getOrAdd(nc.getArtist().getId());
                 }
             }
-            else if (release != null)
+            else if (release != null && release.getArtistCredit() != null)
             {
                 ac = release.getArtistCredit();
                 for (NameCredit nc : ac.getNameCredit())
@@ -331,7 +331,7 @@ public class ArtistCreditHelper
                     ArtistCache.getOrAdd(nc.getArtist().getId());
                 }
             }
-            else if (release != null)
+            else if (release != null && release.getArtistCredit() != null)
             {
                 ac = release.getArtistCredit();
                 for (NameCredit nc : ac.getNameCredit())
