@@ -491,7 +491,7 @@ public class ArtistRelationshipsAndCredits
                 sortedValues = new ArrayList<String>(existingInvolvedPeopleSet);
                 Collections.sort(sortedValues);
                 song.deleteField(JaikozFieldName.INVOLVED_PERSON);
-                for(String next : existingInvolvedPeopleSet)
+                for(String next : sortedValues)
                 {
                     song.addField(JaikozFieldName.INVOLVED_PERSON,next);
                 }
