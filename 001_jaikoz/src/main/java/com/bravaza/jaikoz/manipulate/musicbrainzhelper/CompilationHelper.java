@@ -85,7 +85,7 @@ public class CompilationHelper {
      */
     public static boolean isCompilation(Release release) {
         // True if either check passes: a Various Artists credit, or a compilation secondary type.
-        // Every outcome is logged with the release id and title.
+        // Every outcome for a non-null release is logged with the release id and title.
         if (release != null) {
             if (ArtistCreditHelper.getArtistNameFromArtistCredit(release.getArtistCredit()).equalsIgnoreCase(VARIOUS_ARTISTS)) {
                 MainWindow.logger.info(release.getId() + ":" + release.getTitle() + ":isCompilation");
@@ -105,8 +105,8 @@ public class CompilationHelper {
                     }
                 }
             }
+            MainWindow.logger.info(release.getId() + ":" + release.getTitle() + ":isNotCompilation");
         }
-        MainWindow.logger.info(release.getId() + ":" + release.getTitle() + ":isNotCompilation");
         return false;
     }
 
