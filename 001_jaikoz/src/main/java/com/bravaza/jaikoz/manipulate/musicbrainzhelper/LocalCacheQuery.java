@@ -233,7 +233,7 @@ public class LocalCacheQuery
             rg.setId(release.getReleaseGroup().getId());
             matchRelease.setReleaseGroup(rg);
             MediumList ml = new MediumList();
-            ml.setCount(BigInteger.valueOf(ReleaseHelper.countTracksInRelease(release)));
+            ml.setCount(BigInteger.valueOf(release.getMediumList().getMedium().size()));
             Medium m = new Medium();
             m.setPosition(BigInteger.valueOf(maxScoreDiscNo+1));
             Medium.TrackList tl = new Medium.TrackList();
