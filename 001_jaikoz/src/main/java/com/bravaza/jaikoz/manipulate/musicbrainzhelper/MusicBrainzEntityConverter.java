@@ -31,7 +31,7 @@ public class MusicBrainzEntityConverter
      */
     private boolean isEqualArtistCredits(ArtistCredit ac1, ArtistCredit ac2)
     {
-        if(ac1.getNameCredit().size() != ac2.getNameCredit().size())
+        if(ac1 == null || ac1.getNameCredit().size() != ac2.getNameCredit().size())
         {
             return true;
         }
