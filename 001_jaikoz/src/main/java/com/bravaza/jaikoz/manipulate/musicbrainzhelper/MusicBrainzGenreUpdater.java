@@ -158,10 +158,11 @@ class MusicBrainzGenreUpdater {
                 if(count >= genreMaxFieldsOption) {
                     break;
                 }
-                // The presence check uses the value before Apostrophier.replace, but the value
-                // added is the one after it.
-                if (!genreCell.getValues().contains(value)) {
-                    tag.addField(JaikozFieldName.GENRE, Apostrophier.replace(value));
+                // The presence check and the value added both use the value after
+                // Apostrophier.replace.
+                String replaced = Apostrophier.replace(value);
+                if (!genreCell.getValues().contains(replaced)) {
+                    tag.addField(JaikozFieldName.GENRE, replaced);
                     count++;
                 }
             }
