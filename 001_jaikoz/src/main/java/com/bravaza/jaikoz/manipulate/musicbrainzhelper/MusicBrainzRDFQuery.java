@@ -439,7 +439,7 @@ public class MusicBrainzRDFQuery implements OnlineDatabaseMetaDataQuery
             }
             catch (IOException ioe)
             {
-
+                logger.warning(ioe.getMessage());
             }
         }
 
@@ -784,7 +784,8 @@ public class MusicBrainzRDFQuery implements OnlineDatabaseMetaDataQuery
                 currTrack = (Track) tracks.get(((Integer) matches.get(i)).intValue());
                 if (currTrack.getAlbum().getReleaseType()!=null)
                 {
-                    if (!currTrack.getAlbum().getReleaseType().equals(RELEASE_TYPE_COMPILATION))
+                    if (!currTrack.getAlbum().getReleaseType().equals(RELEASE_TYPE_COMPILATION)
+                        && !currTrack.getAlbum().getReleaseType().equals(HTTP_MUSICBRAINZ_ORG_MM_MM_2_1_TYPE_PREFIX + RELEASE_TYPE_COMPILATION))
                     {
                         return currTrack;
                     }
