@@ -1426,7 +1426,11 @@ public class MusicBrainzRESTQuery implements OnlineDatabaseMetaDataQuery
                 JAXBContext jc = JAXBContext.newInstance("com.bravaza.jaikoz.manipulate.musicbrainz");
 
                 Unmarshaller um = jc.createUnmarshaller();
-                metadata = (Metadata) um.unmarshal(bis);
+                try {
+                    metadata = (Metadata) um.unmarshal(bis);
+                } finally {
+                    bis.close();
+                }
             }
             return metadata;
         } catch (java.io.IOException e) {
@@ -2281,7 +2285,11 @@ public class MusicBrainzRESTQuery implements OnlineDatabaseMetaDataQuery
                 bis = new BufferedInputStream(uc.getInputStream());
                 JAXBContext jc = JAXBContext.newInstance("com.bravaza.jaikoz.manipulate.musicbrainz");
                 Unmarshaller um = jc.createUnmarshaller();
-                metadata = (Metadata) um.unmarshal(bis);
+                try {
+                    metadata = (Metadata) um.unmarshal(bis);
+                } finally {
+                    bis.close();
+                }
             } catch (java.io.IOException e) {
                 // Only an IOException becomes a NetworkException. That is the one failure the
                 // public methods retry, up to NO_OF_RETRYS_TO_MUSICBRAINZ_SERVER times, before
@@ -2301,14 +2309,19 @@ public class MusicBrainzRESTQuery implements OnlineDatabaseMetaDataQuery
                     int responseCode = uc.getResponseCode();
                     if (responseCode == 200) {
                         InputStreamReader ir = new InputStreamReader(uc.getInputStream());
-                        while (ir.ready()) {
-                            char c = (char) ir.read();
-                            //Replace newlines and tabs so the returned output is logged on one line
-                            if (c == '\n' || c == '\t') {
-                                sb.append(' ');
-                            } else {
-                                sb.append(c);
+                        try {
+                            int next;
+                            while ((next = ir.read()) != -1) {
+                                char c = (char) next;
+                                //Replace newlines and tabs so the returned output is logged on one line
+                                if (c == '\n' || c == '\t') {
+                                    sb.append(' ');
+                                } else {
+                                    sb.append(c);
+                                }
                             }
+                        } finally {
+                            ir.close();
                         }
                         logger.log(Level.SEVERE, "The following output was returned" + sb.toString());
                     }

@@ -503,7 +503,15 @@ public class MusicBrainzServerQuery
             // A new Unmarshaller is made per response, so none is shared between threads; only the
             // context is shared.
             Unmarshaller um = jc.createUnmarshaller();
-            Metadata metadata = (Metadata) um.unmarshal(bis);
+            Metadata metadata;
+            try
+            {
+                metadata = (Metadata) um.unmarshal(bis);
+            }
+            finally
+            {
+                bis.close();
+            }
             return metadata;
         }
         catch (SocketTimeoutException ste)
@@ -534,20 +542,28 @@ public class MusicBrainzServerQuery
                 if (responseCode == 200)
                 {
                     InputStreamReader ir = new InputStreamReader((InputStream) uc.getInputStream());
-                    char c;
-                    // Reads only what ready() reports as available. Newlines and tabs become
-                    // spaces so the body logs on one line.
-                    while (ir.ready())
+                    try
                     {
-                        c = (char) ir.read();
-                        if (c == '\n' || c == '\t')
+                        char c;
+                        int next;
+                        // Reads the whole body. Newlines and tabs become spaces so the body logs
+                        // on one line.
+                        while ((next = ir.read()) != -1)
                         {
-                            sb.append(' ');
+                            c = (char) next;
+                            if (c == '\n' || c == '\t')
+                            {
+                                sb.append(' ');
+                            }
+                            else
+                            {
+                                sb.append(c);
+                            }
                         }
-                        else
-                        {
-                            sb.append(c);
-                        }
+                    }
+                    finally
+                    {
+                        ir.close();
                     }
                     logger.log(Level.SEVERE, "The following output was returned" + sb);
                 }
