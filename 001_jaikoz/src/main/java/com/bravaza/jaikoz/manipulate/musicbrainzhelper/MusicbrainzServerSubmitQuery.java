@@ -120,8 +120,14 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
             JAXBContext jc = getInitialContext();
             Unmarshaller um = jc.createUnmarshaller();
             // The server's reply replaces the metadata that was submitted.
-            metadata = (Metadata) um.unmarshal(bis);
-            httpResponse.getEntity().getContent().close();
+            try
+            {
+                metadata = (Metadata) um.unmarshal(bis);
+            }
+            finally
+            {
+                httpResponse.getEntity().getContent().close();
+            }
         }
         catch (IOException ioe)
         {
