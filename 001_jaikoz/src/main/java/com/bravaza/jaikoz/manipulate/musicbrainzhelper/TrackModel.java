@@ -207,14 +207,14 @@ public class TrackModel extends AbstractTableModel
         // Inserting at rowCount shifts every later row down by one.
         this.tracks.add(rowCount, record);
 
-        //Change master table reference, if the rowNo we are adding is <= the
+        //Change master table reference, if the rowNo we are adding is < the
         //mastRow then rowIndex needs to be increased by one
         for (Map.Entry<Integer, Integer> integerIntegerEntry : trackToTableMap.entrySet())
         {
             // rowNo is used here as a song ordinal, the key space of trackToTableMap. Calling put
             // on an existing key during iteration only replaces a value and is not a structural
             // change, so the loop can keep going.
-            if (integerIntegerEntry.getKey() >= rowNo)
+            if (integerIntegerEntry.getKey() > rowNo)
             {
                 trackToTableMap.put(integerIntegerEntry.getKey(), integerIntegerEntry.getValue() + 1);
             }
