@@ -77,9 +77,9 @@ public class PUIDOpenSourceQuery extends PUIDQuery
     {
         Converter converter = new Converter();
         // The wav goes beside the mp3 and is named from the text before the first ".mp3":
-        // "/music/song.mp3" gives "/music/song.wav". A name without a lower-case ".mp3" makes
+        // "/music/song.mp3" gives "/music/song.wav". A name without ".mp3" in any case makes
         // substring throw StringIndexOutOfBoundsException.
-        File wavFile = new File(file.getParent() + "/" + file.getName().substring(0, file.getName().indexOf(".mp3")) + ".wav");
+        File wavFile = new File(file.getParent() + "/" + file.getName().substring(0, file.getName().toLowerCase().indexOf(".mp3")) + ".wav");
         converter.convert(file.getPath(), wavFile.getPath());
         return wavFile;
     }
@@ -164,6 +164,8 @@ public class PUIDOpenSourceQuery extends PUIDQuery
                 outputGobbler.start();
 
                 p.waitFor();
+                errorGobbler.join();
+                outputGobbler.join();
 
 
                 // Load and fingerprint failures are only logged, while a server failure aborts
