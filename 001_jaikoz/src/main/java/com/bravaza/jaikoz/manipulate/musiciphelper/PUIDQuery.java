@@ -327,20 +327,32 @@ public class PUIDQuery implements AcousticIdentifierQuery
         {
             MainWindow.logger.severe("Copying file:"+fromFile.getPath()+" to "+toFile.getPath());
             FileInputStream in = new FileInputStream(fromFile);
-            FileOutputStream out = new FileOutputStream(toFile);
-            int c;
-            BufferedInputStream inBuffer = new BufferedInputStream(in);
-            BufferedOutputStream outBuffer = new BufferedOutputStream(out);
-            // Bytes are copied one at a time; the buffered streams keep this from becoming one
-            // system call per byte.
-            while ((c = inBuffer.read()) > -1)
+            try
             {
-                outBuffer.write(c);
+                FileOutputStream out = new FileOutputStream(toFile);
+                try
+                {
+                    int c;
+                    BufferedInputStream inBuffer = new BufferedInputStream(in);
+                    BufferedOutputStream outBuffer = new BufferedOutputStream(out);
+                    // Bytes are copied one at a time; the buffered streams keep this from becoming one
+                    // system call per byte.
+                    while ((c = inBuffer.read()) > -1)
+                    {
+                        outBuffer.write(c);
+                    }
+                    outBuffer.close();
+                    inBuffer.close();
+                }
+                finally
+                {
+                    out.close();
+                }
             }
-            outBuffer.close();
-            inBuffer.close();
-            out.close();
-            in.close();
+            finally
+            {
+                in.close();
+            }
             // Success is judged by length alone; on a mismatch the partial copy is deleted and
             // false is returned.
             if (fromFile.length() == toFile.length())
@@ -562,7 +574,7 @@ public class PUIDQuery implements AcousticIdentifierQuery
                     MainWindow.logger.finer("generatePuid:Timed Out:"+tag.getFile()+':'+new Date());
                     throw new TimeoutException(InfoMessage.MSG_GET_ACOUSTICID_TIMED_OUT.getMsg(tag.getFile()));
                 }
-                else if(analyser.stopTask)
+                else if(analyser==null || analyser.stopTask)
                 {
                     MainWindow.logger.finer("generatePuid:User Cancelled:"+tag.getFile()+':'+new Date());
                     // The rethrown exception is caught by the InterruptedException handler of this
