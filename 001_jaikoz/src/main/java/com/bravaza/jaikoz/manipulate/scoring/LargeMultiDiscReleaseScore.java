@@ -196,7 +196,7 @@ public class LargeMultiDiscReleaseScore extends Score
                 }
             }
         }
-        return modeEntry.getKey();
+        return modeEntry == null ? 0 : modeEntry.getKey();
     }
 
     /**
