@@ -126,8 +126,8 @@ public class ReleaseScore extends Score
      */
     public Integer getModeTrackLevelScoreForMatchingTracks()
     {
-        // Counts how often each cell score occurs among the matched pairs. Results must hold at
-        // least one entry, otherwise modeEntry stays null when the key is read.
+        // Counts how often each cell score occurs among the matched pairs. An empty result map
+        // means no song matched a track, so the mode is 0.
         Map<Integer,Integer> scoreCount = new HashMap<Integer, Integer>();
         for( Map.Entry<Integer,Integer> next:matrix.getResults().entrySet() )
         {
@@ -158,6 +158,10 @@ public class ReleaseScore extends Score
                     modeEntry=entry;
                 }
             }
+        }
+        if(modeEntry==null)
+        {
+            return 0;
         }
         return modeEntry.getKey();
     }
