@@ -389,12 +389,12 @@ public abstract class Scorer
                 for(MetadataChangedWrapper tag : songs)
                 {
                     String nextArtist = tag.getFieldValueOrEmptyString(JaikozFieldName.ARTIST.ordinal());
-                    // Songs with an empty artist are ignored. An artist containing lowercase
-                    // "various" stops the check and keeps the release. The contains test is
-                    // case-sensitive.
+                    // Songs with an empty artist are ignored. An artist containing "various" in
+                    // any case stops the check and keeps the release. The contains test is
+                    // case-insensitive.
                     if(nextArtist.length() > 0)
                     {
-                        if(nextArtist.contains(VARIOUS_STRING_MATCH))
+                        if(nextArtist.toLowerCase(Locale.UK).contains(VARIOUS_STRING_MATCH))
                         {
                             isVarious = true;
                             break;
@@ -1320,10 +1320,10 @@ public abstract class Scorer
     protected int calculateMatchingTotalTracks(Release release, int noOfTracks, int score)
     {
 
-        // diff is signed, tracks minus songs, so a surplus costs more than the same shortfall.
-        // With score 30 and 10 songs, 12 tracks gives 18 and 8 tracks gives 22. The result is
-        // floored at 0.
-        int diff = ReleaseHelper.countTracksInRelease(release) - noOfTracks;
+        // diff is the absolute difference between tracks and songs, so a surplus costs the same as
+        // a shortfall. With score 30 and 10 songs, 12 tracks and 8 tracks both give 18. The result
+        // is floored at 0.
+        int diff = Math.abs(ReleaseHelper.countTracksInRelease(release) - noOfTracks);
         //Do we have the same number of tracks
         if(diff == 0)
         {
