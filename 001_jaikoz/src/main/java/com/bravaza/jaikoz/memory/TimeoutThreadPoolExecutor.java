@@ -106,9 +106,9 @@ public class TimeoutThreadPoolExecutor extends ThreadPoolExecutor
         ScheduledFuture timeoutTask = runningTasks.remove(task);
         if (timeoutTask != null)
         {
-            // false lets a TimeoutTask that has already started keep running instead of
-            // interrupting its sleep.
-            timeoutTask.cancel(false);
+            // true interrupts the sleep of a TimeoutTask that has already started, so it gives up
+            // instead of acting on this worker thread once it runs another task.
+            timeoutTask.cancel(true);
         }
     }
 
@@ -191,6 +191,7 @@ public class TimeoutThreadPoolExecutor extends ThreadPoolExecutor
                                 catch (InterruptedException ie)
                                 {
                                     MainWindow.logger.severe("+++Interrupted TimeoutTask Sleep "+msg+ " task because taking too long");
+                                    return;
                                 }
 
                                 thread.interrupt();
@@ -201,6 +202,7 @@ public class TimeoutThreadPoolExecutor extends ThreadPoolExecutor
                                 catch (InterruptedException ie)
                                 {
                                     MainWindow.logger.severe("+++Interrupted TimeoutTask Sleep 2 "+msg+ " task because taking too long");
+                                    return;
                                 }
 
                                 // The thread is stopped only if it is still alive after both
