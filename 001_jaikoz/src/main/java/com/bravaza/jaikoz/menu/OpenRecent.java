@@ -38,10 +38,9 @@ public class OpenRecent
      */
     public void updateToNewLanguage()
     {
-        // The menu is rebuilt with the title in the new locale and filled from saved preferences.
-        // Paths keeps its entries, and the set ignores duplicates.
+        // The menu is rebuilt with the title in the new locale and filled from the current paths.
         menu = new OpenRecentSubmenu();
-        initListFromFile();
+        initListFromMap();
         count = paths.size();
     }
 
