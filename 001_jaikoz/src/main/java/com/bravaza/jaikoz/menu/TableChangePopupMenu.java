@@ -110,6 +110,7 @@ public class  TableChangePopupMenu extends TableDataPopupMenu
             }
             else
             {
+                copyCellsAction.setEnabled(true);
                 for(CellLocation cellLoc:cells)
                 {
                     // One selected cell in a deletable column is enough to enable editing for the
