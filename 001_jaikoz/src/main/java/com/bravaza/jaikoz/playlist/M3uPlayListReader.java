@@ -53,8 +53,8 @@ public class M3uPlayListReader implements PlayListReader
                     line = line.replace('\\', '/');
                 }
 
-                //Is Comment so ignore
-                if (line.startsWith(COMMENT_PREFIX))
+                //Is Comment or blank so ignore
+                if (line.startsWith(COMMENT_PREFIX) || line.isEmpty())
                 {
                     continue;
                 }
@@ -62,8 +62,7 @@ public class M3uPlayListReader implements PlayListReader
                 // Lines are not trimmed, so leading or trailing spaces become part of the path.
                 File nextFile = new File(line);
                 // Fallback for relative entries, e.g. "music/a.mp3" in /p/list.m3u resolves to
-                // /p/music/a.mp3. A blank line resolves to the playlist's own folder, so that
-                // folder's audio files are added.
+                // /p/music/a.mp3. Blank lines are skipped above.
                 File nextRelFile = new File(playlist.getParentFile(), line);
 
                 // An entry that exists as given wins over the path relative to the playlist.
@@ -128,6 +127,11 @@ public class M3uPlayListReader implements PlayListReader
             MainWindow.logger.finest("Adding files from folder:" + folder.getAbsolutePath());
         }
         File[] extraFiles = folder.listFiles(new AudioFileFilter(false));
+        if (extraFiles == null)
+        {
+            MainWindow.userInfoLogger.warning("Unable to load:" + folder.getPath());
+            return;
+        }
         for (File file : extraFiles)
         {
             files.add(file);
