@@ -39,8 +39,8 @@ public class PlsPlayListReader implements PlayListReader
             String line;
             while ((line = br.readLine()) != null)
             {
-                //Is Comment so ignore
-                if (line.startsWith(COMMENT_PREFIX))
+                //Is Comment or blank so ignore
+                if (line.startsWith(COMMENT_PREFIX) || line.isEmpty())
                 {
                     continue;
                 }
@@ -108,6 +108,11 @@ public class PlsPlayListReader implements PlayListReader
             MainWindow.logger.finest("Adding files from folder:" + folder.getAbsolutePath());
         }
         File[] extraFiles = folder.listFiles(new AudioFileFilter(false));
+        if (extraFiles == null)
+        {
+            MainWindow.logger.warning("Unable to list folder:" + folder.getAbsolutePath());
+            return;
+        }
         for(File file: extraFiles)
         {
             files.add(file);
