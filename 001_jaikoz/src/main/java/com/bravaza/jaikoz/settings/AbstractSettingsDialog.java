@@ -112,7 +112,7 @@ public abstract class AbstractSettingsDialog extends SizeConstrainedDialog imple
         GroupLayout.ParallelGroup hp1 = layout.createParallelGroup();
         GroupLayout.SequentialGroup vGroup = layout.createSequentialGroup();
 
-        if (tabBoxes.length > 0)
+        if (tabBoxes.length > 1)
         {
             // The tabbed pane is built only once. A later call reuses it with its existing tabs,
             // so titles are looked up only on first setup.
@@ -130,7 +130,7 @@ public abstract class AbstractSettingsDialog extends SizeConstrainedDialog imple
             hp1.add(dcTabbedPanel);
             vGroup.add(dcTabbedPanel);
         }
-        else
+        else if (tabBoxes.length == 1)
         {
             //Add Panel
             hp1.add(tabBoxes[0]);
@@ -361,14 +361,16 @@ public abstract class AbstractSettingsDialog extends SizeConstrainedDialog imple
                 // The dialog is closed only after every save and apply has succeeded.
                 d.dispose();
 
-                EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
-                ec.run();
-
             }
             catch (RuntimeException re)
             {
                 //TODO need alternate
                 MainWindow.logger.log(Level.SEVERE, "Unable to save changes cancelling Windows disposal", re);
+            }
+            finally
+            {
+                EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
+                ec.run();
             }
         }
     }
