@@ -114,8 +114,14 @@ public abstract class ColumnProperties
     {
         // Replaces the whole file, writing through a UTF-8 writer.
         OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(getPropertiesFile()), "UTF8");
-        getProperties().store(osw, null);
-        osw.close();
+        try
+        {
+            getProperties().store(osw, null);
+        }
+        finally
+        {
+            osw.close();
+        }
     }
 
 
