@@ -14,9 +14,9 @@ public class ColumnProperty
 
     public static String setPropertyFromColumnProperty(ColumnProperty cp)
     {
-        // Same format as ColumnProperties.setValue. The enabled field is written as 1 whatever
-        // isEnabled holds, so order 2, hidden, width 80 gives "1,2,0,80".
-        StringBuilder sb = new StringBuilder("1,");
+        // Same format as ColumnProperties.setValue. The enabled field is written as 1 or 0 from
+        // isEnabled, so enabled, order 2, hidden, width 80 gives "1,2,0,80".
+        StringBuilder sb = new StringBuilder(cp.isEnabled() ? "1," : "0,");
 
         //Order
         sb.append(cp.getOrder() + ",");
