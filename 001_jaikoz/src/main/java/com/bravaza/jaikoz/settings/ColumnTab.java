@@ -77,8 +77,9 @@ abstract class ColumnTab extends SettingsPanel
 
     /**
      * Order matters. setupColumns builds table and scrollPane, and the buttons must exist before
-     * setHorizontal and setVertical add them to the groups. The final refresh rebuilds the rows
-     * from the live datasheet without marking a change, so opening the tab alone saves nothing.
+     * setHorizontal and setVertical add them to the groups. Outside reset mode, the final refresh
+     * rebuilds the rows from the live datasheet without marking a change, so opening the tab alone
+     * saves nothing.
      */
     protected void initializeTab ()
     {
@@ -119,7 +120,10 @@ abstract class ColumnTab extends SettingsPanel
         wrapContentsPanel(innerPanel, true);
 
         //This essentially sets the settings data from the displayed table
-        updateSettingsFromDisplay();
+        if (!isReset)
+        {
+            updateSettingsFromDisplay();
+        }
 
     }
 
