@@ -95,9 +95,10 @@ public class ConnectionProxy
         {
             if (UserProperties.getInst().isUseProxy())
             {
+                Proxy newProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(UserProperties.getInst().getProxyHost(), Integer.parseInt(UserProperties.getInst().getProxyPort())));
                 System.setProperty(HTTP_PROXY_HOST, UserProperties.getInst().getProxyHost());
                 System.setProperty(HTTP_PROXY_PORT, UserProperties.getInst().getProxyPort());
-                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(UserProperties.getInst().getProxyHost(), Integer.parseInt(UserProperties.getInst().getProxyPort())));
+                proxy = newProxy;
                 if (!Strings.isNullOrEmpty(UserProperties.getInst().getProxyUser()))
                 {
                     Authenticator.setDefault(new ProxyAuthenticator(UserProperties.getInst().getProxyUser(), UserProperties.getInst().getProxyPassword()));
@@ -118,6 +119,10 @@ public class ConnectionProxy
         }
         catch(NumberFormatException nfe)
         {
+            if (proxy == null)
+            {
+                proxy = Proxy.NO_PROXY;
+            }
             SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(InfoMessage.MSG_INVALID_PROXY.getMsg(),9));
         }
         catch (Exception ex)
