@@ -944,6 +944,7 @@ public final class DefaultSaveSettings extends TopLevelSettingsPanel
             cbAddNewTracks =  new JCheckBox(TextLabel.SAVE_ITUNES_UPDATE_ADD_NEW_TRACKS.getMsg(),save.getItunesUpdateAddNewTracks().isValue());
 
             cbAutoupdateItunes.addActionListener(new OnlyEnableIfItunesUpdateListener());
+            new OnlyEnableIfItunesUpdateListener().actionPerformed(new ActionEvent(cbAutoupdateItunes, ActionEvent.ACTION_PERFORMED, ""));
 
             GroupLayout.SequentialGroup  hGroup     = layout.createSequentialGroup();
             GroupLayout.SequentialGroup  vGroup     = layout.createSequentialGroup();
@@ -997,7 +998,8 @@ public final class DefaultSaveSettings extends TopLevelSettingsPanel
             public void actionPerformed(ActionEvent e)
             {
                 // The source is always the auto-update checkbox, the only component this listener
-                // is attached to. The enabled state only changes when that checkbox is clicked.
+                // is attached to. The enabled state is set once at construction and again whenever
+                // that checkbox is clicked.
                 if(((JCheckBox) e.getSource()).isSelected())
                 {
                     labelItunesLibrayXmlFile.setEnabled(true);
