@@ -326,10 +326,13 @@ public final class DefaultTableSettings extends TopLevelSettingsPanel
             layout.setHorizontalGroup(hGroup);
             layout.setVerticalGroup(vGroup);
             wrapContentsPanel(innerPanel, true);
-            // Replaces the rows built by setupColumns with the data table's current columns and
-            // marks the model changed, so a save writes the columns even if the user edits
-            // nothing.
-            updateSettingsFromDisplay();
+            // Unless resetting, replaces the rows built by setupColumns with the data table's
+            // current columns and marks the model changed, so a save writes the columns even if
+            // the user edits nothing.
+            if (!isReset)
+            {
+                updateSettingsFromDisplay();
+            }
         }
 
         public void setHorizontal()
