@@ -7,6 +7,7 @@ import com.bravaza.jaikoz.preferences.Word;
 import com.bravaza.jaikoz.preferences.Ws;
 
 import java.awt.Dimension;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -224,7 +225,7 @@ public abstract class DoubleListSettings extends AbstractSettingsDialog
                     }
                     else
                     {
-                        if ((currentIndex > -1)&&parentModel.get(currentIndex).equals(currentParent))
+                        if ((currentIndex > -1)&&(currentIndex < parentModel.getSize())&&parentModel.get(currentIndex).equals(currentParent))
                         {
                             setListForParent((String) parentModel.get(currentIndex));
                         }
@@ -255,6 +256,10 @@ public abstract class DoubleListSettings extends AbstractSettingsDialog
                int index=e.getIndex0();
               
                ListTab.this.updateParentName((String)((ListModel)e.getSource()).getElementAt(index));
+               if (index == currentIndex)
+               {
+                   currentParent = (String) parentModel.get(index);
+               }
             }
 
             @Override
@@ -265,6 +270,7 @@ public abstract class DoubleListSettings extends AbstractSettingsDialog
             @Override
             public final void intervalRemoved(ListDataEvent e)
             {
+                childForParentMap.keySet().retainAll(Arrays.asList(parentModel.toArray()));
             }
 
         }
