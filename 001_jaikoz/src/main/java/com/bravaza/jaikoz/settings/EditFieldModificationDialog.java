@@ -326,7 +326,7 @@ public class EditFieldModificationDialog extends SizeConstrainedDialog
             if (values.size() > 0)
             {
                 Object[] unorderedList = availableModel.toArray();
-                Arrays.sort(unorderedList);
+                Arrays.sort(unorderedList, (Comparator) new AlpabeticalJaikozFieldNameComprator());
                 availableModel.clear();
                 for (Object next : unorderedList)
                 {
@@ -349,7 +349,7 @@ public class EditFieldModificationDialog extends SizeConstrainedDialog
     }
 
     //Allows List to be Sorted automatically
-    class AlpabeticalJaikozFieldNameComprator implements Comparator<JaikozFieldName>
+    class AlpabeticalJaikozFieldNameComprator implements Comparator<FieldName>
     {
         /**
          * Compare two field names alphabetically by display name
@@ -358,7 +358,7 @@ public class EditFieldModificationDialog extends SizeConstrainedDialog
          * @param f2
          * @return
          */
-        public int compare(JaikozFieldName f1, JaikozFieldName f2)
+        public int compare(FieldName f1, FieldName f2)
         {
             return f1.getName().compareTo(f2.getName());
         }
