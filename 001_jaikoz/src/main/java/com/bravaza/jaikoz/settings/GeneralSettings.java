@@ -451,7 +451,7 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
                     String lafClass = ((JaikozLookAndFeel) lookAndFeelCombo.getSelectedItem()).getClassName();
 
                     //The system look and feel is not previewed in the preferences dialog
-                    if (lafClass != "com.bravaza.songkong.laf.FlatLafSystem")
+                    if (!FlatLafSystem.class.getName().equals(lafClass))
                     {
                         // Applies the chosen look and feel at once and refreshes only the settings
                         // window as a preview. The main frame waits for saveChanges.
@@ -895,8 +895,8 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
 			// Here source is the available list and target the toolbar list, matching the
 			// constructor arguments used in setupColumns.
 			int[] indices = source.getSelectedIndices();
-            // After the loop, indices.length rows are removed starting at the first selected
-            // index. The rows taken out match the selection only when it is one contiguous run.
+            // After the loop, the selected rows are removed, last first, so the earlier indices
+            // stay valid.
             for(int index:indices)
 			{
                 ToolbarAction ta = ((ToolbarActionModel)source.getModel()).getTaskAt(index);
@@ -909,7 +909,10 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
                 }
                 ((ToolbarActionModel)target.getModel()).addElement(ta);
 			}
-			((ToolbarActionModel)source.getModel()).removeElementsAt(indices[0], indices.length);
+			for(int i=indices.length-1;i>=0;i--)
+			{
+				((ToolbarActionModel)source.getModel()).removeElementAt(indices[i]);
+			}
 
             if(seperatorAction!=null)
             {
@@ -937,8 +940,8 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
 		public final void actionPerformed(ActionEvent e)
 		{
 			// Here target is the toolbar list. Selected rows leave it and, apart from separators,
-			// return to the available list, which is re-sorted by name after each one. The same
-			// contiguous-run removal as the add button applies.
+			// return to the available list, which is re-sorted by name after each one. As with
+			// the add button, the selected rows are removed last first.
 			int[] indices = target.getSelectedIndices();
 			for(int index:indices)
 			{
@@ -954,7 +957,10 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
                 Collections.sort(((ToolbarActionModel)source.getModel()).getActionList(), new ToolbarActionComparator());
                 
 			}
-			((ToolbarActionModel)target.getModel()).removeElementsAt(indices[0], indices.length);
+			for(int i=indices.length-1;i>=0;i--)
+			{
+				((ToolbarActionModel)target.getModel()).removeElementAt(indices[i]);
+			}
 		}
 	}
 
@@ -993,10 +999,12 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
 
 		public final void actionPerformed(ActionEvent e)
 		{
-            // Works like the up button. Moving the last row down leaves it in place.
+            // Works like the up button, but rows are moved last first. Moving the last row down
+            // leaves it in place.
             int[] indices = target.getSelectedIndices();
-			for(int index:indices)
+			for(int i=indices.length-1;i>=0;i--)
 			{
+				int index=indices[i];
 				((ToolbarActionModel)target.getModel()).moveElement(index,index+1);
 				target.setSelectedIndex(index+1);
 			}
@@ -1105,7 +1113,7 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
 			{
 				actionList.remove(index);
 			}
-			fireIntervalRemoved(this,index,index+count);
+			fireIntervalRemoved(this,index,index+count-1);
 		}
 
 
@@ -1274,12 +1282,18 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
                                 {
                                     // Each dragged item is inserted at the same index, so dragging
                                     // rows A then B onto a toolbar list whose selected row is 0
-                                    // leaves B before A. After the loop, the source loses
-                                    // indices.length rows starting at the first dragged index.
+                                    // leaves B before A. After the loop, the dragged rows other
+                                    // than separators are removed from the source, last first.
                                     int sourceIndex = (Integer)li.next();
                                     ((ToolbarActionModel)target.getModel()).insertElement(((ToolbarActionModel)source.getModel()).getTaskAt(sourceIndex),index);
                                 }
-                                ((ToolbarActionModel)source.getModel()).removeElementsAt(indices[0], indices.length);
+                                for(int i=indices.length-1;i>=0;i--)
+                                {
+                                    if(((ToolbarActionModel)source.getModel()).getTaskAt(indices[i]).getActionIndex().intValue()!=20)
+                                    {
+                                        ((ToolbarActionModel)source.getModel()).removeElementAt(indices[i]);
+                                    }
+                                }
                                 // Clears the toolbar selection, which also disables up, down and
                                 // remove through CurrentListSelection.
                                 target.setSelectedIndex(-1); //remove selection
@@ -1325,7 +1339,10 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
                                 int targetIndex = (Integer)li.next();
                                 ((ToolbarActionModel)target.getModel()).insertElement(((ToolbarActionModel)source.getModel()).getTaskAt(targetIndex),1);
                             }
-                            ((ToolbarActionModel)source.getModel()).removeElementsAt(indices[0], indices.length);
+                            for(int i=indices.length-1;i>=0;i--)
+                            {
+                                ((ToolbarActionModel)source.getModel()).removeElementAt(indices[i]);
+                            }
                             Collections.sort(((ToolbarActionModel)target.getModel()).getActionList(), new ToolbarActionComparator());
                             break;
                     }
@@ -1340,14 +1357,16 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
 			catch (IOException ioe)
 			{
 				MainWindow.logger.severe(ioe.getMessage());
+				return false;
 			}
 			catch (UnsupportedFlavorException use)
 			{
 				MainWindow.logger.severe(use.getMessage());
+				return false;
 			}
 
-			// Reports success even when reading the dragged data failed; that failure is only
-			// logged.
+			// Reports success once the dragged data has been read; a read failure is logged and
+			// reported as a failure above.
 			return true;
 		}
 
