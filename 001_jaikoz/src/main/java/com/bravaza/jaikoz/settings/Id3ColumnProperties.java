@@ -19,9 +19,9 @@ public class Id3ColumnProperties extends ColumnProperties
     {
         properties = new SortedProperties();
         propertiesFile = new File(Platform.getPlatformPreferencesFolder(), PROPERTIES_FILE_NAME);
-        try
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(propertiesFile), "UTF8"))
         {
-            properties.load(new InputStreamReader(new FileInputStream(propertiesFile), "UTF8"));
+            properties.load(reader);
         }
         catch (FileNotFoundException fnfe)
         {
