@@ -22,7 +22,7 @@ public class JavaVersion
         {
             javaVersion = Version.JAVA_1_6;
         }
-        else if (version.startsWith("1.8"))
+        else if (version.startsWith("1.8") || !version.startsWith("1."))
         {
             javaVersion = Version.JAVA_1_6;
         }
