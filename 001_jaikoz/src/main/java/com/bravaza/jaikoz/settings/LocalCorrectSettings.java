@@ -11,7 +11,6 @@ import com.bravaza.jaikoz.guielement.swing.JaikozPreferencesTabbedPane;
 import com.bravaza.jaikoz.manipulate.AutoMatchProperties;
 import com.bravaza.jaikoz.manipulate.autoformat.AutoFormatProperties;
 import com.bravaza.jaikoz.manipulate.duplicateshelper.DuplicateAction;
-import com.bravaza.jaikoz.manipulate.matchinghelper.MediaFormat;
 import com.bravaza.jaikoz.settings.multiselectoptions.PreferredImageFormat;
 import com.bravaza.jaikoz.settings.multiselectoptions.YearFormat;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -1239,8 +1238,8 @@ public class LocalCorrectSettings extends TopLevelSettingsPanel
             // The saved preference is an int used as a bit set, and wrapping it in BigInteger
             // allows testing bits by number.
             BigInteger preferredMediaFormat = BigInteger.valueOf(UserProperties.getInst().getPreferredImageFormat());
-            formatJpeg = new JCheckBox(PreferredImageFormat.JPEG.getValue(),preferredMediaFormat.testBit(MediaFormat.CD.getBitNo()));
-            formatPng = new JCheckBox(PreferredImageFormat.PNG.getValue(),preferredMediaFormat.testBit(MediaFormat.VINYL.getBitNo()));
+            formatJpeg = new JCheckBox(PreferredImageFormat.JPEG.getValue(),preferredMediaFormat.testBit(PreferredImageFormat.JPEG.getBitNo()));
+            formatPng = new JCheckBox(PreferredImageFormat.PNG.getValue(),preferredMediaFormat.testBit(PreferredImageFormat.PNG.getBitNo()));
 
 
             //Max image file size
@@ -1291,7 +1290,7 @@ public class LocalCorrectSettings extends TopLevelSettingsPanel
         @Override
         public final void resetChanges()
         {
-            maxImageSizeKb = new JTextField(String.valueOf(UserProperties.getInst().getMaxKbImageSize()),5);
+            maxImageSizeKb.setText(String.valueOf(UserProperties.getInst().getDefaultMaxKbImageSize()));
 
             MainWindow.logger.severe("setting text:"+UserProperties.getInst().getDefaultMaxKbImageSize());
             SwingUtilities.invokeLater(new Runnable(){
