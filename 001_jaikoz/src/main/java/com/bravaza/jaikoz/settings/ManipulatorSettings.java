@@ -315,7 +315,6 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
                 if (index > -1)
                 {
                     // Up, down and remove are enabled only while a row is selected.
-                    // RemoveButtonListener reads the first selected index and relies on this.
                     upButton.setEnabled(true);
                     downButton.setEnabled(true);
                     removeButton.setEnabled(true);
@@ -395,13 +394,17 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
         }
 
         /**
-         * getSelectedIndices returns indices in increasing order, so this removes as many rows as
-         * are selected, starting at the lowest selected index. It is only reached with a
-         * selection, because the button is disabled otherwise.
+         * getSelectedIndices returns indices in increasing order, so this removes each selected
+         * row starting from the highest index, leaving the lower indices unshifted. It is only
+         * reached with a selection, because the button is disabled otherwise.
          */
         public final void actionPerformed(ActionEvent e)
         {
-            ((TaskListModel) target.getModel()).removeElementsAt(target.getSelectedIndices()[0], target.getSelectedIndices().length);
+            int[] indices = target.getSelectedIndices();
+            for (int i = indices.length - 1; i >= 0; i--)
+            {
+                ((TaskListModel) target.getModel()).removeElementAt(indices[i]);
+            }
         }
     }
 
@@ -447,14 +450,15 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
         }
 
         /**
-         * This follows the same pattern as moving up. moveElement clamps the new index to the last
-         * row, so the last row stays in place.
+         * This follows the same pattern as moving up, but visits the rows from the highest index
+         * down. moveElement clamps the new index to the last row, so the last row stays in place.
          */
         public final void actionPerformed(ActionEvent e)
         {
             int[] indices = target.getSelectedIndices();
-            for (int index : indices)
+            for (int i = indices.length - 1; i >= 0; i--)
             {
+                int index = indices[i];
                 ((TaskListModel) target.getModel()).moveElement(index, index + 1);
                 target.setSelectedIndex(index + 1);
             }
@@ -737,10 +741,10 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
                         // started in it do nothing here.
                         case MODE_TRANSFER_FROM_CURRENT_LIST:
                             transfer = (ArrayList) (t.getTransferData(localListElementFlavor));
-                            ListIterator li = transfer.listIterator();
-                            while (li.hasNext())
+                            ListIterator li = transfer.listIterator(transfer.size());
+                            while (li.hasPrevious())
                             {
-                                int targetIndex = (Integer) li.next();
+                                int targetIndex = (Integer) li.previous();
                                 ((TaskListModel) realTarget.getModel()).removeElementAt(targetIndex);
                             }
                             break;
@@ -1082,7 +1086,7 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
                         // wrong model.
                         if (currentIndex > -1)
                         {
-                            if (parentModel.get(currentIndex).equals(currentParent))
+                            if ((parentModel.size() > currentIndex) && parentModel.get(currentIndex).equals(currentParent))
                             {
                                 setListForParent((String) parentModel.get(currentIndex));
                             }
@@ -1120,7 +1124,8 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
 
             public final void intervalRemoved(ListDataEvent e)
             {
-                //Not needed
+                // A removed entry's words go with it, so a later rename can't take them up.
+                childForParentMap.keySet().retainAll(Collections.list(parentModel.elements()));
             }
         }
 
@@ -1318,8 +1323,8 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
         @SuppressWarnings("unchecked")
         final DefaultListModel getListForParent(String parentName)
         {
-            // An unknown name gets a new empty model that is not stored in the map; only
-            // setListForParent stores a model.
+            // An unknown name gets a new empty model that is also stored in the map, so later
+            // calls with that name return the same model.
             if (childForParentMap.containsKey(parentName))
             {
                 return (DefaultListModel) childForParentMap.get(parentName);
@@ -1328,6 +1333,7 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
             {
 
                 DefaultListModel dm = new DefaultListModel();
+                childForParentMap.put(parentName, dm);
                 return dm;
             }
         }
@@ -1424,7 +1430,8 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
 
             public final void intervalRemoved(ListDataEvent e)
             {
-                //Not needed
+                // A removed entry's words go with it, so a later rename can't take them up.
+                childForParentMap.keySet().retainAll(Collections.list(parentModel.elements()));
             }
         }
     }
