@@ -19,11 +19,13 @@ public class ManualColumnProperties extends ColumnProperties
     {
         properties = new SortedProperties();
         propertiesFile = new File(Platform.getPlatformPreferencesFolder(),PROPERTIES_FILE_NAME);
+        FileInputStream fis = null;
         try
         {
             // Read as UTF-8 instead of the ISO-8859-1 that Properties.load assumes for a stream,
             // so non-Latin text survives.
-            properties.load(new InputStreamReader(new FileInputStream(propertiesFile),"UTF8"));
+            fis = new FileInputStream(propertiesFile);
+            properties.load(new InputStreamReader(fis,"UTF8"));
         }
         catch (FileNotFoundException fnfe)
         {
@@ -34,6 +36,20 @@ public class ManualColumnProperties extends ColumnProperties
         catch (IOException fnfe)
         {
             throw new RuntimeException("Error accessing file:" + propertiesFile);
+        }
+        finally
+        {
+            if (fis != null)
+            {
+                try
+                {
+                    fis.close();
+                }
+                catch (IOException ioe)
+                {
+                    // Ignore errors on close
+                }
+            }
         }
     }
 
