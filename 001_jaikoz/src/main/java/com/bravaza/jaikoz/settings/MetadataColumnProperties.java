@@ -45,6 +45,10 @@ public class MetadataColumnProperties extends ColumnProperties
         // The stored tabName is tried as a resource bundle key so built-in tabs show translated
         // names; a name with no key is shown as stored.
         String metaName =  properties.getProperty(TABNAME_PROPERTY);
+        if (metaName == null)
+        {
+            return "";
+        }
         try
         {
             String name= JaikozResourceBundle.getRb().getString(metaName);
@@ -70,7 +74,10 @@ public class MetadataColumnProperties extends ColumnProperties
         propertiesFile = new File(Platform.getPlatformPreferencesFolder(),PROPERTIES_START_NAME + count + PROPERTIES_END_NAME);
         try
         {
-            properties.load(new InputStreamReader(new FileInputStream(propertiesFile),"UTF8"));
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(propertiesFile),"UTF8"))
+            {
+                properties.load(reader);
+            }
         }
         catch (FileNotFoundException fnfe)
         {
@@ -179,12 +186,13 @@ public class MetadataColumnProperties extends ColumnProperties
     {
         Path propertiesFolder = Paths.get(Platform.getPlatformPreferencesFolder());
         Path propertyFile = propertiesFolder.resolve(PROPERTIES_START_NAME + index + PROPERTIES_END_NAME);
-        // Only the file is removed; an instance already cached by getInst for this index stays in
-        // the map.
+        // The file is removed, and any instance already cached by getInst for this index is
+        // dropped from the map.
         if (Files.exists(propertyFile))
         {
             Files.delete(propertyFile);
         }
+        metadataColumnProperties.remove(index);
     }
 
     /**
