@@ -163,7 +163,8 @@ public final class MetadataTableSettings extends TopLevelSettingsPanel
                         SettingsPanel next =(SettingsPanel)tabbedPanel.getComponentAt(i);
                         if(next instanceof MetaColumnTab)
                         {
-                            if(((MetaColumnTab) next).metaColumnPropertyIndex==selectedItem.getIndex())
+                            MetaColumnTab tab = (MetaColumnTab) next;
+                            if((tab.newIndex>-1 ? tab.newIndex : tab.metaColumnPropertyIndex)==selectedItem.getIndex())
                             {
                                 tabbedPanel.removeTabAt(i);
                                 break;
@@ -213,7 +214,8 @@ public final class MetadataTableSettings extends TopLevelSettingsPanel
                     {
                         SettingsPanel next =(SettingsPanel)tabbedPanel.getComponentAt(i);
                         if(next instanceof MetaColumnTab) {
-                            if(((MetaColumnTab) next).metaColumnPropertyIndex==selectedItem.getIndex()) {
+                            MetaColumnTab tab = (MetaColumnTab) next;
+                            if((tab.newIndex>-1 ? tab.newIndex : tab.metaColumnPropertyIndex)==selectedItem.getIndex()) {
                                 tabbedPanel.setTitleAt(i, newName);
                                 tabbedPanel.getComponentAt(i).repaint();
                                 isChanged=true;
