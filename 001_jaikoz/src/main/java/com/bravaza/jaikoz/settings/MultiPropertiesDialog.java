@@ -158,13 +158,11 @@ public class MultiPropertiesDialog extends SizeConstrainedDialog implements Acti
                     properties.setProperty(scriptField, Strings.nullToEmpty(propertyValue));
                 }
             }
-            try
+            // The whole file is rewritten in UTF-8, matching how it was read.
+            try (OutputStreamWriter osw= new OutputStreamWriter(new FileOutputStream(propertyFile.toFile()), "UTF8"))
             {
-                // The whole file is rewritten in UTF-8, matching how it was read.
-                OutputStreamWriter osw= new OutputStreamWriter(new FileOutputStream(propertyFile.toFile()), "UTF8");
                 // With a null comment, store writes only its date comment line.
                 properties.store(osw, null);
-                osw.close();
                 // The dialog closes only after a successful write. On failure it stays open with
                 // the edits still present.
                 dispose();
