@@ -20,6 +20,10 @@ public class ProxyAuthenticator extends Authenticator
     @Override
     protected PasswordAuthentication getPasswordAuthentication()
     {
+        if (getRequestorType() != Authenticator.RequestorType.PROXY)
+        {
+            return null;
+        }
         return new PasswordAuthentication(user, password == null ? new char[0] : password.toCharArray());
     }
 }
