@@ -554,7 +554,7 @@ public class RemoteCorrectSettings extends TopLevelSettingsPanel
                 featuredAlbumArtistsCombo.addItem(next.getName());
             }
             int selected1 = UserProperties.getInst().getFeaturedAlbumArtists();
-            if(selected1 > FeaturedArtist.values().length-1)
+            if(selected1 > FeaturedAlbumArtist.values().length-1)
             {
                 selected1=0;
             }
@@ -1612,6 +1612,7 @@ public class RemoteCorrectSettings extends TopLevelSettingsPanel
             modifyIfEmptyFields = new JLabel(JaikozFieldName.convertUserPreferenceToCommaSeperatedString(modifyIfEmptyRaw.toString()));
             modifyIfEmptyButton = new JButton(TextLabel.UPDATEBUTTON.getMsg());
             modifyIfEmptyButton.addActionListener(new ModifyIfEmptyButtonListener());
+            new OtherClassicalFieldsEnabler().itemStateChanged(null);
             setHorizontal();
             setVertical();
 
