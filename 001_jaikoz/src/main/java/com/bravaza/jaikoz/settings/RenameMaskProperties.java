@@ -100,9 +100,10 @@ public class RenameMaskProperties
 
     public void saveSettings() throws IOException
     {
-        OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(renameMaskPropertiesFile), "UTF8");
-        settings.store(osw, null);
-        osw.close();
+        try (OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(renameMaskPropertiesFile), "UTF8"))
+        {
+            settings.store(osw, null);
+        }
     }
 
     /**
