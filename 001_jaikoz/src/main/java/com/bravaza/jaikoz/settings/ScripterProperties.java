@@ -123,9 +123,10 @@ public class ScripterProperties
      */
     public void saveSettings() throws IOException
     {
-        OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(scripterPropertiesFile),"UTF8");
-        settings.store(osw, null);
-        osw.close();
+        try (OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(scripterPropertiesFile),"UTF8"))
+        {
+            settings.store(osw, null);
+        }
         for (ChangeListener next : changeListeners)
         {
             next.stateChanged(new ChangeEvent(this));
