@@ -84,6 +84,7 @@ public final class ServerMessageDialog extends SizeConstrainedDialog implements 
 
         if(messageType.equals(MESSAGE_TYPE_MANDATORY))
         {
+            count=10;
             timer.setRepeats(true);
             timer.start();
         }
@@ -194,10 +195,18 @@ public final class ServerMessageDialog extends SizeConstrainedDialog implements 
 
             StringBuilder builder=new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "ISO-8859-1"));
-            String line;
-            while ((line = reader.readLine()) != null)
+            try
             {
-                builder.append(line+"\n");
+                String line;
+                while ((line = reader.readLine()) != null)
+                {
+                    builder.append(line+"\n");
+                }
+            }
+            finally
+            {
+                reader.close();
+                connection.disconnect();
             }
             return builder.toString();
         }
