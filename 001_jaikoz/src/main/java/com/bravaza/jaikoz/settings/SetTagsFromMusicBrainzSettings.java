@@ -604,7 +604,7 @@ public final class SetTagsFromMusicBrainzSettings extends TopLevelSettingsPanel
             {
                 unusedScore=0;
             }
-            unusedRating = new IntegralSlider(0, 50,unusedScore, 5);
+            unusedRating = new IntegralSlider(0, MAX_SCORE,unusedScore, 5);
             // Disabled so the user cannot drag it. It has no listener, is not counted in
             // calculateScore and is never saved; only the listener and the constructor set its
             // value.
