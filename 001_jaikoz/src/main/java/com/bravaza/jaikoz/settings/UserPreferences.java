@@ -604,8 +604,11 @@ public final class UserPreferences {
                 //Users wants to Save
                 case JOptionPane.YES_OPTION:
                     // Yes and No differ only in this save; both then go on to the document changes
-                    // check or exit.
+                    // check or exit, unless the save failed.
                     savePreferencesToFile();
+                    if (isChangesMadeButNotSaved()) {
+                        break;
+                    }
                     //Only prompt to save changes if track changes is true
                     SaveChangesAction sc = new SaveChangesAction(-1, false);
                     if (sc.isChangesMadeButNotSaved())//TODO need tp always save Layout changes not just when UserSettings loaded.
@@ -644,6 +647,9 @@ public final class UserPreferences {
                                     // Qualified because this code runs inside the anonymous
                                     // listener.
                                     UserPreferences.this.savePreferencesToFile();
+                                    if (UserPreferences.isChangesMadeButNotSaved()) {
+                                        break;
+                                    }
                                     //Only prompt to save changes if track changes is true
                                     SaveChangesAction sc = new SaveChangesAction(-1, false);
                                     if (sc.isChangesMadeButNotSaved())//TODO need tp always save Layout changes not just when UserSettings loaded.
@@ -694,15 +700,15 @@ public final class UserPreferences {
             Jump3 testPrefs = (Jump3) testJc.createUnmarshaller().unmarshal(new ByteArrayInputStream(baos.toByteArray()));
             //Write the byte array to disk as an encrypted file
             encryptPreferences(prefFile, baos.toByteArray());
+            // Cleared only once the file has been written; after a failure the preferences stay
+            // dirty.
+            setChangesMadeButNotSaved(false);
         } catch (Exception e) {
             // The popup is queued on the event thread, so this method can be called from any
             // thread.
             SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(Validation.getMsg(35) + e.getMessage(), 5));
             MainWindow.logger.severe("Unable to save preferences to file:" + e.getMessage());
         }
-        // Runs after a failure too, so the dirty flag is cleared even when nothing was written.
-        // The popup and the log entry are the only trace of the failure.
-        setChangesMadeButNotSaved(false);
     }
 
 
@@ -722,11 +728,11 @@ public final class UserPreferences {
 
             //Write the byte array to disk as an encrypted file
             encryptPreferences(prefFile, baos.toByteArray());
+            setChangesMadeButNotSaved(false);
 
         } catch (Exception e) {
             MainWindow.logger.severe("Unable to save preferences to file:" + e.getMessage());
         }
-        setChangesMadeButNotSaved(false);
     }
 
 
