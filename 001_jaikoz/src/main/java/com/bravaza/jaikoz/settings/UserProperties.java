@@ -824,12 +824,12 @@ public class UserProperties
         // it. A key with no entry in this list and none in the file has no value to fall back on.
         settings = new SortedProperties(settingDefaults);
 
-        try
+        try (InputStreamReader isr = new InputStreamReader(new FileInputStream(propertiesFile), "UTF8"))
         {
             // The file is read through a UTF-8 reader, so text outside Latin-1 loads as written.
             // Properties.load given a bare stream would decode it as ISO-8859-1 instead. Entries
             // read here are stored in settings itself and leave settingDefaults unchanged.
-            settings.load(new InputStreamReader(new FileInputStream(propertiesFile), "UTF8"));
+            settings.load(isr);
         }
         catch (FileNotFoundException fnfe)
         {
@@ -965,8 +965,14 @@ public class UserProperties
     public void saveSettings() throws IOException
     {
         OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(propertiesFile), "UTF8");
-        settings.store(osw, null);
-        osw.close();
+        try
+        {
+            settings.store(osw, null);
+        }
+        finally
+        {
+            osw.close();
+        }
     }
 
 
@@ -3792,7 +3798,7 @@ public class UserProperties
         }
 
         //Remove the final trailing comma
-        if(userProperty.length()>1)
+        if(userProperty.length()>0)
         {
             // Drops the comma appended after the last element, so ["a", "b"] gives "a,b" rather
             // than "a,b,".
@@ -3815,7 +3821,7 @@ public class UserProperties
         }
 
         //Remove the final trailing comma
-        if(userProperty.length()>1)
+        if(userProperty.length()>0)
         {
             userProperty.setLength(userProperty.length() - 1);
         }
@@ -3836,7 +3842,7 @@ public class UserProperties
         }
 
         //Remove the final trailing comma
-        if(userProperty.length()>1)
+        if(userProperty.length()>0)
         {
             userProperty.setLength(userProperty.length() - 1);
         }
