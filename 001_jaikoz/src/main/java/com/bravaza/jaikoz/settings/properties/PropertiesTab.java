@@ -175,11 +175,11 @@ public class PropertiesTab extends JPanel
     {
          // Writes each row back into properties. A null cell is stored as an empty string, and
          // keys without a row are left as they were.
-         for(int i=0;i<table.getRowCount();i++)
+         for(int i=0;i<table.getModel().getRowCount();i++)
          {
-             String displayName=(String)table.getValueAt(i,0);
-             String scriptField=(String)table.getValueAt(i,1);
-             String propertyValue=(String)table.getValueAt(i,2);
+             String displayName=(String)table.getModel().getValueAt(i,0);
+             String scriptField=(String)table.getModel().getValueAt(i,1);
+             String propertyValue=(String)table.getModel().getValueAt(i,2);
              properties.setProperty(scriptField,Strings.nullToEmpty(propertyValue));
          }               
     }
