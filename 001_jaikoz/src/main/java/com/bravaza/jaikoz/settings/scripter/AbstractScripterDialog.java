@@ -400,7 +400,7 @@ public abstract class AbstractScripterDialog
             }
             catch(IOException ioe)
             {
-
+                MainWindow.logger.log(Level.SEVERE,ioe.getMessage(),ioe);
             }
         }
     }
