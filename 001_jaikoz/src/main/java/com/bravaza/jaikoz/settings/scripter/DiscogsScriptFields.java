@@ -193,8 +193,17 @@ public class DiscogsScriptFields extends ScriptFields
                                         // artists.
                                         trackAcc = releaseAcc;
                                     }
-                                    addIndexedValues(engine, DiscogsFieldName.DISCOGS_ARTISTS, trackAcc.getArtistsStandarized());
-                                    addSingleValueOnlyToEngine(engine, DiscogsFieldName.DISCOGS_ARTIST, trackAcc.getArtistStandardized().toString());
+                                    if (trackAcc != null)
+                                    {
+                                        addIndexedValues(engine, DiscogsFieldName.DISCOGS_ARTISTS, trackAcc.getArtistsStandarized());
+                                        addSingleValueOnlyToEngine(engine, DiscogsFieldName.DISCOGS_ARTIST, trackAcc.getArtistStandardized().toString());
+                                    }
+                                    else
+                                    {
+                                        // Blanked, so an earlier song's artist is not kept in the engine.
+                                        addIndexedValues(engine, DiscogsFieldName.DISCOGS_ARTISTS, new String[0]);
+                                        addSingleValueOnlyToEngine(engine, DiscogsFieldName.DISCOGS_ARTIST, "");
+                                    }
 
                                     addSingleValueOnlyToEngine(engine, DiscogsFieldName.DISCOGS_DISC_NO,String.valueOf(discNo));
                                     addSingleValueOnlyToEngine(engine, DiscogsFieldName.DISCOGS_TRACK_NO,String.valueOf(trackNo));
