@@ -124,9 +124,6 @@ public class MusicBrainzScriptFields extends ScriptFields
             {
                 sacc.getArtistsCredited()[i] = nc.getName();
                 sacc.getArtistCredited().append(nc.getName());
-
-                sacc.getArtistsLatin()[i] = nc.getName();
-                sacc.getArtistLatin().append(nc.getName());
             }
             else
             {
