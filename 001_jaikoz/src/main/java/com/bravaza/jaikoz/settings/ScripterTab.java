@@ -109,6 +109,10 @@ final class ScripterTab extends SettingsPanel
         public void actionPerformed(ActionEvent ae)
         {
             Script script=(Script)ScripterTab.this.scripts.getSelectedItem();
+            if (script == null)
+            {
+                return;
+            }
             EditScripterDialog editMask = new EditScripterDialog(MainWindow.settings,script,ScripterTab.this.scripts);
             editMask.setVisible(true);
         }
@@ -127,6 +131,10 @@ final class ScripterTab extends SettingsPanel
         public void actionPerformed(ActionEvent ae)
         {
             Script script=(Script)ScripterTab.this.scripts.getSelectedItem();
+            if (script == null)
+            {
+                return;
+            }
             CloneScripterDialog cloneMask = new CloneScripterDialog(MainWindow.settings,script,ScripterTab.this.scripts);
             cloneMask.setVisible(true);
         }

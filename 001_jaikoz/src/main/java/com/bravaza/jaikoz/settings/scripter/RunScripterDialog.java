@@ -397,6 +397,10 @@ public class RunScripterDialog extends SizeConstrainedDialog implements ActionLi
         public void actionPerformed(ActionEvent ae)
         {
             Script fm = (Script) scriptCombo.getSelectedItem();
+            if (fm == null)
+            {
+                return;
+            }
             // The newline comes first, so text added to an empty area starts with a blank line.
             scriptTextArea.append("\n"+fm.getMask());
             // Appending does not change focus, so the example listener is called by hand to
