@@ -306,9 +306,9 @@ public class ScriptProcessor
     public synchronized Map<String, OldNewValue> evaluateScriptExample(String script, ScripterExampleContainer exampleFields)
         throws ScriptException
     {
+        ExecutorService executor = Executors.newFixedThreadPool(1);
         try
         {
-            ExecutorService executor = Executors.newFixedThreadPool(1);
 
             script = includeUserDefinedFunctions(script);
             UsedScriptFields usf = new ScriptProcessor().identifyFieldsWeUseInScript(script);
@@ -317,7 +317,6 @@ public class ScriptProcessor
             Future<Map<String, OldNewValue>>future = executor.submit(sp);
             Map<String, OldNewValue> results = future.get();
 
-            executor.shutdown();
             return results;
         }
         catch (InterruptedException ex)
@@ -328,6 +327,10 @@ public class ScriptProcessor
         {
             ex.printStackTrace();
             throw (ScriptException)ex.getCause();
+        }
+        finally
+        {
+            executor.shutdown();
         }
 
 
