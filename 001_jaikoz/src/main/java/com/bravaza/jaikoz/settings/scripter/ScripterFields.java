@@ -162,6 +162,7 @@ public class ScripterFields
             {
                 scriptTextArea.setText(scriptTextArea.getText() + "+" + makeScriptIndex(scriptHelper, 0));
             }
+            scriptTextArea.requestFocusInWindow();
         }
     }
 
