@@ -85,6 +85,10 @@ public class ScripterJavascript
         {
             // Needs a selected function; with an empty combo getSelectedItem returns null.
             JavascriptFunction javascriptFunction = (JavascriptFunction)javascriptFunctionsCombo.getSelectedItem();
+            if (javascriptFunction == null)
+            {
+                return;
+            }
             // Takes the text after the first "function " up to and including the first ')'. For
             // "function pad(s, n) {...}" this gives "pad(s, n)". The stored text must contain
             // "function " ahead of a ')'.
@@ -109,6 +113,10 @@ public class ScripterJavascript
         public void actionPerformed(ActionEvent ae)
         {
             JavascriptFunction javascriptFunction = (JavascriptFunction)javascriptFunctionsCombo.getSelectedItem();
+            if (javascriptFunction == null)
+            {
+                return;
+            }
             // The dialog is given the combo so it can change the list itself.
             EditJavascriptDialog editMask = new EditJavascriptDialog(owner, javascriptFunction, javascriptFunctionsCombo);
             editMask.setVisible(true);
@@ -131,6 +139,10 @@ public class ScripterJavascript
         public void actionPerformed(ActionEvent ae)
         {
             JavascriptFunction javascriptFunction = (JavascriptFunction)javascriptFunctionsCombo.getSelectedItem();
+            if (javascriptFunction == null)
+            {
+                return;
+            }
             CloneJavascriptDialog addMask = new CloneJavascriptDialog(owner, javascriptFunction, javascriptFunctionsCombo);
             addMask.setVisible(true);
         }
@@ -142,6 +154,10 @@ public class ScripterJavascript
         public void actionPerformed(ActionEvent ae)
         {
             // With nothing selected getSelectedIndex is -1.
+            if (javascriptFunctionsCombo.getSelectedIndex() == -1)
+            {
+                return;
+            }
             javascriptFunctionsCombo.removeItemAt(javascriptFunctionsCombo.getSelectedIndex());
             // Saves at once, so the stored properties follow the combo after every delete.
             saveJavascriptFunctionsToFile();
