@@ -246,16 +246,17 @@ public class CreateSupportFile
                     {
                         ZipEntry zipEntry = new ZipEntry(next.getName());
                         zos.putNextEntry(zipEntry);
-                        FileInputStream in = new FileInputStream(next);
-                        byte[] buf = new byte[1024];
-
-                        int len;
-                        while ((len = in.read(buf)) > 0)
+                        try (FileInputStream in = new FileInputStream(next))
                         {
-                            zos.write(buf, 0, len);
+                            byte[] buf = new byte[1024];
+
+                            int len;
+                            while ((len = in.read(buf)) > 0)
+                            {
+                                zos.write(buf, 0, len);
+                            }
+                            zos.closeEntry();
                         }
-                        zos.closeEntry();
-                        in.close();
                     }
                     SwingUtilities.invokeLater(
                         new Runnable()

@@ -72,24 +72,36 @@ public class CreateSupportFile
                 zipFile.delete();
             }
             ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile));
-            for (File logFile : files)
+            try
             {
-                // Entries hold only the file name, not its folder. Names cannot clash: logs end in
-                // .log and the others share one folder.
-                ZipEntry zipEntry = new ZipEntry(logFile.getName());
-                zos.putNextEntry(zipEntry);
-                FileInputStream in = new FileInputStream(logFile);
-                byte[] buf = new byte[1024];
-                int len;
-                // read returns -1 at end of file; data is copied in 1024-byte chunks.
-                while ((len = in.read(buf)) > 0)
+                for (File logFile : files)
                 {
-                    zos.write(buf, 0, len);
+                    // Entries hold only the file name, not its folder. Names cannot clash: logs end in
+                    // .log and the others share one folder.
+                    ZipEntry zipEntry = new ZipEntry(logFile.getName());
+                    zos.putNextEntry(zipEntry);
+                    FileInputStream in = new FileInputStream(logFile);
+                    try
+                    {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        // read returns -1 at end of file; data is copied in 1024-byte chunks.
+                        while ((len = in.read(buf)) > 0)
+                        {
+                            zos.write(buf, 0, len);
+                        }
+                        zos.closeEntry();
+                    }
+                    finally
+                    {
+                        in.close();
+                    }
                 }
-                zos.closeEntry();
-                in.close();
             }
-            zos.close();
+            finally
+            {
+                zos.close();
+            }
             // The message is queued on the Swing event thread and shown only after the zip has
             // been closed.
             SwingUtilities.invokeLater(new InfoMessagePopupDisplayer(InfoMessage.MSG_CREATED_SUPPORT_FILES.getMsg(zipFile.getPath()), 14));
