@@ -98,6 +98,10 @@ public class ChangeId3v2DataTable extends JaikozMainDataTable
             {
                 //Could be different if table column have been moved around
                 int viewColumnIndex = header.getColumnModel().getColumnIndexAtX(e.getPoint().x);
+                if(viewColumnIndex < 0)
+                {
+                    return;
+                }
                 int field = header.getTable().convertColumnIndexToModel(viewColumnIndex);
 
                 // No menu is shown while the table is disabled.

@@ -105,6 +105,10 @@ public class ChangeMetaDataTable extends JaikozMainDataTable
             {
                 //Could be different if table column have been moved around
                 int viewColumnIndex = header.getColumnModel().getColumnIndexAtX(e.getPoint().x);
+                if(viewColumnIndex < 0)
+                {
+                    return;
+                }
                 int modelColumnIndex = header.getTable().convertColumnIndexToModel(viewColumnIndex);
                 // The model column index is used as a JaikozFieldName ordinal, so model columns
                 // must stay in the same order as the enum constants.
