@@ -92,10 +92,11 @@ final class TestTableRenderer extends DefaultTableCellRenderer
         }
         else
         {
-            //Background left unchanged for this status
+            //Background reset to the table's for this status
             if (cv.getStatus() == 4)
             {
                 setForeground(table.getForeground());
+                setBackground(table.getBackground());
             }
             else if (cv.getStatus() == 3)
             {
