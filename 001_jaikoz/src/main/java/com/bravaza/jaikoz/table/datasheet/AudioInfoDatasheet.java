@@ -38,7 +38,7 @@ public class AudioInfoDatasheet extends Datasheet
       DisplayAudioDataTable table = new DisplayAudioDataTable(model, 0);
       super.setupDatasheet(table, model, 0);
       //We have to add menu again in updateLanguage as they are created the first time on a locale
-      getRowHeader().setComponentPopupMenu(new TableDisplayRowHeaderPopupMenu(getTable(),
+      getRowHeader().setComponentPopupMenu(new TableDisplayRowHeaderPopupMenu(getRowHeader(),
               0).getPopup());
       getTable().setComponentPopupMenu(new TableDisplayPopupMenu(getTable(),
               0).getPopup());
