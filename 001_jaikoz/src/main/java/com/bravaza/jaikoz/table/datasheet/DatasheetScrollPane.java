@@ -93,6 +93,7 @@ public class DatasheetScrollPane extends JScrollPane {
         this.setRowHeaderView(rowheader);
         Dimension d = getRowHeader().getPreferredSize();
         d.width = rowheader.getColumnModel().getColumn(0).getPreferredWidth();
+        getRowHeader().setPreferredSize(d);
 
         viewport.setAutoscrolls(false);
 
