@@ -84,10 +84,14 @@ public class TableColumnSorter
             // order number.
             if ((column.isVisible() == false) && !column.getIdentifier().equals("SYNCSORT"))
             {
-                // The visibility flag is only updated when the order also differs.
+                // The order and the visibility flag are each updated when they differ.
                 if (cp.getOrder() != order)
                 {
                     cp.setOrder(order);
+                    changeDetected =true;
+                }
+                if (cp.isVisible() == true)
+                {
                     cp.setVisible(false);
                     changeDetected =true;
                 }
