@@ -36,7 +36,7 @@ public class ID3V1Datasheet extends Datasheet implements ID3
         DisplayId3v1DataTable table = new DisplayId3v1DataTable(model, datasheetIndex, new ViewId3V1SortController(model, false));
         super.setupDatasheet(table);
 
-        getRowHeader().setComponentPopupMenu(new TableDisplayRowHeaderPopupMenu(getTable(), datasheetIndex).getPopup());
+        getRowHeader().setComponentPopupMenu(new TableDisplayRowHeaderPopupMenu(getRowHeader(), datasheetIndex).getPopup());
         getTable().setComponentPopupMenu(new TableDisplayPopupMenu(getTable(), datasheetIndex).getPopup());
 
     }
