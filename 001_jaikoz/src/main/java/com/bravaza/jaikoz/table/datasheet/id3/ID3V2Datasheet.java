@@ -75,8 +75,8 @@ public class ID3V2Datasheet extends Datasheet implements ID3
     {
         updateColumnNames();
 
-        getRowHeader().setComponentPopupMenu(new TableDisplayRowHeaderPopupMenu(getTable(), datasheetIndex).getPopup());
-        getTable().setComponentPopupMenu(new TableDisplayPopupMenu(getRowHeader(), datasheetIndex).getPopup());
+        getRowHeader().setComponentPopupMenu(new TableDisplayRowHeaderPopupMenu(getRowHeader(), datasheetIndex).getPopup());
+        getTable().setComponentPopupMenu(new TableDisplayPopupMenu(getTable(), datasheetIndex).getPopup());
     }
 
     /**
