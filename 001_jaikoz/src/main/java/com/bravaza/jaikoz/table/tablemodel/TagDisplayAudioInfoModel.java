@@ -66,6 +66,7 @@ public final class TagDisplayAudioInfoModel extends TagDisplayModel
         switch (colNo)
         {
             case 0:
+            case 15:
                 return Integer.class;
             default:
             {
