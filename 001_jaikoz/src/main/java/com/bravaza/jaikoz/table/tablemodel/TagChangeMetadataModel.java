@@ -705,7 +705,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
                     }
                     copiedCells.add(imageCell);
                 }
-                else if(t.isDataFlavorSupported(DataFlavor.stringFlavor) && t.isDataFlavorSupported(FileDropTarget.imageFlavor))
+                else if(t.isDataFlavorSupported(DataFlavor.stringFlavor) && ((String) t.getTransferData(DataFlavor.stringFlavor)).contains("\t"))
                 {
                     String copiedText = (String) t.getTransferData(DataFlavor.stringFlavor);
                     //Text is split into rows and then into tab separated columns

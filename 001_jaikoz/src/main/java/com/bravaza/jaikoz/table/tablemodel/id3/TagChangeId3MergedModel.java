@@ -684,7 +684,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                     copiedCells.add(imageCell);
                 }
                 //Text split into rows and tab separated columns
-                else if (t.isDataFlavorSupported(DataFlavor.stringFlavor) && t.isDataFlavorSupported(FileDropTarget.imageFlavor))
+                else if (t.isDataFlavorSupported(DataFlavor.stringFlavor) && ((String) t.getTransferData(DataFlavor.stringFlavor)).contains("\t"))
                 {
                     String copiedText = (String) t.getTransferData(DataFlavor.stringFlavor);
 
