@@ -11,9 +11,18 @@ public class TestTraverseFolder
     
     private TestTraverseFolder(File file)
     {
-        // An absolute path is needed so that TestDirFilter compares like with like. A relative
-        // path never equals its canonical form, so every subdirectory would be skipped.
-        countSingleDir(file.getAbsoluteFile());
+        // A canonical path is needed so that TestDirFilter compares like with like. A relative
+        // or non-canonical path never equals its canonical form, so every subdirectory would be skipped.
+        File root;
+        try
+        {
+            root = file.getCanonicalFile();
+        }
+        catch (IOException ioe)
+        {
+            root = file.getAbsoluteFile();
+        }
+        countSingleDir(root);
         System.out.println("Found " + preCount + " Audio Files");
     }
     
