@@ -206,7 +206,7 @@ public class Build1040Converter extends PreferencesConverter
         savetype.getDeleteemptyfolderonsave().setValue(Boolean.valueOf(getVal("//jump3/settings/save/deleteemptyfolderonsave")));
 
         //Do not sync tags during save
-        savetype.getNounsynctagsonsave().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/nounsynctagsonsave")));
+        savetype.getNounsynctagsonsave().setValue(Boolean.valueOf(getVal("//jump3/settings/save/nounsynctagsonsave")));
 
         //textencodingv23
         savetype.getTextencodingv23().setValue(new BigInteger(getVal("//jump3/settings/save/textencodingv23")));
@@ -218,25 +218,25 @@ public class Build1040Converter extends PreferencesConverter
         savetype.getTextencodingunicodev24().setValue(new BigInteger(getVal("//jump3/settings/save/textencodingunicodev24")));
 
         //rewrite tags with incorrect encodings
-        savetype.getTextencodingrewrite().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/textencodingrewrite")));
+        savetype.getTextencodingrewrite().setValue(Boolean.valueOf(getVal("//jump3/settings/save/textencodingrewrite")));
 
         //Create Sub-Folders
-        savetype.getCreatesubfolders().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/createsubfolders")));
+        savetype.getCreatesubfolders().setValue(Boolean.valueOf(getVal("//jump3/settings/save/createsubfolders")));
 
         //Itunes Friendly Genre
-        savetype.getItunesfriendlygenres().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesfriendlygenres")));
+        savetype.getItunesfriendlygenres().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesfriendlygenres")));
 
         //Itunes Automatically update ITunes
-        savetype.getItunesUpdateAutoUpdate().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesUpdateAutoUpdate")));
+        savetype.getItunesUpdateAutoUpdate().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesUpdateAutoUpdate")));
 
         //Itunes Create Playlists
-        savetype.getItunesUpdateCreatePlaylist().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesUpdateCreatePlaylist")));
+        savetype.getItunesUpdateCreatePlaylist().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesUpdateCreatePlaylist")));
 
         //Itunes Delete missing tracks
-        savetype.getItunesUpdateDeleteTracks().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesUpdateDeleteTracks")));
+        savetype.getItunesUpdateDeleteTracks().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesUpdateDeleteTracks")));
 
         //Itunes Add new tracks
-        savetype.getItunesUpdateAddNewTracks().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesUpdateAddNewTracks")));
+        savetype.getItunesUpdateAddNewTracks().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesUpdateAddNewTracks")));
 
     }
 
