@@ -202,20 +202,20 @@ public class Build1073Converter extends PreferencesConverter
         // two-argument getVal.
         save.getV2Tag().setVersion(new BigInteger(getVal("//jump3/settings/save/v2tag", "version")));
         save.getDeleteemptyfolderonsave().setValue(Boolean.valueOf(getVal("//jump3/settings/save/deleteemptyfolderonsave")));
-        // This path and the other save paths below read under settings/table/save, while the
-        // earlier save settings read under settings/save.
-        save.getNounsynctagsonsave().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/nounsynctagsonsave")));
+        // This path and the other save paths below read under settings/save, like the earlier
+        // save settings.
+        save.getNounsynctagsonsave().setValue(Boolean.valueOf(getVal("//jump3/settings/save/nounsynctagsonsave")));
         save.getTextencodingv23().setValue(new BigInteger(getVal("//jump3/settings/save/textencodingv23")));
         save.getTextencodingv24().setValue(new BigInteger(getVal("//jump3/settings/save/textencodingv24")));
         save.getTextencodingunicodev24().setValue(new BigInteger(getVal("//jump3/settings/save/textencodingunicodev24")));
-        save.getTextencodingrewrite().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/textencodingrewrite")));
+        save.getTextencodingrewrite().setValue(Boolean.valueOf(getVal("//jump3/settings/save/textencodingrewrite")));
         // createsubfolders is always set to true, whatever the document holds.
         save.getCreatesubfolders().setValue(true);
-        save.getItunesfriendlygenres().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesfriendlygenres")));
-        save.getItunesUpdateAutoUpdate().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesUpdateAutoUpdate")));
-        save.getItunesUpdateCreatePlaylist().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesUpdateCreatePlaylist")));
-        save.getItunesUpdateDeleteTracks().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesUpdateDeleteTracks")));
-        save.getItunesUpdateAddNewTracks().setValue(Boolean.valueOf(getVal("//jump3/settings/table/save/itunesUpdateAddNewTracks")));        
+        save.getItunesfriendlygenres().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesfriendlygenres")));
+        save.getItunesUpdateAutoUpdate().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesUpdateAutoUpdate")));
+        save.getItunesUpdateCreatePlaylist().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesUpdateCreatePlaylist")));
+        save.getItunesUpdateDeleteTracks().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesUpdateDeleteTracks")));
+        save.getItunesUpdateAddNewTracks().setValue(Boolean.valueOf(getVal("//jump3/settings/save/itunesUpdateAddNewTracks")));        
     }
 
     /**
