@@ -380,7 +380,7 @@ public class Build1098Converter extends PreferencesConverter
         musicbrainz.getOverwriteoriginalalbum().setValue(
                 new BigInteger(getVal("//jump3/settings/musicbrainz/overwriteoriginalalbum")));
 
-        musicbrainz.getOverwriteyear().setValue(new BigInteger(getVal("//jump3/settings/musicbrainz/overwriteoriginalyear")));
+        musicbrainz.getOverwriteoriginalyear().setValue(new BigInteger(getVal("//jump3/settings/musicbrainz/overwriteoriginalyear")));
 
         musicbrainz.getOverwritescript().setValue(new BigInteger(getVal("//jump3/settings/musicbrainz/overwritescript")));
 
