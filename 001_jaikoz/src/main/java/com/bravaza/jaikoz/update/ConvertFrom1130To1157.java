@@ -246,7 +246,7 @@ public class ConvertFrom1130To1157 extends PreferencesConverter
         }
         if (musicbrainz.getOverwriteoriginalalbum().getValue().intValue() == 2)
         {
-            neverModify.append(JaikozFieldName.ORIGINAL_ARTIST.name() + ",");
+            neverModify.append(JaikozFieldName.ORIGINAL_ALBUM.name() + ",");
         }
         if (musicbrainz.getOverwriteoriginalartist().getValue().intValue() == 2)
         {
@@ -437,7 +437,7 @@ public class ConvertFrom1130To1157 extends PreferencesConverter
         }
         if (musicbrainz.getOverwriteoriginalalbum().getValue().intValue() == 1)
         {
-            modifyIfEmpty.append(JaikozFieldName.ORIGINAL_ARTIST.name() + ",");
+            modifyIfEmpty.append(JaikozFieldName.ORIGINAL_ALBUM.name() + ",");
         }
         if (musicbrainz.getOverwriteoriginalartist().getValue().intValue() == 1)
         {
