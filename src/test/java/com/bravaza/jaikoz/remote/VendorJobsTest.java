@@ -62,6 +62,7 @@ class VendorJobsTest
         StandInFixture.open();
         AboutDialog.expiryDate = null;
         MainWindowFixture.chooseMenuItem(Update.class);
+        MainWindowFixture.waitUntil(StandInFixture.ended("CheckForLaterVersion"));
         String later = TextLabel.CHECK_FOR_UPDATES_LATEST_VERSION.getMsg("1196", "2026-01-15");
         for (Window dialog : Window.getWindows())
         {

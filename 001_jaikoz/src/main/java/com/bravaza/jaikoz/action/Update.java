@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.action;
 
 import com.google.common.io.CharStreams;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.settings.AboutDialog;
 import com.bravaza.jaikoz.settings.CheckVersionDialog;
 import com.bravaza.jaikoz.settings.CheckVersionNotAllowedDialog;
@@ -15,6 +16,7 @@ import java.net.URL;
 import java.time.LocalDate;
 
 import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
 
 /**
  * Menu action that asks the server for the latest build and shows a dialog saying whether an
@@ -29,6 +31,15 @@ public class Update extends AbstractAction
 
     private static final String QUERY_STRING = "http://www.vendor.example/jaikoz/controller?action=CheckForLaterVersion";
     public final void actionPerformed(ActionEvent e)
+    {
+        new Thread(JaikozThreadGroup.getInstanceOf(), this::checkForLaterVersion, "CheckForLaterVersion").start();
+    }
+
+    /**
+     * Runs on its own thread, so a slow server can't freeze the window; the dialogs are made on the
+     * event dispatch thread
+     */
+    private void checkForLaterVersion()
     {
         HttpURLConnection uc = null;
         try
@@ -63,16 +74,16 @@ public class Update extends AbstractAction
                         // allowed instead of offered.
                         if(AboutDialog.expiryDate != null && AboutDialog.expiryDate.isBefore(releaseDate))
                         {
-                            new CheckVersionNotAllowedDialog(true,buildVersion,buildDate);
+                            SwingUtilities.invokeLater(() -> new CheckVersionNotAllowedDialog(true,buildVersion,buildDate));
                         }
                         else
                         {
-                            new CheckVersionDialog(true,buildVersion,buildDate);
+                            SwingUtilities.invokeLater(() -> new CheckVersionDialog(true,buildVersion,buildDate));
                         }
                     }
                     else
                     {
-                        new CheckVersionDialog(false,buildVersion,buildDate);
+                        SwingUtilities.invokeLater(() -> new CheckVersionDialog(false,buildVersion,buildDate));
                     }
                 }
             }

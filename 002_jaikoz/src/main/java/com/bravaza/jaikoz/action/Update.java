@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.action;
 
 import com.google.common.io.CharStreams;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.settings.AboutDialog;
 import com.bravaza.jaikoz.settings.CheckVersionDialog;
 import com.bravaza.jaikoz.settings.CheckVersionNotAllowedDialog;
@@ -15,6 +16,7 @@ import java.net.URL;
 import java.time.LocalDate;
 
 import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
 
 /**
  * Check if newer version available (does not download though)
@@ -37,10 +39,20 @@ public class Update extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
+        new Thread(JaikozThreadGroup.getInstanceOf(), this::checkForLaterVersion, "CheckForLaterVersion").start();
+    }
+
+    /**
+     * Runs on its own thread, so a slow server can't freeze the window; the dialogs are made on the
+     * event dispatch thread
+     */
+    private void checkForLaterVersion()
+    {
+        HttpURLConnection uc = null;
         try
         {
             URL url = new URL(QUERY_STRING);
-            HttpURLConnection uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
+            uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
             // The connect and read timeouts are 10 seconds each, so an unreachable server ends in
             // the catch below rather than hanging.
             uc.setConnectTimeout(10000);
@@ -48,7 +60,11 @@ public class Update extends AbstractAction
             int responseCode = uc.getResponseCode();
             if(responseCode==200)
             {
-                String results = CharStreams.toString(new InputStreamReader(uc.getInputStream()));
+                String results;
+                try (InputStreamReader reader = new InputStreamReader(uc.getInputStream()))
+                {
+                    results = CharStreams.toString(reader);
+                }
                 //0 = BUILD NUMBER, 1 = BUILD DATE
                 String[] data = results.split(":");
                 // The body is expected as build number, colon, build date. Any body that does not
@@ -65,17 +81,17 @@ public class Update extends AbstractAction
                       LocalDate releaseDate = LocalDate.parse(buildDate, VerifyOnline.parseDateFormatter);
                       if (AboutDialog.expiryDate.isBefore(releaseDate))
                       {
-                          new CheckVersionDialog(true, buildVersion, buildDate);
+                          SwingUtilities.invokeLater(() -> new CheckVersionDialog(true, buildVersion, buildDate));
                       }
                       else
                       {
-                          new CheckVersionNotAllowedDialog(true,buildVersion, buildDate);
+                          SwingUtilities.invokeLater(() -> new CheckVersionNotAllowedDialog(true,buildVersion, buildDate));
                       }
                    }
                    else
                    {
                        // Reached for equal, older or non-numeric build numbers.
-                       new CheckVersionDialog(false,buildVersion, buildDate);
+                       SwingUtilities.invokeLater(() -> new CheckVersionDialog(false,buildVersion, buildDate));
                    }
                 }
             }
@@ -86,6 +102,13 @@ public class Update extends AbstractAction
             // user sees nothing.
             ex.printStackTrace();
             //Don't show any error messg to user just fail silently
+        }
+        finally
+        {
+            if(uc != null)
+            {
+                uc.disconnect();
+            }
         }
     }
 
