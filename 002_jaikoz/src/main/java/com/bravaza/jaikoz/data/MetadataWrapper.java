@@ -338,9 +338,9 @@ public class MetadataWrapper extends AbstractWrapper implements Meta, Serializab
         else if (libKey == FieldKey.IS_COMPILATION)
         {
             String value = audioFile.getTag().getFirst(libKey);
-            // For MP4, any non-empty value, including "0", counts as a compilation. The cell is
+            // For MP4, only "1" or "true", ignoring case, counts as a compilation. The cell is
             // always stored, so this field is never absent after loading.
-            if (value != null && value.length() > 0)
+            if (value != null && (value.equals("1") || value.equalsIgnoreCase("true")))
             {
                 Cell field = JaikozFieldNames.getCellOfType(jaikozFieldName);
                 field.setValue("true");
@@ -630,8 +630,8 @@ public class MetadataWrapper extends AbstractWrapper implements Meta, Serializab
         else if (jaikozFieldName == JaikozFieldName.IS_COMPILATION)
         {
             String value = audioFile.getTag().getFirst(libKey);
-            // Ogg is stricter than MP4 here. Only "1" or "true", ignoring case, is a compilation,
-            // and anything else stores "false", so the field is never absent.
+            // As for MP4, only "1" or "true", ignoring case, is a compilation, and anything else
+            // stores "false", so the field is never absent.
             if (value != null && value.length() > 0 && (value.equals("1") || value.equalsIgnoreCase("true")))
             {
                 Cell field = JaikozFieldNames.getCellOfType(jaikozFieldName);
