@@ -185,15 +185,15 @@ public abstract class OSXUpdateWithChanges extends UpdateItunesWithChanges
                 sb.append("id of new_playlist \n");
                 sb.append("end tell\n");
 
-                // A non-Long result throws ClassCastException. That exception is caught below, and
-                // the method returns null.
+                // A non-Long result throws ClassCastException. That exception is caught below and
+                // rethrown as an IOException.
                 final Playlist playlist = new Playlist((Long)engine.eval(sb.toString()), playlistname);
                 return playlist;
             }
             catch (Exception ex)
             {
                 MainWindow.logger.log(Level.WARNING, "Unable to create playlist:" + ex.getMessage(), ex);
-                return null;
+                throw new IOException("Unable to create playlist:" + ex.getMessage(), ex);
             }
         }
         return null;
