@@ -10,7 +10,6 @@ import com.bravaza.jaikoz.text.TextLabel;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -59,7 +58,7 @@ public abstract class UpdateItunesOrMusicAppWithChanges {
     /**
      * Deleted Files
      */
-    protected Set<MetadataWrapper> deletedFilesSet = new HashSet<>();
+    protected Set<MetadataWrapper> deletedFilesSet = Sets.newConcurrentHashSet();
 
     /**
      * Tracks With Ratings
@@ -117,7 +116,7 @@ public abstract class UpdateItunesOrMusicAppWithChanges {
     /**
      * Rest the list of saved/deleted files
      */
-    public void resetList() {
+    public synchronized void resetList() {
         savedFilesMap.clear();
         deletedFilesSet.clear();
         songsWithRatings.clear();

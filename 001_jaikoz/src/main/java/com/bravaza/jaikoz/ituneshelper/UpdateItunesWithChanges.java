@@ -7,7 +7,6 @@ import com.bravaza.jaikoz.settings.Platform;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,7 +27,7 @@ public abstract class UpdateItunesWithChanges {
     /**
      * Filled only through the synchronized addDeletedFile and emptied by resetList.
      */
-    protected Set<MetadataWrapper> deletedFilesSet = new HashSet<MetadataWrapper>();
+    protected Set<MetadataWrapper> deletedFilesSet = Sets.newConcurrentHashSet();
     /**
      * Holds record numbers, from getRecNo of the saved song, for songs whose rating was changed.
      * The OSX rating update reads it.
@@ -93,7 +92,7 @@ public abstract class UpdateItunesWithChanges {
     /**
      * Must be called after we have finished update iTunes
      */
-    public void resetList() {
+    public synchronized void resetList() {
         //Reset so next session can start with clean sheet
         savedFilesMap.clear();
         // Until this runs, the next update reprocesses the same saves and deletes again.

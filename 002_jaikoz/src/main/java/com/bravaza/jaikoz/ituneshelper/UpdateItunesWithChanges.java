@@ -7,7 +7,6 @@ import com.bravaza.jaikoz.settings.Platform;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,7 +27,7 @@ public abstract class UpdateItunesWithChanges
     protected Map<MetadataWrapper, MetadataWrapper> savedFilesMap = new ConcurrentHashMap<MetadataWrapper, MetadataWrapper>();
 
     //Songs deleted
-    protected Set<MetadataWrapper> deletedFilesSet = new HashSet<MetadataWrapper>();
+    protected Set<MetadataWrapper> deletedFilesSet = Sets.newConcurrentHashSet();
 
     //Use recno to store which songs had their ratings modified so we can then update iTunes
     protected Set<Integer> songsWithRatings = Sets.newConcurrentHashSet();
@@ -104,9 +103,10 @@ public abstract class UpdateItunesWithChanges
     /**
      * Clear list
      */
-    public void resetList()
+    public synchronized void resetList()
     {
-        // Not synchronized, so a concurrent add may survive or be lost depending on timing.
+        // Synchronized with the add methods, so a concurrent add lands wholly before or after the
+        // clear.
         savedFilesMap.clear();
         deletedFilesSet.clear();
         songsWithRatings.clear();
