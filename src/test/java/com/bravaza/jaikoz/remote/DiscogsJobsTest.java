@@ -14,11 +14,16 @@ import com.bravaza.jaikoz.action.UpdateTagDataFromDiscogs;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.db.Db;
+import com.bravaza.jaikoz.manipulate.autoformat.ReplaceOrAddFieldOptions;
+import com.bravaza.jaikoz.manipulate.discogshelper.DiscogsGenreSourceOptions;
+import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.musicschema.Release;
 import com.bravaza.standin.StandInData;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.Action;
 
@@ -90,6 +95,51 @@ class DiscogsJobsTest
     void updateFromDiscogsFillsTheSongsFromTheirReleaseUrl(@TempDir Path dir) throws Exception
     {
         runOnRelease(false, dir, UpdateTagDataFromDiscogs.class, "UpdateFromDiscogs");
+    }
+
+    /**
+     * Update from Discogs, run twice with genres always added, adds a genre written with a typographic apostrophe
+     * once to the genres and once to the grouping
+     */
+    @Test
+    void updateFromDiscogsRunTwiceAddsEachGenreOnce(@TempDir Path dir) throws Exception
+    {
+        UserProperties settings = UserProperties.getInst();
+        int[] options = {settings.getDiscogsGenreOverwriteOption(), settings.getDiscogsGenreFromOption(), settings.getDiscogsGenreMaxFieldsOption(),
+                settings.getDiscogsGenreGroupingOverwriteOption(), settings.getDiscogsGenreGroupingFromOption(), settings.getDiscogsGenreGroupingMaxFieldsOption()};
+        List<String> genres = StandInData.get().discogsReleases().get(0).getGenreList().getGenre();
+        settings.setDiscogsGenreOverwriteOption(ReplaceOrAddFieldOptions.ALWAYS_ADD.ordinal());
+        settings.setDiscogsGenreFromOption(DiscogsGenreSourceOptions.GENRE.ordinal());
+        settings.setDiscogsGenreMaxFieldsOption(5);
+        settings.setDiscogsGenreGroupingOverwriteOption(ReplaceOrAddFieldOptions.ALWAYS_ADD.ordinal());
+        settings.setDiscogsGenreGroupingFromOption(DiscogsGenreSourceOptions.GENRE.ordinal());
+        settings.setDiscogsGenreGroupingMaxFieldsOption(5);
+        genres.add("Children\u2019s");
+        // the release that an earlier job cached would hide the added genre, as the one cached here would keep it
+        Db.getInstance().emptyAndPruneCache(false);
+        try
+        {
+            File[] songs = runOnRelease(false, dir, UpdateTagDataFromDiscogs.class, "UpdateFromDiscogs");
+            int first = AudioDataModel.getInstance().getRowCount() - songs.length;
+            StandInFixture.run(UpdateTagDataFromDiscogs.class, first, songs.length, StandInFixture.ended("UpdateFromDiscogs"));
+            for (int i = 0; i < songs.length; i++)
+            {
+                assertEquals(List.of("Electronic", "Children's"),
+                        AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getCell(JaikozFieldName.GENRE.ordinal()).getValues());
+                assertEquals("Electronic,Children's", value(first + i, JaikozFieldName.GROUPING));
+            }
+        }
+        finally
+        {
+            genres.remove("Children\u2019s");
+            Db.getInstance().emptyAndPruneCache(false);
+            settings.setDiscogsGenreOverwriteOption(options[0]);
+            settings.setDiscogsGenreFromOption(options[1]);
+            settings.setDiscogsGenreMaxFieldsOption(options[2]);
+            settings.setDiscogsGenreGroupingOverwriteOption(options[3]);
+            settings.setDiscogsGenreGroupingFromOption(options[4]);
+            settings.setDiscogsGenreGroupingMaxFieldsOption(options[5]);
+        }
     }
 
     @Test
