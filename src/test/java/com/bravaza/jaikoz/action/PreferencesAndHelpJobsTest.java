@@ -17,6 +17,7 @@ import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.TextLabel;
 import com.formdev.flatlaf.FlatLaf;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -28,8 +29,10 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -136,6 +139,68 @@ class PreferencesAndHelpJobsTest
         assertNotSame(before, window.getMainMenuBar());
         assertNotNull(menuItem(window.getMainMenuBar(), Update.class));
         assertNull(menuItem(window.getMainMenuBar(), Register.class));
+    }
+
+    /**
+     * The rows of the list that are no separators, the first and the third of them, so that one row lies between
+     */
+    private static int[] twoRowsApart(JList<?> list)
+    {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < list.getModel().getSize(); i++)
+        {
+            if (((ToolbarAction) list.getModel().getElementAt(i)).getActionIndex() != 20)
+            {
+                rows.add(i);
+            }
+        }
+        return new int[]{rows.get(0), rows.get(2)};
+    }
+
+    private static boolean contains(JList<?> list, Object row)
+    {
+        for (int i = 0; i < list.getModel().getSize(); i++)
+        {
+            if (list.getModel().getElementAt(i) == row)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The toolbar tab's Add and Remove move the rows selected, also where they are apart.
+     */
+    @Test
+    void toolbarAddAndRemoveMoveTheSelectedRowsApart() throws Exception
+    {
+        MainWindowFixture.open();
+        MainWindowFixture.chooseMenuItem(PreferencesAction.class);
+        Settings dialog = MainWindow.settings;
+        JList<?> available = findAll(dialog, JList.class, list -> "fulllist".equals(list.getClientProperty("listname"))).get(0);
+        JList<?> toolbar = findAll(dialog, JList.class, list -> "toolbarlist".equals(list.getClientProperty("listname"))).get(0);
+        Container tab = SwingUtilities.getAncestorOfClass(JScrollPane.class, available).getParent();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (JList<?> from : List.of(available, toolbar))
+            {
+                JList<?> to = from == available ? toolbar : available;
+                String button = (from == available ? TextLabel.ADDBUTTON : TextLabel.REMOVEBUTTON).getMsg();
+                int[] rows = twoRowsApart(from);
+                List<Object> moved = List.of(from.getModel().getElementAt(rows[0]), from.getModel().getElementAt(rows[1]));
+                Object between = from.getModel().getElementAt(rows[0] + 1);
+                from.setSelectedIndices(rows);
+                findAll(tab, AbstractButton.class, b -> button.equals(b.getText())).get(0).doClick();
+                for (Object row : moved)
+                {
+                    assertFalse(contains(from, row), row.toString());
+                    assertTrue(contains(to, row), row.toString());
+                }
+                assertTrue(contains(from, between), between.toString());
+            }
+            dialog.dispose();
+        });
     }
 
     @Test
