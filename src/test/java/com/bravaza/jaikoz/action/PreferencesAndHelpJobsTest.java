@@ -32,6 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -201,6 +202,36 @@ class PreferencesAndHelpJobsTest
             }
             dialog.dispose();
         });
+    }
+
+    /**
+     * Auto Correct Tasks: removing the first and third of the current tasks saves the others, in their order.
+     */
+    @Test
+    void removingTasksThatAreNotNextToEachOtherSavesTheOthers() throws Exception
+    {
+        MainWindowFixture.open();
+        String tasks = UserProperties.getInst().getAutoCorrector();
+        try
+        {
+            UserProperties.getInst().setAutoCorrector("10,16,8,9,18");
+            MainWindowFixture.chooseMenuItem(PreferencesAction.class);
+            Settings dialog = MainWindow.settings;
+            SwingUtilities.invokeAndWait(() ->
+            {
+                JList<?> current = findAll(dialog, JList.class, list -> "udflist".equals(list.getClientProperty("listname"))).get(0);
+                current.setSelectedIndices(new int[]{0, 2});
+                Container tab = SwingUtilities.getAncestorOfClass(JPanel.class, current.getParent().getParent());
+                findAll(tab, AbstractButton.class, b -> TextLabel.REMOVEBUTTON.getMsg().equals(b.getText())).get(0).doClick();
+                findAll(dialog, AbstractButton.class, b -> TextLabel.SAVEBUTTON.getMsg().equals(b.getText())).get(0).doClick();
+            });
+            MainWindowFixture.waitUntil(() -> !dialog.isShowing());
+            assertEquals("16,9,18", UserProperties.getInst().getAutoCorrector());
+        }
+        finally
+        {
+            UserProperties.getInst().setAutoCorrector(tasks);
+        }
     }
 
     @Test
