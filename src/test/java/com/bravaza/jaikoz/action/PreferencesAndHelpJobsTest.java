@@ -10,8 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.guielement.BoxWithModifiableList;
+import com.bravaza.jaikoz.guielement.BoxWithModifiableListNotAllItemsCanbeDeleted;
 import com.bravaza.jaikoz.menu.MainMenuBar;
 import com.bravaza.jaikoz.settings.AboutDialog;
+import com.bravaza.jaikoz.settings.ListProperty;
 import com.bravaza.jaikoz.settings.Settings;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -34,6 +37,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -231,6 +235,51 @@ class PreferencesAndHelpJobsTest
         finally
         {
             UserProperties.getInst().setAutoCorrector(tasks);
+        }
+    }
+
+    /**
+     * Types into the entry beside the box's Add button and presses it.
+     */
+    private static void add(BoxWithModifiableList box, String entry)
+    {
+        AbstractButton add = findAll(box, AbstractButton.class, b -> TextLabel.ADDBUTTON.getMsg().equals(b.getText())).get(0);
+        findAll(add.getParent(), JTextField.class, field -> true).get(0).setText(entry);
+        add.doClick();
+    }
+
+    /**
+     * Word Remover: a list added in the dialog keeps the words entered into it when the dialog is saved with it selected.
+     */
+    @Test
+    void aNewWordRemoverListKeepsItsWordsWhenSaved() throws Exception
+    {
+        MainWindowFixture.open();
+        List<ListProperty> lists = UserProperties.getInst().getAllWordRemovers();
+        String name = "list" + System.nanoTime();
+        try
+        {
+            MainWindowFixture.chooseMenuItem(PreferencesAction.class);
+            Settings dialog = MainWindow.settings;
+            SwingUtilities.invokeAndWait(() ->
+            {
+                JTabbedPane tabs = findAll(dialog, JTabbedPane.class, t -> t.indexOfTab("Word Remover") > -1).get(0);
+                Container tab = (Container) tabs.getComponentAt(tabs.indexOfTab("Word Remover"));
+                add(findAll(tab, BoxWithModifiableListNotAllItemsCanbeDeleted.class, box -> true).get(0), name);
+                add(findAll(tab, BoxWithModifiableList.class, box -> !(box instanceof BoxWithModifiableListNotAllItemsCanbeDeleted)).get(0), "zzqx");
+                findAll(dialog, AbstractButton.class, b -> TextLabel.SAVEBUTTON.getMsg().equals(b.getText())).get(0).doClick();
+            });
+            MainWindowFixture.waitUntil(() -> !dialog.isShowing());
+            ListProperty added = UserProperties.getInst().getAllWordRemovers().stream().filter(list -> name.equals(list.getName())).findFirst().orElseThrow();
+            assertEquals(List.of("zzqx"), added.getValueAsList());
+        }
+        finally
+        {
+            UserProperties.getInst().resetWordRemovers();
+            for (int i = 0; i < lists.size(); i++)
+            {
+                UserProperties.getInst().setWordRemover(lists.get(i), i);
+            }
         }
     }
 
