@@ -220,7 +220,8 @@ public class SearchField {
     void applySearch()
     {
         // The search runs off the calling thread so the index query does not block the UI. Each
-        // call gets its own executor, so overlapping calls are not ordered with each other.
+        // call gets its own executor, so overlapping calls are not ordered with each other; a
+        // result is applied only while the field still holds the text it was searched for.
         ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
         searchExecutor.submit(new Runnable() {
             public void run() {
@@ -259,6 +260,10 @@ public class SearchField {
                     // The filter and the tag browser are set on the event thread, where the tables repaint.
                     SwingUtilities.invokeLater(() ->
                     {
+                        if(!text.equals(searchField.getText()))
+                        {
+                            return;
+                        }
                         // The tag browser filter is hidden before the search filter is shown, so the
                         // two are never applied together.
                         TableFilterSet.getInstance().hideTagBrowserFilter();
