@@ -26,4 +26,14 @@ class PlayListReaderFactoryTest
 
         assertEquals(List.of(first, second), PlayListReaderFactory.getReader(playlist.toFile()).getFiles());
     }
+
+    @Test
+    void m3uPlaylistWithABlankLineListsOnlyItsEntries(@TempDir Path dir) throws Exception
+    {
+        File listed = Files.createFile(dir.resolve("a.mp3")).toFile();
+        Files.createFile(dir.resolve("b.mp3"));
+        Path playlist = Files.write(dir.resolve("list.m3u"), List.of("a.mp3", ""), StandardCharsets.ISO_8859_1);
+
+        assertEquals(List.of(listed), PlayListReaderFactory.getReader(playlist.toFile()).getFiles());
+    }
 }
