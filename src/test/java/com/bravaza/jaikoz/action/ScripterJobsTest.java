@@ -9,9 +9,12 @@ import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.JaikozFieldNames;
 import com.bravaza.jaikoz.data.TestSongs;
+import com.bravaza.jaikoz.manipulate.matchinghelper.ReleaseCache;
 import com.bravaza.jaikoz.settings.scripter.RunScripterDialog;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.TextLabel;
+import com.bravaza.musicschema.Release;
+import com.bravaza.standin.StandInData;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -129,6 +132,30 @@ class ScripterJobsTest
         {
             assertEquals("song " + i + " (live)", field(first + i, JaikozFieldName.TITLE));
             assertEquals("NOTE " + i, field(first + i, JaikozFieldName.COMMENTS));
+        }
+    }
+
+    @Test
+    void scripterGivesALatinCreditedArtistAsItsLatinArtist(@TempDir Path dir) throws Exception
+    {
+        int first = loadAndSelect(dir);
+        // Square Roots, credited in Latin script to "Pulse Train & Sine Choir", is in the cache as a lookup leaves it
+        Release release = StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002");
+        ReleaseCache.add(release);
+        for (int i = 0; i < 3; i++)
+        {
+            MainWindowFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+            MainWindowFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASE_TRACK_ID,
+                    release.getMediumList().getMedium().get(0).getTrackList().getDefTrack().get(0).getId());
+        }
+
+        SwingUtilities.invokeLater(() -> new ScripterAction(-1).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "scripter")));
+        answer("comments = mb_track_artists_latin_name + ' ' + (mb_track_artist_latin == mb_track_artist);");
+        MainWindowFixture.waitUntil(() -> !field(first + 2, JaikozFieldName.COMMENTS).equals("note 2"));
+
+        for (int i = 0; i < 3; i++)
+        {
+            assertEquals("Pulse Train; Sine Choir true", field(first + i, JaikozFieldName.COMMENTS));
         }
     }
 
