@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.jaikoz.indexed.RowsKnownPredicate;
+import com.bravaza.jaikoz.settings.ColumnProperties;
+import com.bravaza.jaikoz.settings.ColumnProperty;
+import com.bravaza.jaikoz.table.datasheet.TableColumnSorter;
 import com.bravaza.jaikoz.table.tablemodel.TableSyncColumnModel;
 
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.SortOrder;
 import javax.swing.table.DefaultTableModel;
@@ -16,6 +21,7 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.decorator.ComponentAdapter;
 import org.jdesktop.swingx.table.TableColumnExt;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The column sync between a view and an edit datasheet, and the highlighting of records found by
@@ -60,6 +66,29 @@ class DatasheetColumnsAndHighlightsTest
 
         view.getColumnExt(0).setVisible(false);
         assertEquals(2, edit.getColumnCount());
+    }
+
+    @Test
+    void aHiddenLastColumnIsSavedHidden(@TempDir Path dir)
+    {
+        JXTable table = new JXTable(records());
+        ColumnProperties saved = new ColumnProperties()
+        {
+            {
+                properties = new Properties();
+                propertiesFile = dir.resolve("columns.properties").toFile();
+            }
+        };
+        for (int i = 0; i < 3; i++)
+        {
+            saved.setColumn(i, ColumnProperties.setValue(i + 1, true, 75));
+        }
+
+        // hidden, it keeps the order 3 that it had as the last column shown
+        table.getColumnExt(2).setVisible(false);
+        TableColumnSorter.getInstance().saveChangesToPreferences(table, saved);
+
+        assertFalse(ColumnProperty.setColumnPropertyFromProperty(2, saved.getColumn(2)).isVisible());
     }
 
     @Test
