@@ -23,7 +23,9 @@ import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.TextLabel;
 
 import java.awt.Component;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -127,6 +129,32 @@ class MainWindowEditViewPlayTest
 
         chooseMenuItem(UndoAction.class);
         MainWindowFixture.waitUntil(() -> title(first).isEmpty() && title(first + 2).isEmpty());
+    }
+
+    @Test
+    void pasteOfTabSeparatedTextGivesEachSelectedColumnItsOwnValue(@TempDir Path dir) throws Exception
+    {
+        MainWindowFixture.open();
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(TestSongs.mp3(dir.resolve("t1.mp3")));
+        selectRows();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTable table = Datasheets.getActiveEditSheet().getTable();
+            int title = table.convertColumnIndexToView(JaikozFieldName.TITLE.ordinal());
+            int album = table.convertColumnIndexToView(JaikozFieldName.ALBUM.ordinal());
+            table.setColumnSelectionInterval(title, title);
+            table.addColumnSelectionInterval(album, album);
+            table.setRowSelectionInterval(table.convertRowIndexToView(first), table.convertRowIndexToView(first));
+            // as a spreadsheet's row is copied: the columns in the order shown, split by a tab
+            String copied = title < album ? "Pasted Title\tPasted Album\n" : "Pasted Album\tPasted Title\n";
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(copied), null);
+        });
+
+        chooseMenuItem(PasteMultiCellContentsAction.class);
+        MainWindowFixture.waitUntil(() -> !title(first).isEmpty());
+        assertEquals("Pasted Title", title(first));
+        assertEquals("Pasted Album", AudioDataModel.getInstance().getMetadataEditedWrapper(first).getFieldValueOrEmptyString(JaikozFieldName.ALBUM));
     }
 
     @Test
