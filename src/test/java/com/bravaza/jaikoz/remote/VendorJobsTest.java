@@ -9,10 +9,14 @@ import com.bravaza.jaikoz.action.Update;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.settings.AboutDialog;
 import com.bravaza.jaikoz.settings.CheckVersionDialog;
+import com.bravaza.jaikoz.settings.ConnectionProxy;
+import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.text.TextLabel;
 
 import java.awt.Window;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.zip.ZipFile;
 
@@ -74,5 +78,25 @@ class VendorJobsTest
             }
         }
         throw new AssertionError("no new-version dialog");
+    }
+
+    /**
+     * Help > Check for Updates on a server that takes the connection and never answers leaves the window free while it
+     * waits
+     */
+    @Test
+    void checkForUpdatesOnASilentServerLeavesTheWindowFree() throws Exception
+    {
+        StandInFixture.open();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+        {
+            UserProperties.getInst().setProxyPort(String.valueOf(silent.getLocalPort()));
+            ConnectionProxy.setProxys();
+            long start = System.nanoTime();
+            MainWindowFixture.chooseMenuItem(Update.class);
+            long seconds = (System.nanoTime() - start) / 1_000_000_000L;
+            assertTrue(seconds < 5, seconds + " s");
+            MainWindowFixture.waitUntil(StandInFixture.ended("CheckForLaterVersion"));
+        }
     }
 }
