@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -249,14 +250,15 @@ class PreferencesAndHelpJobsTest
     }
 
     /**
-     * Word Remover: a list added in the dialog keeps the words entered into it when the dialog is saved with it selected.
+     * Word Remover: takes the steps on its list of lists and its list of words, saves the dialog and gives the words
+     * saved under the name; the lists are restored after
      */
-    @Test
-    void aNewWordRemoverListKeepsItsWordsWhenSaved() throws Exception
+    private static List<String> wordsSavedInWordRemover(String name, BiConsumer<BoxWithModifiableList, BoxWithModifiableList> steps) throws Exception
     {
         MainWindowFixture.open();
+        // What the start's setupLAF stores on Linux where no look and feel is stored
+        UserProperties.getInst().setLookAndFeelName(FlatLaf.class.getName());
         List<ListProperty> lists = UserProperties.getInst().getAllWordRemovers();
-        String name = "list" + System.nanoTime();
         try
         {
             MainWindowFixture.chooseMenuItem(PreferencesAction.class);
@@ -265,13 +267,12 @@ class PreferencesAndHelpJobsTest
             {
                 JTabbedPane tabs = findAll(dialog, JTabbedPane.class, t -> t.indexOfTab("Word Remover") > -1).get(0);
                 Container tab = (Container) tabs.getComponentAt(tabs.indexOfTab("Word Remover"));
-                add(findAll(tab, BoxWithModifiableListNotAllItemsCanbeDeleted.class, box -> true).get(0), name);
-                add(findAll(tab, BoxWithModifiableList.class, box -> !(box instanceof BoxWithModifiableListNotAllItemsCanbeDeleted)).get(0), "zzqx");
+                steps.accept(findAll(tab, BoxWithModifiableListNotAllItemsCanbeDeleted.class, box -> true).get(0),
+                        findAll(tab, BoxWithModifiableList.class, box -> !(box instanceof BoxWithModifiableListNotAllItemsCanbeDeleted)).get(0));
                 findAll(dialog, AbstractButton.class, b -> TextLabel.SAVEBUTTON.getMsg().equals(b.getText())).get(0).doClick();
             });
             MainWindowFixture.waitUntil(() -> !dialog.isShowing());
-            ListProperty added = UserProperties.getInst().getAllWordRemovers().stream().filter(list -> name.equals(list.getName())).findFirst().orElseThrow();
-            assertEquals(List.of("zzqx"), added.getValueAsList());
+            return UserProperties.getInst().getAllWordRemovers().stream().filter(list -> name.equals(list.getName())).findFirst().orElseThrow().getValueAsList();
         }
         finally
         {
@@ -281,6 +282,42 @@ class PreferencesAndHelpJobsTest
                 UserProperties.getInst().setWordRemover(lists.get(i), i);
             }
         }
+    }
+
+    /**
+     * Word Remover: a list added in the dialog keeps the words entered into it when the dialog is saved with it selected.
+     */
+    @Test
+    void aNewWordRemoverListKeepsItsWordsWhenSaved() throws Exception
+    {
+        String name = "list" + System.nanoTime();
+        assertEquals(List.of("zzqx"), wordsSavedInWordRemover(name, (names, words) ->
+        {
+            add(names, name);
+            add(words, "zzqx");
+        }));
+    }
+
+    /**
+     * Word Remover: after one list is deleted, the list renamed next keeps its own words, not the deleted list's.
+     */
+    @Test
+    void aWordRemoverListRenamedAfterAnotherIsDeletedKeepsItsWords() throws Exception
+    {
+        assertEquals(List.of("wordofkept"), wordsSavedInWordRemover("Renamed", (names, words) ->
+        {
+            JList<?> list = findAll(names, JList.class, l -> true).get(0);
+            add(names, "Removed");
+            add(words, "wordofremoved");
+            add(names, "Kept");
+            add(words, "wordofkept");
+            list.setSelectedValue("Removed", false);
+            findAll(names, AbstractButton.class, b -> TextLabel.DELETEBUTTON.getMsg().equals(b.getText())).get(0).doClick();
+            list.setSelectedValue("Kept", false);
+            AbstractButton rename = findAll(names, AbstractButton.class, b -> TextLabel.RENAMEBUTTON.getMsg().equals(b.getText())).get(0);
+            findAll(rename.getParent(), JTextField.class, field -> true).get(0).setText("Renamed");
+            rename.doClick();
+        }));
     }
 
     @Test
