@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
 import com.bravaza.jaikoz.action.FindMissingAlbumTracksAction;
@@ -18,6 +19,7 @@ import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.celldata.ImageData;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.guielement.EntryFieldAndButtonDialog;
 import com.bravaza.jaikoz.indexed.DataIndexer;
 import com.bravaza.jaikoz.manipulate.ManualCorrectTagsFromMusicBrainzDialog;
 import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
@@ -46,13 +48,16 @@ import java.util.stream.IntStream;
 import javax.imageio.ImageIO;
 import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.xml.bind.JAXBContext;
 
+import org.jdesktop.swingx.JXTable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -199,6 +204,60 @@ class MusicBrainzJobsTest
     void matchToMusicBrainzCatalogNoMatchesTheSongsToTheReleaseOfTheCatalogNo(@TempDir Path dir) throws Exception
     {
         runOnRelease(false, dir, MatchSongsFromMusicBrainzByCatnoAction.class, "TagFromMusicbrainz", "EX-001");
+    }
+
+    @Test
+    void searchForTheReleaseIdGivesTheReleaseSelectedInTheSortedResults(@TempDir Path dir) throws Exception
+    {
+        StandInFixture.open();
+        int first = AudioDataModel.getInstance().getRowCount();
+        MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzRelease(TONE_POEMS), dir, true));
+        MainWindowFixture.selectRows(first, first + 1, first + 2);
+        SwingUtilities.invokeLater(() -> MainWindowFixture.menuItem(MainWindow.getStart().getMainMenuBar(), MatchSongsFromMusicBrainzByReleaseIdAction.class, null).doClick());
+        MainWindowFixture.waitUntil(() -> shown(EntryFieldAndButtonDialog.class) != null);
+        Window entry = shown(EntryFieldAndButtonDialog.class);
+        SwingUtilities.invokeLater(() -> MainWindowFixture.find(entry, JButton.class, TextLabel.SEARCHBUTTON.getMsg()).doClick());
+        MainWindowFixture.waitUntil(() -> searchDialog() != null);
+
+        // both releases found, sorted by album so that the rows' order differs from the server's, and Tone Poems picked
+        Window search = searchDialog();
+        JXTable results = MainWindowFixture.find(search, JXTable.class, null);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            MainWindowFixture.find(search, JTextField.class, null).setText("tone OR square");
+            MainWindowFixture.find(search, JButton.class, TextLabel.SEARCHBUTTON.getMsg()).doClick();
+        });
+        MainWindowFixture.waitUntil(() -> results.getRowCount() > 1);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            int album = results.convertColumnIndexToView(2);
+            results.toggleSortOrder(album);
+            if (tonePoemsRow(results, album) == results.convertRowIndexToModel(tonePoemsRow(results, album)))
+            {
+                results.toggleSortOrder(album);
+            }
+            results.setRowSelectionInterval(tonePoemsRow(results, album), tonePoemsRow(results, album));
+            MainWindowFixture.find(search, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick();
+        });
+        SwingUtilities.invokeLater(() -> MainWindowFixture.find(entry, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick());
+        MainWindowFixture.waitUntil(StandInFixture.ended("TagFromMusicbrainz"));
+        MainWindowFixture.waitUntil(StandInFixture.ended("TagFromMusicbrainz"));
+
+        for (int i = 0; i < 3; i++)
+        {
+            assertEquals(TONE_POEMS, value(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID));
+        }
+    }
+
+    private static Window searchDialog()
+    {
+        return Arrays.stream(Window.getWindows()).filter(window -> window instanceof JDialog && window.isShowing()
+                && TextLabel.MENU_ADVANCED_RELEASE_SEARCH.getMsg().equals(((JDialog) window).getTitle())).findFirst().orElse(null);
+    }
+
+    private static int tonePoemsRow(JXTable results, int album)
+    {
+        return IntStream.range(0, results.getRowCount()).filter(row -> "Tone Poems".equals(results.getValueAt(row, album))).findFirst().getAsInt();
     }
 
     @Test
