@@ -155,7 +155,7 @@ class PreferencesAndHelpJobsTest
         List<Integer> rows = new ArrayList<>();
         for (int i = 0; i < list.getModel().getSize(); i++)
         {
-            if (((ToolbarAction) list.getModel().getElementAt(i)).getActionIndex() != 20)
+            if (((ToolbarAction) list.getModel().getElementAt(i)).getActionIndex() != Actions.INDEX_SEPARATOR)
             {
                 rows.add(i);
             }
