@@ -3,6 +3,7 @@ package com.bravaza.jaikoz.action;
 import static com.bravaza.jaikoz.MainWindowFixture.findAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.celleditor.UpdateMultiRowCellDialog;
@@ -196,7 +197,7 @@ class EditingDialogsTest
             JComponent root = dialog.getRootPane();
             root.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)).actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null));
         });
-        MainWindowFixture.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("Correcter")));
+        MainWindowFixture.waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals(JaikozThreadGroup.THREAD_CORRECTER)));
 
         assertEquals(List.of("Kept One", "Kept Two"), List.of(title(first), title(first + 1)));
     }

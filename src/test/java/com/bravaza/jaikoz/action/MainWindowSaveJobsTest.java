@@ -7,6 +7,7 @@ import static com.bravaza.jaikoz.MainWindowFixture.selectRows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.data.AudioDataModel;
@@ -82,7 +83,7 @@ class MainWindowSaveJobsTest
             clicked[0] = true;
         });
         BooleanSupplier saved = () -> clicked[0] && Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().equals("AudioFileSaver") || t.getName().equals("WaitOnSave"));
+                .noneMatch(t -> t.getName().equals(JaikozThreadGroup.THREAD_SAVEAUDIOFILES) || t.getName().equals(JaikozThreadGroup.THREAD_WAITONSAVE));
         // One more look after the saves end, for the message that a save shows as it ends.
         for (int i = 0; i < 600; i++)
         {

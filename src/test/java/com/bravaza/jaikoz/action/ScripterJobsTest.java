@@ -3,6 +3,7 @@ package com.bravaza.jaikoz.action;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AudioDataModel;
@@ -203,7 +204,7 @@ class ScripterJobsTest
         answer("selectedcell.noSuchFunction()");
         // The edit runs on the Correcter thread; a message dialog shown meanwhile is a fault of the job.
         String message = null;
-        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("Correcter")))
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(JaikozThreadGroup.THREAD_CORRECTER)))
         {
             Thread.sleep(100);
             for (Window shown : Window.getWindows())

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.acoustid.acoustidschema.Mbid;
 import com.bravaza.acoustid.query.AcoustIdQuery;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
@@ -71,7 +72,7 @@ class AcoustIdJobsTest
         LicenseCheck.getLicense().setViewOnlyMode(false);
         try
         {
-            StandInFixture.run(CreateAcousticIdAction.class, first, files.length, StandInFixture.ended("CreateAcousticId"));
+            StandInFixture.run(CreateAcousticIdAction.class, first, files.length, StandInFixture.ended(JaikozThreadGroup.THREAD_CREATE_ACOUSTICID));
         }
         finally
         {
@@ -117,7 +118,7 @@ class AcoustIdJobsTest
         int row = AudioDataModel.getInstance().getRowCount();
         MainWindowFixture.load(file);
 
-        StandInFixture.run(CreateAcousticIdAction.class, row, 1, StandInFixture.ended("CreateAcousticId"));
+        StandInFixture.run(CreateAcousticIdAction.class, row, 1, StandInFixture.ended(JaikozThreadGroup.THREAD_CREATE_ACOUSTICID));
 
         assertTrue(messages.contains(Validation.getMsg(45, row, file.getPath())), messages.toString());
         assertEquals("", StandInFixture.value(row, JaikozFieldName.ACOUSTID_FINGERPRINT));
@@ -140,13 +141,13 @@ class AcoustIdJobsTest
         try
         {
             UserProperties.getInst().setAcoustidUserKey("");
-            StandInFixture.run(SubmitMbidAcoustIdPairAction.class, first, files.length, StandInFixture.ended("CreateAcousticId"));
+            StandInFixture.run(SubmitMbidAcoustIdPairAction.class, first, files.length, StandInFixture.ended(JaikozThreadGroup.THREAD_CREATE_ACOUSTICID));
             assertTrue(messages.contains(InfoMessage.MSG_NO_ACOUSTID_KEY.getMsg()), messages.toString());
             assertTrue(AcoustIdQuery.getInstance(null).lookupAcoustIdsForMusicbrainzId(mbids).getMbids().getMbid().get(0).getTracks().getTrack().isEmpty());
 
             // The start makes the key where none is set
             AcoustId.setAcoustidUserKey();
-            StandInFixture.run(SubmitMbidAcoustIdPairAction.class, first, files.length, StandInFixture.ended("CreateAcousticId"));
+            StandInFixture.run(SubmitMbidAcoustIdPairAction.class, first, files.length, StandInFixture.ended(JaikozThreadGroup.THREAD_CREATE_ACOUSTICID));
         }
         finally
         {
@@ -178,7 +179,7 @@ class AcoustIdJobsTest
         int first = AudioDataModel.getInstance().getRowCount();
         MainWindowFixture.load(all.toArray(new File[0]));
 
-        StandInFixture.run(CorrectFromMusicBrainzAction.class, first, all.size(), StandInFixture.ended("TagFromMusicbrainz"));
+        StandInFixture.run(CorrectFromMusicBrainzAction.class, first, all.size(), StandInFixture.ended(JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ));
 
         String[] titles = {"Low Hum", "Middle Tone", "High Whistle"};
         for (int i = 0; i < all.size(); i++)

@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.remote;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromBandcampAction;
@@ -63,7 +64,7 @@ class BandcampJobsTest
         File[] songs = StandInFixture.mp3s(StandInData.get().musicBrainzReleases().get(0), dir, true);
         MainWindowFixture.load(songs);
 
-        run(new CorrectFromBandcampAction(-1), first, "TagFromBandcamp");
+        run(new CorrectFromBandcampAction(-1), first, JaikozThreadGroup.THREAD_TAG_FROM_BANDCAMP);
         String[] titles = {"Low Hum", "Middle Tone", "High Whistle"};
         for (int i = 0; i < titles.length; i++)
         {
@@ -76,7 +77,7 @@ class BandcampJobsTest
             row.setField(JaikozFieldName.RECORDING_LOCATION, "");
         }
 
-        run(new UpdateTagDataFromBandcamp(-1), first, "UpdateFromBandcamp");
+        run(new UpdateTagDataFromBandcamp(-1), first, JaikozThreadGroup.THREAD_UPDATE_FROM_BANDCAMP);
         for (int i = 0; i < titles.length; i++)
         {
             assertEquals("Studio Zero", AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getFieldValueOrEmptyString(JaikozFieldName.RECORDING_LOCATION));

@@ -4,6 +4,7 @@ import static com.bravaza.jaikoz.remote.StandInFixture.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromDiscogsAction;
 import com.bravaza.jaikoz.action.MatchSongsFromDiscogsAction;
@@ -79,7 +80,7 @@ class DiscogsJobsTest
     @Test
     void correctDiscogsFindsTheReleaseOfTheTaggedSongs(@TempDir Path dir) throws Exception
     {
-        File[] songs = runOnRelease(true, dir, CorrectFromDiscogsAction.class, "TagFromDiscogs");
+        File[] songs = runOnRelease(true, dir, CorrectFromDiscogsAction.class, JaikozThreadGroup.THREAD_TAG_FROM_DISCOGS);
 
         StandInFixture.save();
         for (File song : songs)
@@ -94,7 +95,7 @@ class DiscogsJobsTest
     @Test
     void updateFromDiscogsFillsTheSongsFromTheirReleaseUrl(@TempDir Path dir) throws Exception
     {
-        runOnRelease(false, dir, UpdateTagDataFromDiscogs.class, "UpdateFromDiscogs");
+        runOnRelease(false, dir, UpdateTagDataFromDiscogs.class, JaikozThreadGroup.THREAD_UPDATE_FROM_DISCOGS);
     }
 
     /**
@@ -119,9 +120,9 @@ class DiscogsJobsTest
         Db.getInstance().emptyAndPruneCache(false);
         try
         {
-            File[] songs = runOnRelease(false, dir, UpdateTagDataFromDiscogs.class, "UpdateFromDiscogs");
+            File[] songs = runOnRelease(false, dir, UpdateTagDataFromDiscogs.class, JaikozThreadGroup.THREAD_UPDATE_FROM_DISCOGS);
             int first = AudioDataModel.getInstance().getRowCount() - songs.length;
-            StandInFixture.run(UpdateTagDataFromDiscogs.class, first, songs.length, StandInFixture.ended("UpdateFromDiscogs"));
+            StandInFixture.run(UpdateTagDataFromDiscogs.class, first, songs.length, StandInFixture.ended(JaikozThreadGroup.THREAD_UPDATE_FROM_DISCOGS));
             for (int i = 0; i < songs.length; i++)
             {
                 assertEquals(List.of("Electronic", "Children's"),
@@ -145,24 +146,24 @@ class DiscogsJobsTest
     @Test
     void matchToDiscogsReleaseMatchesTheTaggedSongsToOneAlbum(@TempDir Path dir) throws Exception
     {
-        runOnRelease(true, dir, MatchSongsFromDiscogsAction.class, "UpdateFromDiscogs");
+        runOnRelease(true, dir, MatchSongsFromDiscogsAction.class, JaikozThreadGroup.THREAD_UPDATE_FROM_DISCOGS);
     }
 
     @Test
     void matchToDiscogsReleaseIdMatchesTheSongsToTheGivenRelease(@TempDir Path dir) throws Exception
     {
-        runOnRelease(false, dir, MatchSongsFromDiscogsByReleaseIdAction.class, "UpdateFromDiscogs", "4200001");
+        runOnRelease(false, dir, MatchSongsFromDiscogsByReleaseIdAction.class, JaikozThreadGroup.THREAD_UPDATE_FROM_DISCOGS, "4200001");
     }
 
     @Test
     void matchToDiscogsBarcodeMatchesTheSongsToTheReleaseOfTheBarcode(@TempDir Path dir) throws Exception
     {
-        runOnRelease(false, dir, MatchSongsFromDiscogsByBarcodeAction.class, "TagFromDiscogs", "5012345678900");
+        runOnRelease(false, dir, MatchSongsFromDiscogsByBarcodeAction.class, JaikozThreadGroup.THREAD_TAG_FROM_DISCOGS, "5012345678900");
     }
 
     @Test
     void matchToDiscogsCatalogNoMatchesTheSongsToTheReleaseOfTheCatalogNo(@TempDir Path dir) throws Exception
     {
-        runOnRelease(false, dir, MatchSongsFromDiscogsByCatnoAction.class, "TagFromDiscogs", "EX-001");
+        runOnRelease(false, dir, MatchSongsFromDiscogsByCatnoAction.class, JaikozThreadGroup.THREAD_TAG_FROM_DISCOGS, "EX-001");
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
 import com.bravaza.jaikoz.action.CorrectFromMusicBrainzAction;
@@ -123,11 +124,11 @@ class MusicBrainzJobsTest
         LicenseCheck.setLicense(new License(String.valueOf(License.TYPE_PRO), "tester@mail.example"));
         try
         {
-            File[] tonePoems = runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, "TagFromMusicbrainz");
+            File[] tonePoems = runOnRelease(true, dir, CorrectFromMusicBrainzAction.class, JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ);
             int first = AudioDataModel.getInstance().getRowCount();
             File[] songs = StandInFixture.mp3s(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), dir.resolve("square"), true);
             MainWindowFixture.load(songs);
-            StandInFixture.run(CorrectFromMusicBrainzAction.class, first, songs.length, StandInFixture.ended("TagFromMusicbrainz"));
+            StandInFixture.run(CorrectFromMusicBrainzAction.class, first, songs.length, StandInFixture.ended(JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ));
             for (int i = 0; i < songs.length; i++)
             {
                 assertEquals("Square Roots", value(first + i, JaikozFieldName.ALBUM));
@@ -163,14 +164,14 @@ class MusicBrainzJobsTest
     @Test
     void updateFromMusicBrainzIdFillsTheSongsFromTheirIds(@TempDir Path dir) throws Exception
     {
-        runOnRelease(false, dir, UpdateTagDataFromMusicBrainzId.class, "UpdateFromMusicbrainz");
+        runOnRelease(false, dir, UpdateTagDataFromMusicBrainzId.class, JaikozThreadGroup.THREAD_UPDATE_FROM_MUSICBRAINZ);
     }
 
     @Test
     void matchToMusicBrainzReleaseMatchesTheTaggedSongsToOneAlbum(@TempDir Path dir) throws Exception
     {
         int first = AudioDataModel.getInstance().getRowCount();
-        runOnRelease(true, dir, MatchSongsFromMusicBrainzAction.class, "TagFromMusicbrainz");
+        runOnRelease(true, dir, MatchSongsFromMusicBrainzAction.class, JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ);
 
         // Matched again with a smaller cover in the rows: the cover-art setting's default replaces it by the release's
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -181,7 +182,7 @@ class MusicBrainzJobsTest
             int row = first + i;
             SwingUtilities.invokeAndWait(() -> Datasheets.getMetadataEditSheet().getRealModel().setValueAt(smaller, row, JaikozFieldName.ARTWORK.ordinal()));
         }
-        StandInFixture.run(MatchSongsFromMusicBrainzAction.class, first, 3, StandInFixture.ended("TagFromMusicbrainz"));
+        StandInFixture.run(MatchSongsFromMusicBrainzAction.class, first, 3, StandInFixture.ended(JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ));
         for (int i = 0; i < 3; i++)
         {
             assertEquals(1200, ((ImageCell) AudioDataModel.getInstance().getMetadataEditedWrapper(first + i).getCell(JaikozFieldName.ARTWORK.ordinal())).getImageData().getHeight());
@@ -191,19 +192,19 @@ class MusicBrainzJobsTest
     @Test
     void matchToMusicBrainzReleaseIdMatchesTheSongsToTheGivenRelease(@TempDir Path dir) throws Exception
     {
-        runOnRelease(false, dir, MatchSongsFromMusicBrainzByReleaseIdAction.class, "TagFromMusicbrainz", TONE_POEMS);
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByReleaseIdAction.class, JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ, TONE_POEMS);
     }
 
     @Test
     void matchToMusicBrainzBarcodeMatchesTheSongsToTheReleaseOfTheBarcode(@TempDir Path dir) throws Exception
     {
-        runOnRelease(false, dir, MatchSongsFromMusicBrainzByBarcodeAction.class, "TagFromMusicbrainz", "5012345678900");
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByBarcodeAction.class, JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ, "5012345678900");
     }
 
     @Test
     void matchToMusicBrainzCatalogNoMatchesTheSongsToTheReleaseOfTheCatalogNo(@TempDir Path dir) throws Exception
     {
-        runOnRelease(false, dir, MatchSongsFromMusicBrainzByCatnoAction.class, "TagFromMusicbrainz", "EX-001");
+        runOnRelease(false, dir, MatchSongsFromMusicBrainzByCatnoAction.class, JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ, "EX-001");
     }
 
     @Test
@@ -240,8 +241,8 @@ class MusicBrainzJobsTest
             MainWindowFixture.find(search, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick();
         });
         SwingUtilities.invokeLater(() -> MainWindowFixture.find(entry, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick());
-        MainWindowFixture.waitUntil(StandInFixture.ended("TagFromMusicbrainz"));
-        MainWindowFixture.waitUntil(StandInFixture.ended("TagFromMusicbrainz"));
+        MainWindowFixture.waitUntil(StandInFixture.ended(JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ));
+        MainWindowFixture.waitUntil(StandInFixture.ended(JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ));
 
         for (int i = 0; i < 3; i++)
         {
@@ -268,7 +269,7 @@ class MusicBrainzJobsTest
         MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzRelease(TONE_POEMS), dir, false)[0]);
         String lacking = "1e1e00ff-0000-4000-8000-0000000000ff";
         MainWindowFixture.messages.clear();
-        StandInFixture.run(MatchSongsFromMusicBrainzByReleaseIdAction.class, first, 1, StandInFixture.ended("TagFromMusicbrainz"), lacking);
+        StandInFixture.run(MatchSongsFromMusicBrainzByReleaseIdAction.class, first, 1, StandInFixture.ended(JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ), lacking);
 
         String messages = String.join("", MainWindowFixture.messages);
         assertTrue(messages.contains(InfoMessage.MSG_UNABLE_TO_FIND_RELEASE_ID.getMsg(lacking)), messages);
@@ -300,7 +301,7 @@ class MusicBrainzJobsTest
             }
             MainWindowFixture.find(dialog, JButton.class, TextLabel.OKBUTTON.getMsg()).doClick();
         });
-        MainWindowFixture.waitUntil(StandInFixture.ended("ManualTagFromMusicbrainz"));
+        MainWindowFixture.waitUntil(StandInFixture.ended(JaikozThreadGroup.THREAD_MANUAL_TAG_FROM_MUSICBRAINZ));
 
         for (int i = 0; i < songs.length; i++)
         {
