@@ -39,7 +39,7 @@ class LoadAndSaveTest
     void editedTitleIsSavedToTheFile(@TempDir Path dir) throws Exception
     {
         Path prefs = Files.createDirectories(dir.resolve("home/.jaikoz/prefs"));
-        Files.createFile(prefs.resolve("settings.properties"));
+        Files.createFile(prefs.resolve(UserProperties.PROPERTIES_FILE_NAME));
         System.setProperty("user.home", dir.resolve("home").toString());
         UserProperties.getInst().setDatabaseFolder(dir.resolve("db").toString());
         File file = flac(dir);
