@@ -33,7 +33,7 @@ class GenreTagComparator implements Comparator<String>
         }
 
         //Tags are equivalently scored just sort by name
-        result = ((String) o1).compareTo((String) o2);
+        result = o1.compareTo(o2);
         return result;
     }
 }

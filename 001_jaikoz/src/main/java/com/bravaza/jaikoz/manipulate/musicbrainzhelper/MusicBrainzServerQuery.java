@@ -541,7 +541,7 @@ public class MusicBrainzServerQuery
                 int responseCode = uc.getResponseCode();
                 if (responseCode == 200)
                 {
-                    InputStreamReader ir = new InputStreamReader((InputStream) uc.getInputStream());
+                    InputStreamReader ir = new InputStreamReader(uc.getInputStream());
                     try
                     {
                         char c;

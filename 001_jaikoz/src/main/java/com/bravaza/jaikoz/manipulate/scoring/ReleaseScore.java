@@ -93,7 +93,7 @@ public class ReleaseScore extends Score
         {
             // Unmatched songs still count in the divisor and pull the average down. Integer
             // division truncates, e.g. a total of 250 over 3 real songs gives 83.
-            return (int) (trackLevelScore / realRows );
+            return trackLevelScore / realRows;
         }
     }
 
@@ -114,7 +114,7 @@ public class ReleaseScore extends Score
         {
             // Only matched pairs count in the divisor, e.g. 250 over 3 matches gives 83 however
             // many songs stayed unmatched.
-            return (int) (trackLevelScore / matrixSize );
+            return trackLevelScore / matrixSize;
         }
     }
 
