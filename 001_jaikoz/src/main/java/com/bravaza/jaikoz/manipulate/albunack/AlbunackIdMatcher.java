@@ -45,8 +45,7 @@ public class AlbunackIdMatcher extends AbstractAlbunackIdMatcher
     @Override
     protected String calcAlbunackMediumId(List<MetadataChangedWrapper> songs)
     {
-        String albunackId = super.calcAlbunackMediumId(songs);
-        return albunackId;
+        return super.calcAlbunackMediumId(songs);
     }
 
     /**

@@ -110,8 +110,7 @@ public class GetBestScoringRelease implements Callable<Score>
      */
     public static CompletionService<Score> getCompletionService()
     {
-        CompletionService<Score> completionService = new ExecutorCompletionService<Score>(getExecutorService());
-        return completionService;
+        return new ExecutorCompletionService<Score>(getExecutorService());
     }
 
 

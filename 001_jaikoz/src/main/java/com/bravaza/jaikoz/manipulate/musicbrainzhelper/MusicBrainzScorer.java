@@ -153,8 +153,7 @@ public class MusicBrainzScorer extends Scorer
             {
                 // On an acoustid miss the title score is used on its own. It is never added to an
                 // acoustid score.
-                int score = matchRecordingOrTrackTitle(song, matchTrack);
-                return score;
+                return matchRecordingOrTrackTitle(song, matchTrack);
             }
             else
             {
@@ -164,8 +163,7 @@ public class MusicBrainzScorer extends Scorer
         }
         else
         {
-            int score = matchRecordingOrTrackTitle(song, matchTrack);
-            return score;
+            return matchRecordingOrTrackTitle(song, matchTrack);
         }
     }
 
@@ -290,8 +288,7 @@ public class MusicBrainzScorer extends Scorer
                         Map<Integer, Integer> results = new LinkedHashMap<Integer, Integer>(1);
                         results.put(0, count);
                         int value = calculateTrackScoreWithinRelease(song, next, String.valueOf(count + 1), null, null, acoustidsLinkedToMbid, release);
-                        Score releaseScore = new SingleSongReleaseScore(song, results, value, release, stats);
-                        return releaseScore;
+                        return new SingleSongReleaseScore(song, results, value, release, stats);
                     }
                 }
                 count++;

@@ -475,8 +475,7 @@ public class MusicBrainzServerQuery
             {
                 logger.severe("Lookup cannot find id:URL:" + getBaseQueryUrl() + sb);
                 ObjectFactory objFac = new ObjectFactory();
-                Metadata meta = objFac.createMetadata();
-                return meta;
+                return objFac.createMetadata();
             }
             //All other errors
             else if (responseCode != 200)

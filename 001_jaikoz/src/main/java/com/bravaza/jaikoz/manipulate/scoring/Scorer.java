@@ -1423,8 +1423,7 @@ public abstract class Scorer
         if( original.equals(originalShort) && matched.equals(matchedShort))
         {
             float score = compareValues(JaikozFieldName.TITLE.ordinal(), original, matched);
-            int result = (int)(score * ratingMultiplier);
-            return result;
+            return (int)(score * ratingMultiplier);
         }
         else
         {
@@ -1433,20 +1432,17 @@ public abstract class Scorer
             {
                 if(MusicBrainzNameParser.isNameWithRemix(original) || MusicBrainzNameParser.isNameWithMix(original))
                 {
-                    int score = (int) (compareValues(JaikozFieldName.TITLE.ordinal(), original, matched) * ratingMultiplier);
-                    return score;
+                    return (int) (compareValues(JaikozFieldName.TITLE.ordinal(), original, matched) * ratingMultiplier);
                 }
                 else
                 {
-                    int score = (int)(compareValues(JaikozFieldName.TITLE.ordinal(), original, matched) * ratingMultiplier);
-                    return score;
+                    return (int)(compareValues(JaikozFieldName.TITLE.ordinal(), original, matched) * ratingMultiplier);
                 }
             }
             else
             {
                 //Only one has brackets
-                int score = (int) (compareValues(JaikozFieldName.TITLE.ordinal(),original, matched)  * ratingMultiplier);
-                return score;
+                return (int) (compareValues(JaikozFieldName.TITLE.ordinal(),original, matched)  * ratingMultiplier);
             }
 
         }
@@ -1603,8 +1599,7 @@ public abstract class Scorer
 
 
         float score = compareValues(JaikozFieldName.ARTIST.ordinal(), original,  matched);
-        int result = (int)(score * ratingMultiplier);
-        return result;
+        return (int)(score * ratingMultiplier);
     }
 
     public static void main(String args[])
