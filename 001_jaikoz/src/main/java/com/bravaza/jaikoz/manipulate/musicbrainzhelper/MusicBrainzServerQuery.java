@@ -437,7 +437,7 @@ public class MusicBrainzServerQuery
             uc.setReadTimeout(URL_TIMEOUT);
             uc.setRequestProperty("Cache-Control", "no-store, no-cache");
             uc.setRequestProperty("Pragma", "no-cache");
-            uc.setRequestProperty("User-Agent", "Jaikoz/12.4");
+            uc.setRequestProperty("User-Agent", "Jaikoz/" + UserProperties.VERSION);
             // Because gzip is requested, the body must be unwrapped when the server answers with
             // Content-Encoding gzip.
             uc.setRequestProperty("Accept-Encoding", "gzip");

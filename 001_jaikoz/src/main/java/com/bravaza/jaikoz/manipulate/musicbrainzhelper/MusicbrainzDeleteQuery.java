@@ -42,7 +42,7 @@ public abstract class MusicbrainzDeleteQuery extends MusicbrainzServerSubmitQuer
         {
             // sb was seeded with getBaseQueryUrl() while the object was being built. Any path a
             // subclass appends comes before the client parameter.
-            url = new URL(sb.toString() + "?client=Jaikoz12.4");
+            url = new URL(sb.toString() + CLIENT);
             httpMethod = new HttpDelete(url.toExternalForm());
             MainWindow.logger.info(getClass().getName()+":"+url.toExternalForm());
         }

@@ -51,7 +51,7 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
     /**
      * This is appended to PUT urls and built into the barcode POST path.
      */
-    public static final String        CLIENT = "?client=Jaikoz12.4";
+    public static final String        CLIENT = "?client=Jaikoz" + UserProperties.VERSION;
     /**
      * prepareForSubmission must set this before setParam or performBasicSubmissionQuery is called.
      */
@@ -209,7 +209,7 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
             // submissions.
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpContext localContext = new BasicHttpContext();
-            HttpProtocolParams.setUserAgent(httpClient.getParams(), "Jaikoz/12.4");
+            HttpProtocolParams.setUserAgent(httpClient.getParams(), "Jaikoz/" + UserProperties.VERSION);
             HttpProtocolParams.setContentCharset(httpClient.getParams(), "UTF-8");
             // 10000 ms gives a 10 second limit both to connect and to wait for data.
             HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);

@@ -21,7 +21,7 @@ public class SubmitTagQuery extends MusicbrainzPostQuery
     /**
      * Based URL
      */
-    private final static String MB_SERVICE_POST_TAG =  "/ws/2/tag?client=Jaikoz12.4";
+    private final static String MB_SERVICE_POST_TAG =  "/ws/2/tag" + CLIENT;
 
     /**
      * Maximum number of items that we can send in one query

@@ -30,7 +30,7 @@ public class SubmitTrackQuery extends MusicbrainzPostQuery
     /**
      * Based URL
      */
-    private final static String MB_SERVICE_POST_TRACK =  "/ws/2/recording/?client=Jaikoz12.4";
+    private final static String MB_SERVICE_POST_TRACK =  "/ws/2/recording/" + CLIENT;
 
     /**
      * Maximum number of items that we can send in one query
