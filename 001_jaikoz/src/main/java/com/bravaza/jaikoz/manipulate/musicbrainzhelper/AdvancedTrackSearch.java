@@ -256,7 +256,7 @@ public class AdvancedTrackSearch implements ActionListener, KeyListener
         results.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         results.setColumnSelectionAllowed(false);
         results.setHorizontalScrollEnabled(true);
-        TableColumn column = results.getColumnModel().getColumn(0);
+        TableColumn column = results.getColumnModel().getColumn(SearchRecordingModel.PUID);
         // Column 0 holds the PUID flag and is drawn as a check box.
         column.setCellRenderer(new CheckBoxRenderer());
 
@@ -533,7 +533,7 @@ public class AdvancedTrackSearch implements ActionListener, KeyListener
             columnMap.put(RELEASE_ID,JaikozFieldName.MUSICBRAINZ_RELEASEID.getName());
             columnMap.put(TITLE,JaikozFieldName.TITLE.getName());
             columnMap.put(TRACK,JaikozFieldName.TRACK_NO.getName());
-            columnMap.put(DURATION,AudioInfoTagNames.getInstanceOf().getColumnName(6));
+            columnMap.put(DURATION,AudioInfoTagNames.getInstanceOf().getColumnName(AudioInfoTagNames.INDEX_TRACK_LENGTH));
             columnMap.put(RELEASE_COUNTRY,JaikozFieldName.MUSICBRAINZ_RELEASE_COUNTRY.getName());
             columnMap.put(RELEASE_TYPE,JaikozFieldName.MUSICBRAINZ_RELEASE_TYPE.getName());
             columnMap.put(RELEASE_FORMAT,JaikozFieldName.MEDIA.getName());

@@ -3,6 +3,7 @@ package com.bravaza.jaikoz.manipulate.musicbrainzhelper;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.celldata.TrackDurationCell;
 import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.AudioInfoTagNames;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.manipulate.matchinghelper.ReleaseCache;
@@ -171,7 +172,7 @@ public class LocalCacheQuery
 
         // Length of the file for this row. It is used to rule out tracks whose length is out of
         // range before scoring.
-        TrackDurationCell durationCell = (TrackDurationCell) AudioDataModel.getInstance().getAudioInfoWrapper(tag.getRecNo()).getCell(6);
+        TrackDurationCell durationCell = (TrackDurationCell) AudioDataModel.getInstance().getAudioInfoWrapper(tag.getRecNo()).getCell(AudioInfoTagNames.INDEX_TRACK_LENGTH);
         long sourceDuration = durationCell.getValueInMilliSeconds();
 
         ReleaseHelper.createListOfTracksInRelease(release);
