@@ -31,10 +31,10 @@ import org.musicbrainz.mmd2.ReleaseList;
 public class MusicBrainzRESTQuery
 {
     /**
-     * This value is also sent as the LIMIT on release group and release searches, capping those
+     * This value is sent as the LIMIT on release group and release searches, capping those
      * results at 10.
      */
-    public static final int NO_OF_RETRYS_TO_MUSICBRAINZ_SERVER = 10;
+    public static final int SEARCH_RESULT_LIMIT = 10;
     public static final String MUSICBRAINZ_AUTHORIZATION_REALM = "musicbrainz.org";
 
     /**
@@ -107,7 +107,7 @@ public class MusicBrainzRESTQuery
             {
                 return new ObjectFactory().createReleaseGroupList();
             }
-            query.setParam(MBWSParams.LIMIT, String.valueOf(NO_OF_RETRYS_TO_MUSICBRAINZ_SERVER));
+            query.setParam(MBWSParams.LIMIT, String.valueOf(SEARCH_RESULT_LIMIT));
             query.setParam(MBWSParams.QUERY,queryValue.toString());
 
             // The response may contain no release group list. That case becomes an empty list.
@@ -199,7 +199,7 @@ public class MusicBrainzRESTQuery
             // The release group id is matched with a non-fuzzy term, and an empty id is not
             // short-circuited.
             StringBuilder queryValue = new StringBuilder(MBTermCreator.createTerm(MBWSReleaseGroupQueryFields.RELEASEGROUP_ID.getFieldname(),releaseGroupId));
-            query.setParam(MBWSParams.LIMIT, String.valueOf(NO_OF_RETRYS_TO_MUSICBRAINZ_SERVER));
+            query.setParam(MBWSParams.LIMIT, String.valueOf(SEARCH_RESULT_LIMIT));
             query.setParam(MBWSParams.QUERY, queryValue.toString());
             ReleaseList list = query.performQuery().getReleaseList();
             if(list!=null)
