@@ -802,7 +802,7 @@ public class MusicBrainzScorer extends Scorer
                 // Title similarity must exceed 0.60, and then the artist of that same pair must
                 // exceed 0.72. One pair passing both accepts the track. A pair with a matching
                 // title but no artist can never accept.
-                if(compareValuesBothWays(JaikozFieldName.TITLE.ordinal(), title, ReleaseHelper.getTrackOrRecrdingTitle(matchTrack)) > 0.60f)
+                if(compareValuesBothWays(JaikozFieldName.TITLE.ordinal(), title, ReleaseHelper.getTrackOrRecrdingTitle(matchTrack)) > TRACK_SCORE_THRESHOLD)
                 {
                     isTitleMatch=true;
                 }
@@ -812,7 +812,7 @@ public class MusicBrainzScorer extends Scorer
                 String artist = next.getArtist();
                 if(artist!=null && !artist.isEmpty())
                 {
-                    if(compareValuesBothWays(JaikozFieldName.ARTIST.ordinal(),artist, ArtistCreditHelper.getArtistNameFromArtistCredit(ArtistCreditHelper.getTrackArtistCredit(matchTrack, release))) > 0.72f)
+                    if(compareValuesBothWays(JaikozFieldName.ARTIST.ordinal(),artist, ArtistCreditHelper.getArtistNameFromArtistCredit(ArtistCreditHelper.getTrackArtistCredit(matchTrack, release))) > ARTIST_SCORE_THRESHOLD)
                     {
                            return true;
                     }

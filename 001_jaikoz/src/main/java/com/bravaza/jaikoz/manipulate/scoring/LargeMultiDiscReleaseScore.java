@@ -216,7 +216,7 @@ public class LargeMultiDiscReleaseScore extends Score
     {
         // Weighted 70/30. For example, an average of 80 and a release score of 90 give 56 + 27 =
         // 83, truncated to int.
-        return (int) ((getAverageTrackLevelScore() * 0.7) + (getReleaseLevelScore() * 0.3));
+        return (int) ((getAverageTrackLevelScore() * TRACK_MATCH_PERCENTAGE) + (getReleaseLevelScore() * RELEASE_MATCH_PERCENTAGE));
     }
 
     public String toString()

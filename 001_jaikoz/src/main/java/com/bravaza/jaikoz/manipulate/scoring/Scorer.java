@@ -1460,7 +1460,7 @@ public abstract class Scorer
         // 5-6 give 0.6, 7-8 give 0.4, 9-15 give 0.2, and over 15 gives 0. The switch uses the
         // signed value, so a negative difference within range falls to the default 0.2. Callers
         // pass absolute values.
-        if (diff <= 15)
+        if (diff <= TRACK_LENGTH_RANGE_IN_SECONDS)
         {
             switch(diffInSeconds)
             {
