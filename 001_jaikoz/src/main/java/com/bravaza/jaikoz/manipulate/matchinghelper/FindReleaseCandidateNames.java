@@ -4,6 +4,7 @@ import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.data.AudioFileFilter;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
+import com.bravaza.jaikoz.manipulate.musicbrainzhelper.CompilationHelper;
 import com.bravaza.jaikoz.settings.Platform;
 
 import java.io.File;
@@ -227,7 +228,7 @@ public abstract class FindReleaseCandidateNames
                 // added as artists.
                 if(!artistFolder.equalsIgnoreCase(getITunesUnknownArtistFolderName()))
                 {
-                    if(!artistFolder.equalsIgnoreCase("Compilations"))   //Very Hacky avoids getting artist Compilations
+                    if(!artistFolder.equalsIgnoreCase(CompilationHelper.ITUNES_COMPILATIONS_FOLDER))   //Very Hacky avoids getting artist Compilations
                     {
                         addArtistVariations(artistNames, artistFolder.toLowerCase());
                     }
@@ -246,7 +247,7 @@ public abstract class FindReleaseCandidateNames
 
                     if(!artistFolder.equalsIgnoreCase(getITunesUnknownArtistFolderName()))
                     {
-                        if(!artistFolder.equalsIgnoreCase("Compilations"))  //Very Hacky avoids getting artist Compilations
+                        if(!artistFolder.equalsIgnoreCase(CompilationHelper.ITUNES_COMPILATIONS_FOLDER))  //Very Hacky avoids getting artist Compilations
                         {
                             addArtistVariations(artistNames, artistFolder.toLowerCase());
                         }

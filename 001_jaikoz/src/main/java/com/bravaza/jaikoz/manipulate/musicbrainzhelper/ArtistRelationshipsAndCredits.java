@@ -153,13 +153,13 @@ public class ArtistRelationshipsAndCredits
         {
             // An explicit Orchestra or Choir type wins over any name match, so a typed artist is
             // never re-sorted by its name.
-            if (nc.getArtist().getType() != null && nc.getArtist().getType().equals("Orchestra"))
+            if (nc.getArtist().getType() != null && nc.getArtist().getType().equals(ArtistType.ORCHESTRA))
             {
                 Relation r = of.createRelation();
                 r.setArtist(nc.getArtist());
                 addRelationsOfType(JaikozFieldName.ORCHESTRA, r);
             }
-            else if (nc.getArtist().getType() != null && nc.getArtist().getType().equals("Choir"))
+            else if (nc.getArtist().getType() != null && nc.getArtist().getType().equals(ArtistType.CHOIR))
             {
                 Relation r = of.createRelation();
                 r.setArtist(nc.getArtist());
@@ -202,13 +202,13 @@ public class ArtistRelationshipsAndCredits
                    // relations.
                    continue;
                 }
-                else if (nc.getArtist().getType() != null && nc.getArtist().getType().equals("Group"))
+                else if (nc.getArtist().getType() != null && nc.getArtist().getType().equals(ArtistType.GROUP))
                 {
                     Relation r = of.createRelation();
                     r.setArtist(nc.getArtist());
                     addRelationsOfType(JaikozFieldName.ENSEMBLE, r);
                 }
-                else if (nc.getArtist().getType() != null && !nc.getArtist().getType().equals("Person"))
+                else if (nc.getArtist().getType() != null && !nc.getArtist().getType().equals(ArtistType.PERSON))
                 {
                     // Other non-Person types are logged and collected but get no role.
                     MainWindow.logger.severe("IgnoringClassicalArtistNameCredit" + song.getRecNo()+"::" + nc.getArtist().getName() + ":" + release.getId() + ":" + release.getTitle());
@@ -881,7 +881,7 @@ public class ArtistRelationshipsAndCredits
                 {
                    continue;
                 }
-                else if (nc.getArtist().getType() != null && nc.getArtist().getType().equals("Orchestra"))
+                else if (nc.getArtist().getType() != null && nc.getArtist().getType().equals(ArtistType.ORCHESTRA))
                 {
                     if (getRelationsofType(JaikozFieldName.ORCHESTRA).size() == 0)
                     {
@@ -890,7 +890,7 @@ public class ArtistRelationshipsAndCredits
                         addRelationsOfType(JaikozFieldName.ORCHESTRA, r);
                     }
                 }
-                else if (nc.getArtist().getType() != null && nc.getArtist().getType().equals("Choir"))
+                else if (nc.getArtist().getType() != null && nc.getArtist().getType().equals(ArtistType.CHOIR))
                 {
                     if (getRelationsofType(JaikozFieldName.CHOIR).size() == 0)
                     {
@@ -946,7 +946,7 @@ public class ArtistRelationshipsAndCredits
                 }
                 else
                 {
-                    if (nc.getArtist().getType() != null && nc.getArtist().getType().equals("Group"))
+                    if (nc.getArtist().getType() != null && nc.getArtist().getType().equals(ArtistType.GROUP))
                     {
                         if(getRelationsofType(JaikozFieldName.ENSEMBLE).size()==0)
                         {

@@ -157,12 +157,12 @@ public class MusicBrainzProcessArtistRelations
                     cars.addRelationsOfType(JaikozFieldName.CHOIR, relation);
                     // A choir credited as a Person is added to the performers but never to
                     // PERFORMER_NAME.
-                    if (relation.getArtist().getType() != null && relation.getArtist().getType().equals("Person"))
+                    if (relation.getArtist().getType() != null && relation.getArtist().getType().equals(ArtistType.PERSON))
                     {
                         cars.addPerformers(relation);
                     }
                 }
-                else if (relation.getArtist().getType() != null && relation.getArtist().getType().equals("Person"))
+                else if (relation.getArtist().getType() != null && relation.getArtist().getType().equals(ArtistType.PERSON))
                 {
                     // A non-choir Person vocalist is recorded both as a performer and as a
                     // performer name.
@@ -178,7 +178,7 @@ public class MusicBrainzProcessArtistRelations
             {
                 // A plain performer relation only feeds PERFORMER_NAME, and only for a Person. It
                 // is never added to the performers, and other artist types are ignored.
-                if (relation.getArtist().getType() != null && relation.getArtist().getType().equals("Person"))
+                if (relation.getArtist().getType() != null && relation.getArtist().getType().equals(ArtistType.PERSON))
                 {
                     cars.addRelationsOfType(JaikozFieldName.PERFORMER_NAME, relation);
                 }
@@ -186,7 +186,7 @@ public class MusicBrainzProcessArtistRelations
             else if (relation.getType().equals(ArtistRelationType.INSTRUMENT.getValue()))
             {
                 //If the instrument performer is specifically flagged as a person or group then use
-                if (relation.getArtist().getType() != null && relation.getArtist().getType().equals("Person"))
+                if (relation.getArtist().getType() != null && relation.getArtist().getType().equals(ArtistType.PERSON))
                 {
                     // Unlike vocals, instrument credits are never routed to CHOIR.
                     cars.addPerformers(relation);

@@ -1597,11 +1597,11 @@ public class MusicBrainzUpdateSong extends UpdateSong
             if (doUpdate(song, JaikozFieldName.ARTIST))
             {
                 // With no artist credit, every artist field gets the literal "[unknown]".
-                song.setField(JaikozFieldName.ARTIST, "[unknown]");
+                song.setField(JaikozFieldName.ARTIST, UNKNOWN_ARTIST);
             }
             if (doUpdate(song, JaikozFieldName.ARTIST_SORT))
             {
-                song.setField(JaikozFieldName.ARTIST_SORT, "[unknown]");
+                song.setField(JaikozFieldName.ARTIST_SORT, UNKNOWN_ARTIST);
             }
             if (doUpdate(song, JaikozFieldName.ARTISTS))
             {
@@ -1611,7 +1611,7 @@ public class MusicBrainzUpdateSong extends UpdateSong
                 {
                     song.getCell(JaikozFieldName.ARTISTS.ordinal()).resetValues();
                 }
-                song.addField(JaikozFieldName.ARTISTS, "[unknown]");
+                song.addField(JaikozFieldName.ARTISTS, UNKNOWN_ARTIST);
             }
             if (doUpdate(song, JaikozFieldName.ARTISTS_SORT))
             {
@@ -1619,7 +1619,7 @@ public class MusicBrainzUpdateSong extends UpdateSong
                 {
                     song.getCell(JaikozFieldName.ARTISTS_SORT.ordinal()).resetValues();
                 }
-                song.addField(JaikozFieldName.ARTISTS_SORT, "[unknown]");
+                song.addField(JaikozFieldName.ARTISTS_SORT, UNKNOWN_ARTIST);
             }
         }
         else

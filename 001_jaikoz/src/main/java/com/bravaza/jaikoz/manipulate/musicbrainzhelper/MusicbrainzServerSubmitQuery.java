@@ -229,7 +229,7 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
             Credentials credentials = new UsernamePasswordCredentials(username, password);
             // Credentials are only offered when the server's challenge names the realm
             // "musicbrainz.org".
-            AuthScope authScope = new AuthScope(url.getHost(), url.getPort(), "musicbrainz.org");
+            AuthScope authScope = new AuthScope(url.getHost(), url.getPort(), MusicBrainzRESTQuery.MUSICBRAINZ_AUTHORIZATION_REALM);
             CredentialsProvider credsProvider = new BasicCredentialsProvider();
             credsProvider.setCredentials(authScope, credentials);
             httpClient.setCredentialsProvider(credsProvider);

@@ -21,7 +21,7 @@ public class SubmitAddCollectionQuery extends MusicbrainzPutQuery implements Col
         // The field sb already holds getBaseQueryUrl() at this point, so the url becomes
         // server/ws/2/collection/<collectionId>/releases/.
         super(EnumSet.of(MBWSParams.ID, MBWSParams.ENTITY));
-        sb.append(collectionId + "/releases/");
+        sb.append(collectionId + CollectionHelper.RELEASES_PATH_COMPONENT);
     }
 
     /**
@@ -31,7 +31,7 @@ public class SubmitAddCollectionQuery extends MusicbrainzPutQuery implements Col
     {
         // This is called from the field initializer in MusicbrainzPutQuery, before this
         // constructor's body runs.
-        return getServerUrl() + "/ws/2/collection/";
+        return getServerUrl() + CollectionHelper.MB_SERVICE_COLLECTION;
     }
 
 

@@ -18,7 +18,7 @@ public class SubmitRemoveCollectionQuery extends MusicbrainzDeleteQuery implemen
         super(EnumSet.of(MBWSParams.ID, MBWSParams.ENTITY));
         // The path grows as the collection id, then "/releases/"; addReleases appends the release
         // list after this.
-        sb.append(collectionId + "/releases/");
+        sb.append(collectionId + CollectionHelper.RELEASES_PATH_COMPONENT);
     }
 
     /**
