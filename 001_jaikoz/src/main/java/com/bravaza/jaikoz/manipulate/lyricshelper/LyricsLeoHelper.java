@@ -186,7 +186,7 @@ public class LyricsLeoHelper extends LyricsHelper
             // A reader is consumed by one evaluation, so a fresh InputSource is built from the
             // same string for each XPath.
             InputSource is = new InputSource(new StringReader(xmlOutput));
-            String exactMatch = (String) XPATH_MATCH_SUCCESS.evaluate(is);
+            String exactMatch = XPATH_MATCH_SUCCESS.evaluate(is);
             // Anything but an exact match returns "" without saving to the tag.
             if(exactMatch.equals("true") == false)
             {
@@ -195,7 +195,7 @@ public class LyricsLeoHelper extends LyricsHelper
 
             is = new InputSource(new StringReader(xmlOutput));
             // With several results this takes the hid of the first result that matched exactly.
-            String hid = (String) XPATH_MATCH_HID.evaluate(is);
+            String hid = XPATH_MATCH_HID.evaluate(is);
 
             //Now do second query
             SecondLyricsQuery lyricsQuery = new SecondLyricsQuery();
@@ -204,7 +204,7 @@ public class LyricsLeoHelper extends LyricsHelper
             xmlOutput = lyricsQuery.performQuery();
 
             is = new InputSource(new StringReader(xmlOutput));
-            String lyrics = (String) XPATH_MATCH_LYRICS.evaluate(is);
+            String lyrics = XPATH_MATCH_LYRICS.evaluate(is);
             // Every carriage return becomes a newline, e.g. "a\r\nb" becomes "a\n\nb".
             lyrics =lyrics.replace("\r","\n");
 
