@@ -322,8 +322,7 @@ public final class Capitalizer extends MultiInstanceFormatter
                         sb.append(' ').append(words[i].toLowerCase());
                     }
                 }
-                String s = sb.toString();
-                return s;
+                return sb.toString();
             }
             return sentence;
         }

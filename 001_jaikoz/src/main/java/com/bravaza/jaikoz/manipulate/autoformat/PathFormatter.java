@@ -236,8 +236,7 @@ public abstract class PathFormatter extends Formatter
      */
     private String cleanValue(String str1)
     {
-        String str2 = convertPsuedoPathSeparator(convertReplaceWithChars(str1));
-        return str2;
+        return convertPsuedoPathSeparator(convertReplaceWithChars(str1));
     }
 
     private String convertPsuedoPathSeparator(String str1)

@@ -117,7 +117,6 @@ public final class WordReplacer
         }
         m.appendTail(sb);
 
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }

@@ -171,8 +171,7 @@ public class LyricsFlyHelper extends LyricsHelper
      */
     private String replaceCharsInResults(String value)
     {
-        String s = value.replace("[br]", "\n");
-        return StringEscapeUtils.unescapeHtml(s);
+        return StringEscapeUtils.unescapeHtml(value.replace("[br]", "\n"));
     }
 
     /**
