@@ -170,7 +170,7 @@ public class AcoustId
     public static final String ACOUST_APP_KEY = "YOUR_ACOUSTID_CLIENT_KEY";
 
     /**
-     * Besides creating XPath objects, this is the lock used at 686.
+     * Besides creating XPath objects, this is the lock used when a failed analysis is reported.
      */
     private static final XPathFactory globalFactory = XPathFactory.newInstance();
     
@@ -374,7 +374,7 @@ public class AcoustId
         for(SubmitMbidAcoustId.SongWithFingerprintWrapper wrapper:tagsWithFingerprint)
         {
             // The counter numbers each song's parameters in the batch. The server echoes this
-            // number back as the submission index read at 380.
+            // number back as the submission index read below.
             addFingerprintToQuery(count, query, wrapper.getSong(),wrapper.getFingerprint(),isSendMbid);
             count++;
         }
@@ -402,7 +402,7 @@ public class AcoustId
         //Submissions are linked back to songs by index
         for(Submission submission:response.getSubmissions().getSubmission())
         {
-            // The submission index is the position used as recNo at 354. That is also the position
+            // The submission index is the position used as recNo in addFingerprintToQuery. That is also the position
             // in tagsWithFingerprint.
             SubmitMbidAcoustId.SongWithFingerprintWrapper wrapper=tagsWithFingerprint.get(submission.getIndex());
             //Imported has acoustid
@@ -560,7 +560,7 @@ public class AcoustId
         File file = new File(AudioDataModel.getInstance().constructOriginalFilename(song));
         if (!file.exists())
         {
-            // A missing source file is thrown rather than reported. The catch at 715 passes it on
+            // A missing source file is thrown rather than reported. The FileNotFoundException catch passes it on
             // unchanged to the caller.
             throw new FileNotFoundException(Validation.getMsg(30));
         }
@@ -706,7 +706,7 @@ public class AcoustId
             catch (TimeoutException te)
             {
                 // The process is destroyed before rethrowing so fpcalc does not outlive the
-                // timeout. The rethrown exception is caught at 697, which reports it to the user
+                // timeout. The rethrown exception is caught by the outer TimeoutException catch, which reports it to the user
                 // and leaves fingerprint null.
                 p.destroy();
                 throw new TimeoutException(InfoMessage.MSG_GET_ACOUSTICID_TIMED_OUT.getMsg(song.getFile()));  //Rethrow
@@ -714,7 +714,7 @@ public class AcoustId
             //User Cancelled Exception
             catch (InterruptedException e)
             {
-                // An interruption is rethrown to the handler at 704. That handler only logs it,
+                // An interruption is rethrown to the outer InterruptedException handler. That handler only logs it,
                 // and the method then returns null.
                 p.destroy();
                 MainWindow.logger.finer("generateAcoustid:User Cancelled:" + song.getFile() + ":" + new Date());
@@ -1008,7 +1008,7 @@ public class AcoustId
 
             String fingerprint = editTag.getFieldValueOrEmptyString(JaikozFieldName.ACOUSTID_FINGERPRINT);
             TrackDurationCell cell = (TrackDurationCell)editTag.getCell(JaikozFieldName.AUDIOTAGNAME_MPEG_TRACK_LENGTH.ordinal());
-            // Unlike 902, a duration of 0 is still sent here.
+            // Unlike lookupAcoustIdsForFingerprints, a duration of 0 is still sent here.
             if (fingerprint != null)
             {
                 query.setParam(AcoustIdLookupParams.FINGERPRINT, i, fingerprint);
@@ -1078,7 +1078,7 @@ public class AcoustId
             if ((results != null) && (results.getResult() != null) && (results.getResult().size() > 0))
             {
                 // Server indexes are positions within this sub-list, not within the caller's full
-                // list. The query parameters at 904 are numbered the same way.
+                // list. The query parameters in lookupAcoustIdsForFingerprints are numbered the same way.
                 MetadataChangedWrapper song = songSubList.get(fingerprint.getIndex().intValue());
                 song.setField(JaikozFieldName.ACOUSTID_ID, results.getResult().get(0).getId());
             }
@@ -1187,7 +1187,7 @@ public class AcoustId
             {
                   String recordingId = track.getRecording().getId(); 
                   // An empty list means the id has never been looked up. An id marked with a null
-                  // entry at 1154 counts as already looked up.
+                  // entry in lookupListOfAcoustIdsForListOfRecordingIdsUptoMaxLimit counts as already looked up.
                   if(acoustIdMap.get(track.getRecording().getId()).size()==0)
                   {
                       mbids.add(recordingId);
@@ -1238,7 +1238,7 @@ public class AcoustId
                     else
                     {
                         // A null value marks a recording id that was looked up but has no tracks.
-                        // Its list size becomes 1, so the check at 1106 will not request it again.
+                        // Its list size becomes 1, so the check in getListOfAcoustIdsForMusicbrainzRelease will not request it again.
                         acoustIdMap.put(next.getMbid(), null);
                     }
                 }
@@ -1392,7 +1392,7 @@ public class AcoustId
             for(com.bravaza.acoustid.acoustidschema.Release next:nextReleaseGroup.getReleases().getRelease())
             {
                 AcoustIdSkeleton ais = new AcoustIdSkeleton();
-                // Each skeleton starts with exactly this one song. The merge at 1656 relies on
+                // Each skeleton starts with exactly this one song. The merge in getReleasesThatMatchFingerprints relies on
                 // that.
                 ais.addSong(song);
                 ais.setNumSources(numSources);
