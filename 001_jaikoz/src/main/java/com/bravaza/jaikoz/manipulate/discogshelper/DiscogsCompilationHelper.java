@@ -83,7 +83,7 @@ public class DiscogsCompilationHelper {
         // The artist name is compared case-insensitively. When no artist is Various, the result is
         // false without looking at formats.
         for (ArtistInfo artist : release.getArtists().getArtist()) {
-            if (artist.getName().toLowerCase(Locale.UK).equals("various")) {
+            if (artist.getName().toLowerCase(Locale.UK).equals(VARIOUS)) {
                 return isCompilation(release);
             }
         }
@@ -99,7 +99,7 @@ public class DiscogsCompilationHelper {
     public static boolean isSACompilation(ReleaseDetails release) {
         // This mirrors isVACompilation: any Various artist rules out SA, whatever the formats say.
         for (ArtistInfo artist : release.getArtists().getArtist()) {
-            if (artist.getName().toLowerCase(Locale.UK).equals("various")) {
+            if (artist.getName().toLowerCase(Locale.UK).equals(VARIOUS)) {
                 return false;
             }
         }
