@@ -102,7 +102,7 @@ public class FileNameFormatter extends PathFormatter
      */
     private FileNameFormatter(AudioFormat audioFormat)
     {
-        super("renamefilename");
+        super(EL_RENAME_FILENAME);
         this.audioFormat = audioFormat;
         // The backslash escapes the suffix's first character, so ".mp3" gives ".*\.mp3$". Matching
         // ignores case, so a name ending ".MP3" already counts as having the suffix.

@@ -52,7 +52,7 @@ public class FileNameToTagsFormatter extends PathFormatter
      */
     private FileNameToTagsFormatter(AudioFormat audioFormat)
     {
-        super("renamefilename");
+        super(EL_RENAME_FILENAME);
         this.audioFormat = audioFormat;
         // Patterns are built once here. A later mask change is picked up by updateMask making a
         // new instance, or by calling applyPreferences again.

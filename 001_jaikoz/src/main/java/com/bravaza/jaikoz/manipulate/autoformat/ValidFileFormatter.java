@@ -17,7 +17,7 @@ public final class ValidFileFormatter extends PathFormatter
 
     public ValidFileFormatter()
     {
-        super("renamefilename");
+        super(EL_RENAME_FILENAME);
     }
 
      /**

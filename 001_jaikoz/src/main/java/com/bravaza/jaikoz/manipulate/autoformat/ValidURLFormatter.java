@@ -19,7 +19,7 @@ public final class ValidURLFormatter extends PathFormatter
      */
     private ValidURLFormatter()
     {
-        super("renamefilename");
+        super(EL_RENAME_FILENAME);
     }
 
     /**
