@@ -28,6 +28,7 @@ import com.bravaza.acoustid.query.ArtistsHelper;
 import com.bravaza.jaikoz.Jaikoz;
 import com.bravaza.jaikoz.JaikozThreadFactory;
 import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.celldata.TrackDurationCell;
 import com.bravaza.jaikoz.data.AbstractWrapper;
 import com.bravaza.jaikoz.data.AudioDataModel;
@@ -1141,7 +1142,7 @@ public class AcoustId
                 if(goodResult != null)
                 {
                     songs.get(fingerprint.getIndex().intValue()).setCellValue(JaikozFieldName.ACOUSTID_ID, goodResult.getId());
-                    songs.get(fingerprint.getIndex().intValue()).setCellStatus(JaikozFieldName.ACOUSTID_ID.ordinal(), 1);
+                    songs.get(fingerprint.getIndex().intValue()).setCellStatus(JaikozFieldName.ACOUSTID_ID.ordinal(), Cell.STATUS_EDITED);
 
                     //This is what we want to return for this song
                     List<String> recordingIds = new ArrayList<String>();
@@ -1696,12 +1697,12 @@ public class AcoustId
                             if(!acoustidFingerprint.isEmpty() && song.getCell(JaikozFieldName.ACOUSTID_FINGERPRINT.ordinal()).isStatusEdited())
                             {
                                 FileBridgeFactory.saveFieldOnly(song, JaikozFieldName.ACOUSTID_FINGERPRINT, acoustidFingerprint);
-                                song.setCellStatus(JaikozFieldName.ACOUSTID_FINGERPRINT.ordinal(),0);
+                                song.setCellStatus(JaikozFieldName.ACOUSTID_FINGERPRINT.ordinal(),Cell.STATUS_UNCHANGED);
                             }
                             if(!acoustidId.isEmpty())
                             {
                                 FileBridgeFactory.saveFieldOnly(song, JaikozFieldName.ACOUSTID_ID, acoustidId);
-                                song.setCellStatus(JaikozFieldName.ACOUSTID_ID.ordinal(),0);
+                                song.setCellStatus(JaikozFieldName.ACOUSTID_ID.ordinal(),Cell.STATUS_UNCHANGED);
                             }
                         }
                         else

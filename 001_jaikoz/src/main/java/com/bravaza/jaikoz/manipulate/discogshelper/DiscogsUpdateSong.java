@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.manipulate.discogshelper;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.LinkedListMultimap;
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.celldata.ImageData;
 import com.bravaza.jaikoz.data.AbstractWrapper;
@@ -179,7 +180,7 @@ public class DiscogsUpdateSong extends UpdateSong
             // always replaced.
             if (currentCell == null || currentCell.getImageData() == null)
             {
-                newCell.setStatus(1);
+                newCell.setStatus(Cell.STATUS_EDITED);
                 song.setCell(JaikozFieldName.ARTWORK.ordinal(), newCell);
                 return true;
             }
@@ -187,7 +188,7 @@ public class DiscogsUpdateSong extends UpdateSong
             // replaced by 600 high, but equal heights keep the existing image.
             if (currentCell.getImageData().getHeight() < newCell.getImageData().getHeight())
             {
-                newCell.setStatus(1);
+                newCell.setStatus(Cell.STATUS_EDITED);
                 song.setCell(JaikozFieldName.ARTWORK.ordinal(), newCell);
                 return true;
             }
@@ -195,7 +196,7 @@ public class DiscogsUpdateSong extends UpdateSong
         //Always replace
         else if(option==DiscogsOverwriteFieldOptions.OVERWRITE_ALWAYS)
         {
-            newCell.setStatus(1);
+            newCell.setStatus(Cell.STATUS_EDITED);
             song.setCell(JaikozFieldName.ARTWORK.ordinal(), newCell);
             return  true;
         }
@@ -205,7 +206,7 @@ public class DiscogsUpdateSong extends UpdateSong
             // kept.
             if (currentCell == null)
             {
-                newCell.setStatus(1);
+                newCell.setStatus(Cell.STATUS_EDITED);
                 song.setCell(JaikozFieldName.ARTWORK.ordinal(), newCell);
                 return true;
             }
@@ -216,7 +217,7 @@ public class DiscogsUpdateSong extends UpdateSong
             // artwork cell at all.
             if(Strings.isNullOrEmpty(song.getFieldValueOrEmptyString(JaikozFieldName.MUSICBRAINZ_RELEASE_TRACK_ID)) || currentCell == null)
             {
-                        newCell.setStatus(1);
+                        newCell.setStatus(Cell.STATUS_EDITED);
                         song.setCell(JaikozFieldName.ARTWORK.ordinal(), newCell);
                         return true;
             }

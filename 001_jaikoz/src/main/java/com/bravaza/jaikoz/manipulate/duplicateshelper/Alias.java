@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.manipulate.duplicateshelper;
 
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
@@ -54,7 +55,7 @@ public abstract class Alias {
         }
 
         //Change Status
-        tag.getCell(JaikozFieldName.STATUS.ordinal()).setStatus(5);
+        tag.getCell(JaikozFieldName.STATUS.ordinal()).setStatus(Cell.STATUS_PHYSICALLY_DELETED);
     }
 
     /**
