@@ -339,7 +339,7 @@ public class MusicBrainzClassicalChecker
         Multiset<String> composers = HashMultiset.create();
         ComposerInTitleChecker.addComposerToASet(composers, release);
 
-        Map<String, MovementAndWork> tmqm = new LinkedHashMap<String, MovementAndWork>();
+        Map<String, MovementAndWork> trackIdToMovementWorkMap = new LinkedHashMap<String, MovementAndWork>();
 
         //Group Movements
         //Multmap can contain duplicates of the same work because we use a list and we need the list
@@ -508,11 +508,11 @@ public class MusicBrainzClassicalChecker
                     setMovementAndPartForWork(maw, next, tracksForWork);
 
                     //Add to Map
-                    tmqm.put(next.getId(), maw);
+                    trackIdToMovementWorkMap.put(next.getId(), maw);
                 }
             }
         }
-        return tmqm;
+        return trackIdToMovementWorkMap;
     }
 
     /**
