@@ -16,7 +16,7 @@ public final class DefaultSettingFormatter extends MultiInstanceFormatter
     /*
      * Holds one of this class for each Jaikoz Field
      */
-    static private final DefaultSettingFormatter[] icf = new DefaultSettingFormatter[94];
+    static private final DefaultSettingFormatter[] dsf = new DefaultSettingFormatter[94];
 
     private String defaultSettingValue = "";
     private int defaultSetting = DONT_USE;
@@ -30,11 +30,11 @@ public final class DefaultSettingFormatter extends MultiInstanceFormatter
     //Singleton across these classes one per format type
     static public DefaultSettingFormatter getInstanceOf(int index)
     {
-        if (icf[index] == null)
+        if (dsf[index] == null)
         {
-            icf[index] = new DefaultSettingFormatter(index);
+            dsf[index] = new DefaultSettingFormatter(index);
         }
-        return icf[index];
+        return dsf[index];
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 public final class PunctuationRemover extends StringFormatter
 {
     //One for each named punctuation remover list
-    private static Map<String, PunctuationRemover> wr;
+    private static Map<String, PunctuationRemover> pr;
     private final String name;
     private Pattern p;
     private Matcher m;
@@ -36,7 +36,7 @@ public final class PunctuationRemover extends StringFormatter
     {
         // Calling this drops all instances, so each one is rebuilt with fresh preferences on next
         // use.
-        wr = new HashMap<String, PunctuationRemover>();
+        pr = new HashMap<String, PunctuationRemover>();
     }
 
     private PunctuationRemover(String name)
@@ -54,12 +54,12 @@ public final class PunctuationRemover extends StringFormatter
      */
     public static PunctuationRemover getInstanceOf(String name)
     {
-        if (wr.get(name) == null)
+        if (pr.get(name) == null)
         {
-            wr.put(name, new PunctuationRemover(name));
+            pr.put(name, new PunctuationRemover(name));
         }
 
-        return wr.get(name);
+        return pr.get(name);
     }
 
     /**

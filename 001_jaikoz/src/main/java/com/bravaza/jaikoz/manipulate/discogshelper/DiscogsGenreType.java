@@ -49,10 +49,10 @@ public enum DiscogsGenreType
     public static boolean isClassical(String genre)
     {
         // Unknown names and null give false.
-        DiscogsGenreType wt = lookup.get(genre);
-        if(wt != null)
+        DiscogsGenreType gt = lookup.get(genre);
+        if(gt != null)
         {
-            return classicalSet.contains(wt);
+            return classicalSet.contains(gt);
         }
         return false;
     }
@@ -60,10 +60,10 @@ public enum DiscogsGenreType
     public static boolean isNotClassical(String genre)
     {
         // Only ROCK gives true; this is not the inverse of isClassical.
-        DiscogsGenreType wt = lookup.get(genre);
-        if(wt != null)
+        DiscogsGenreType gt = lookup.get(genre);
+        if(gt != null)
         {
-            return notClassicalSet.contains(wt);
+            return notClassicalSet.contains(gt);
         }
         return false;
     }
