@@ -43,6 +43,7 @@ import com.bravaza.jaikoz.manipulate.AnalysisStats;
 import com.bravaza.jaikoz.manipulate.CreateAcoustIdStats;
 import com.bravaza.jaikoz.manipulate.SubmitMbidAcoustId;
 import com.bravaza.jaikoz.manipulate.SubmitMbidAcoustIdStats;
+import com.bravaza.jaikoz.manipulate.autoformat.FileNameFormatter;
 import com.bravaza.jaikoz.manipulate.autoformat.MusicBrainzOverwriteFieldOptions;
 import com.bravaza.jaikoz.manipulate.matchinghelper.MatchKey;
 import com.bravaza.jaikoz.manipulate.matchinghelper.MetadataGatherer;
@@ -462,7 +463,7 @@ public class AcoustId
         }
 
         //Windows Path length limit of 260
-        if(file.getPath().length() > 260)
+        if(file.getPath().length() > FileNameFormatter.MAX_WINDOWS_PATHLENGTH)
         {
             return false;
         }
