@@ -279,8 +279,8 @@ public class LyricsLeoHelper extends LyricsHelper
                 uc = (HttpURLConnection) url.openConnection(ConnectionProxy.getProxy());
                 // Timeouts make a hung server raise an IOException. That becomes a
                 // NetworkException, which counts as a failed attempt.
-                uc.setConnectTimeout(10 * 1000);
-                uc.setReadTimeout(10 * 1000);
+                uc.setConnectTimeout(URL_TIMEOUT);
+                uc.setReadTimeout(URL_TIMEOUT);
                 final int responseCode = uc.getResponseCode();
                 // A non-200 status is only logged. For 4xx/5xx statuses getInputStream then
                 // throws, which ends in NetworkException.
