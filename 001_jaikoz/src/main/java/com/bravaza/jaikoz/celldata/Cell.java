@@ -70,7 +70,7 @@ public class Cell implements Cloneable, Comparable, Serializable {
     {
         // The status field's cell holds both the label text, as its value, and the numeric status.
         wrapper.getCell(JaikozFieldName.STATUS.ordinal()).setValue(getStatusValue(status));
-        ((Cell)wrapper.getCell(JaikozFieldName.STATUS.ordinal())).setStatus(status);
+        wrapper.getCell(JaikozFieldName.STATUS.ordinal()).setStatus(status);
     }
 
     /**

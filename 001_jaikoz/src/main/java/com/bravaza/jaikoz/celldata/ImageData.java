@@ -1131,7 +1131,7 @@ public final class ImageData implements Cloneable, Serializable
         throws IOException
     {
         //Writer
-        ImageWriter imageWriter = (ImageWriter) ImageIO.getImageWritersByFormatName("jpg").next();
+        ImageWriter imageWriter = ImageIO.getImageWritersByFormatName("jpg").next();
 
         //Set write parameters including compression
        ImageWriteParam writeParams = imageWriter.getDefaultWriteParam();

@@ -104,7 +104,7 @@ public final class UnknownCell extends Cell implements Serializable
         while (li.hasNext())
         {
             UnknownFrame nextValue = (UnknownFrame) li.next();
-            simpleList.add(((UnknownFrame) nextValue).getDescription());
+            simpleList.add(nextValue.getDescription());
         }
         return simpleList;
     }

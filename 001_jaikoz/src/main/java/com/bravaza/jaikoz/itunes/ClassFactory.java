@@ -12,6 +12,6 @@ public abstract class ClassFactory {
    */
   public static IiTunes createiTunesApp() {
     // Fails unless this COM class ID is registered on the machine.
-    return (IiTunes) COM4J.createInstance( IiTunes.class, "{DC0C2640-1415-4644-875C-6F4D769839BA}" );
+    return COM4J.createInstance( IiTunes.class, "{DC0C2640-1415-4644-875C-6F4D769839BA}" );
   }
 }

@@ -52,7 +52,7 @@ public class WindowsITunesModelCreator extends ITunesModelCreator {
                 IITTrack next = trackCollection.item(i);
                 // Only file-kind tracks are cast to IITFileOrCDTrack; every other kind is skipped.
                 if (next.kind().equals(ITTrackKind.ITTrackKindFile)) {
-                    IITFileOrCDTrack nextTrack = (IITFileOrCDTrack) next.queryInterface(IITFileOrCDTrack.class);
+                    IITFileOrCDTrack nextTrack = next.queryInterface(IITFileOrCDTrack.class);
                     int low = itunes.itObjectPersistentIDLow(nextTrack);
                     int high = itunes.itObjectPersistentIDHigh(nextTrack);
                     // Tracks with a null or empty location are left out of the model.

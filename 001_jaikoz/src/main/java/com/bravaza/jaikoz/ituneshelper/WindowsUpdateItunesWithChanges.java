@@ -148,7 +148,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
             if (playlistobj != null)
             {
                 // The user-playlist interface is needed for addTrack and addFile.
-                return (IITUserPlaylist) playlistobj.queryInterface(IITUserPlaylist.class);
+                return playlistobj.queryInterface(IITUserPlaylist.class);
             }
             else
             {
@@ -231,7 +231,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
                     IITTrack track = opStatus.tracks().item(1);
                     if (track != null)
                     {
-                        IITFileOrCDTrack fileTrack = (IITFileOrCDTrack) track.queryInterface(IITFileOrCDTrack.class);
+                        IITFileOrCDTrack fileTrack = track.queryInterface(IITFileOrCDTrack.class);
 
                         //this is the first time we've added a track to iTunes that has actually been added ask the
                         //user if they just want to quit and change the location of the music
@@ -424,7 +424,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
             for (int i = 1; i < playlist.tracks().count() + 1; i++)
             {
                 IITTrack track = playlist.tracks().item(i);
-                IITFileOrCDTrack filetrack = (IITFileOrCDTrack) track.queryInterface(IITFileOrCDTrack.class);
+                IITFileOrCDTrack filetrack = track.queryInterface(IITFileOrCDTrack.class);
                 filetrack.updateInfoFromFile();
             }
 
@@ -478,7 +478,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
             // Only file tracks have a location, so tracks of any other kind are skipped.
             if (next.kind().equals(ITTrackKind.ITTrackKindFile))
             {
-                IITFileOrCDTrack track = (IITFileOrCDTrack) next.queryInterface(IITFileOrCDTrack.class);
+                IITFileOrCDTrack track = next.queryInterface(IITFileOrCDTrack.class);
                 if (track != null && track.location() != null)
                 {
                     File file = new File(track.location());
@@ -540,7 +540,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
                 // playlist, and later windows are never examined.
                 if (next.kind().equals(ITWindowKind.ITWindowKindBrowser))
                 {
-                    IITBrowserWindow window = (IITBrowserWindow) next.queryInterface(IITBrowserWindow.class);
+                    IITBrowserWindow window = next.queryInterface(IITBrowserWindow.class);
                     playlist = window.selectedPlaylist();
                     break;
                 }
@@ -577,7 +577,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
         {
             //Test Folder And Create one if needed
             playlist.name();
-            return (IITUserPlaylist) playlist.queryInterface(IITUserPlaylist.class);
+            return playlist.queryInterface(IITUserPlaylist.class);
         }
         catch (NullPointerException npe)
         {
@@ -601,7 +601,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
         {
             // On failure this logs the error and returns null instead of throwing.
             IITPlaylist object = itunes.createFolder(TextLabel.SAVE_ITUNES_PLAYLIST_FOLDER.getMsg());
-            return (IITUserPlaylist) object.queryInterface(IITUserPlaylist.class);
+            return object.queryInterface(IITUserPlaylist.class);
         }
         catch (Exception e)
         {
@@ -619,7 +619,7 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
         // Tracks of any other kind than file are treated as not in the library.
         if (track != null && track.kind().equals(ITTrackKind.ITTrackKindFile))
         {
-            IITFileOrCDTrack fileTrack = (IITFileOrCDTrack) track.queryInterface(IITFileOrCDTrack.class);
+            IITFileOrCDTrack fileTrack = track.queryInterface(IITFileOrCDTrack.class);
             // Found in iTunes lib
             return fileTrack;
         }

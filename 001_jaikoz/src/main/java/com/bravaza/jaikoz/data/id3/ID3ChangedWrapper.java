@@ -514,7 +514,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
         boolean isForceSave)
         throws InvalidDataException
     {
-        Cell cv = (Cell) fields.get(index);
+        Cell cv = fields.get(index);
         // Columns 94 and 95 only support removing the frames they list. They are handled
         // separately and return before any frame ID lookup.
         if (index == 94)
@@ -1177,7 +1177,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
     public void setCellValueAndUpdateStatus(int columnNo, String value)
     {
         //Get the cell for the requested columns
-        Cell cv = (Cell) fields.get(columnNo);
+        Cell cv = fields.get(columnNo);
         //Create new cell if necessary
         if (cv == null)
         {
@@ -1215,7 +1215,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
      */
     private void updateMp3Id3v1FieldFromChangedWrapper(int index, MP3File mp3File)
     {
-        Cell cv = (Cell) fields.get(index);
+        Cell cv = fields.get(index);
         if (cv != null)
         {
             switch (index)

@@ -424,7 +424,7 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
                         MainWindow.userInfoLogger.warning(InfoMessage.MSG_IMAGE_LINK_CORRUPTED.getMsg(getFile(), body.getImageUrl()));
                         ImageData imageData = new ImageData(null,
                                 Intern.intern((String) body.getObjectValue("MIMEType")),
-                                (int) ((Long) body.getObjectValue("PictureType")).intValue(),
+                                ((Long) body.getObjectValue("PictureType")).intValue(),
                                 (String) body.getObjectValue("Description"),
                                 body.getImageUrl());
                         frameValue = imageData;
@@ -457,7 +457,7 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
                     {
                         ImageData imageData = new ImageData(imageRawData,
                                 (String) body.getObjectValue("MIMEType"),
-                                (int) ((Long) body.getObjectValue("PictureType")).intValue(),
+                                ((Long) body.getObjectValue("PictureType")).intValue(),
                                 (String) body.getObjectValue("Description"),
                                 getFile().getPath());
                         frameValue = imageData;

@@ -26,7 +26,7 @@ public final class ISOLanguages
        // changes what later combos show. The blank seed entry is overwritten or replaced.
        String[] cells = new String[1];
        cells[0] = "";
-       isoLanguageCombo=(String[])(Languages.getInstanceOf().getAlphabeticalValueList().toArray(cells));
+       isoLanguageCombo=Languages.getInstanceOf().getAlphabeticalValueList().toArray(cells);
     }
     
     /**

@@ -103,7 +103,7 @@ public final class MediaTypes
         for (Iterator i = mediaTypes.keySet().iterator(); i.hasNext();)
         {
             String      key = (String)i.next();
-            String      value = (String)mediaTypes.get(key);
+            String      value = mediaTypes.get(key);
             reverseMediaTypes.put(value,key);
         }
 
@@ -129,7 +129,7 @@ public final class MediaTypes
      */
     public static String getByKey(String key)
     {
-        return (String)mediaTypes.get(key);
+        return mediaTypes.get(key);
     }
 
     /**
@@ -137,7 +137,7 @@ public final class MediaTypes
      */
     public static String getByName(String key)
     {
-        return (String)reverseMediaTypes.get(key);
+        return reverseMediaTypes.get(key);
     }
 
     public static String[] getAsArray()

@@ -24,7 +24,7 @@ public final class PicTypes
         // Same one-element seed as the other lookups. The blank entry never appears in the result.
         String[] cells = new String[1];
         cells[0] = "";
-        pictureCombo=(String[])(PictureTypes.getInstanceOf().getAlphabeticalValueList().toArray(cells));
+        pictureCombo=PictureTypes.getInstanceOf().getAlphabeticalValueList().toArray(cells);
     }
 
  /**
