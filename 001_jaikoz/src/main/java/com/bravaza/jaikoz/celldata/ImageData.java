@@ -968,8 +968,7 @@ public final class ImageData implements Cloneable, Serializable
            // Decodes through JAI's jpeg operation. It is reached only for paths ending .jpg or .jpeg.
            RenderedOp image = (RenderedOp) JAI.create("jpeg", pb);
 
-           BufferedImage buffered = image.getAsBufferedImage();
-           return buffered;
+           return image.getAsBufferedImage();
        }
        finally
        {
@@ -998,8 +997,7 @@ public final class ImageData implements Cloneable, Serializable
        pb.add(stream);
        RenderedOp image = (RenderedOp) JAI.create("jpeg", pb);
 
-       BufferedImage buffered = image.getAsBufferedImage();
-       return buffered;
+       return image.getAsBufferedImage();
    }
 
     /**

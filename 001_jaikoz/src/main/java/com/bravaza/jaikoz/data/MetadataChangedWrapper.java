@@ -164,8 +164,7 @@ public final class MetadataChangedWrapper extends MetadataWrapper implements Met
         if(audioFormat.isSupportsID3()) {
             //Check the underlying ID3 Tag hasn't changed any values
             AbstractWrapper id3EditTag = TagDisplayer.getInstanceOf().getRealModel(3).getRecord(getRecNo());
-            boolean id3result = id3EditTag.isCellDataUnchanged();
-            return id3result;
+            return id3EditTag.isCellDataUnchanged();
         }
         return true;
 	}

@@ -100,8 +100,7 @@ public abstract class ITunesModelCreator implements Runnable
             {
                 return null;
             }
-            ITunesTrack itt = getITunesTrackFromResultSet(rs);
-            return itt;
+            return getITunesTrackFromResultSet(rs);
         }
         catch (Exception ex)
         {
@@ -138,8 +137,7 @@ public abstract class ITunesModelCreator implements Runnable
                 return null;
             }
 
-            ITunesTrack itt = getITunesTrackFromResultSet(rs);
-            return itt;
+            return getITunesTrackFromResultSet(rs);
         }
         catch (Exception ex)
         {
@@ -173,8 +171,7 @@ public abstract class ITunesModelCreator implements Runnable
                 return null;
             }
 
-            ITunesTrack itt = getITunesTrackFromResultSet(rs);
-            return itt;
+            return getITunesTrackFromResultSet(rs);
         }
         catch (Exception ex)
         {

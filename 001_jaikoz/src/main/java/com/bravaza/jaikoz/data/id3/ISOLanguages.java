@@ -50,8 +50,7 @@ public final class ISOLanguages
      */
     public static String getByName(String key)
     {
-        String id = Languages.getInstanceOf().getIdForValue(key);
-        return id;
+        return Languages.getInstanceOf().getIdForValue(key);
     }
 
      /**
