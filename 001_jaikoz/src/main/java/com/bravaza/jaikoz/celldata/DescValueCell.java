@@ -472,7 +472,7 @@ public final class DescValueCell extends Cell implements Serializable
         {
             tmpCell = (DescValueCell) JaikozFieldNames.getCellOfType(JaikozFieldName.values()[id3TagType]);
             tmpCell.addValue(newPair);
-            tmpCell.setStatus(1);
+            tmpCell.setStatus(Cell.STATUS_EDITED);
             tag.setCell(id3TagType, tmpCell);
         }
         else
@@ -488,18 +488,18 @@ public final class DescValueCell extends Cell implements Serializable
                         if (!dvp.getValue().equals(value))
                         {
                             dvp.setValue(value);
-                            tmpCell.setStatus(1);
+                            tmpCell.setStatus(Cell.STATUS_EDITED);
                         }
                         return;
                     }
                 }
                 tmpCell.addValue(newPair);
-                tmpCell.setStatus(1);
+                tmpCell.setStatus(Cell.STATUS_EDITED);
             }
             else
             {
                 tmpCell.addValue(newPair);
-                tmpCell.setStatus(1);
+                tmpCell.setStatus(Cell.STATUS_EDITED);
             }
         }
     }

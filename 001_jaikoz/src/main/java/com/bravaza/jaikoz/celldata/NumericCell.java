@@ -84,13 +84,13 @@ public class NumericCell extends Cell implements Serializable {
         NumericCell cellToCompare = (NumericCell) o;
         // Cells with status 4 sort before all others and are equal to each other, whatever their
         // numbers.
-        if (this.getStatus() == 4 && cellToCompare.getStatus() == 4) {
+        if (this.getStatus() == Cell.STATUS_MISSING && cellToCompare.getStatus() == Cell.STATUS_MISSING) {
             return 0;
         }                                                                                                      
-        else if (this.getStatus() == 4) {
+        else if (this.getStatus() == Cell.STATUS_MISSING) {
             return -1;
         }
-        else if (cellToCompare.getStatus() == 4) {
+        else if (cellToCompare.getStatus() == Cell.STATUS_MISSING) {
             return 1;
         } else {
             return this.getInternalValue().compareTo(cellToCompare.getInternalValue());

@@ -274,7 +274,7 @@ public final class PairCell extends Cell implements Serializable {
         if (tmpCell == null) {
             tmpCell = (PairCell) JaikozFieldNames.getCellOfType(JaikozFieldName.values()[id3TagType]);
             tmpCell.addValue(newPair);
-            tmpCell.setStatus(1);
+            tmpCell.setStatus(Cell.STATUS_EDITED);
             tag.setCell(id3TagType, tmpCell);
         } else {
             if (!(tmpCell.getValues().isEmpty())) {
@@ -285,7 +285,7 @@ public final class PairCell extends Cell implements Serializable {
                         // value leaves the cell untouched.
                         if (!dvp.getPerson().equals(value)) {
                             dvp.setPerson(value);
-                            tmpCell.setStatus(1);
+                            tmpCell.setStatus(Cell.STATUS_EDITED);
                         }
                         return;
                     }
@@ -293,7 +293,7 @@ public final class PairCell extends Cell implements Serializable {
 
             }
             tmpCell.addValue(newPair);
-            tmpCell.setStatus(1);
+            tmpCell.setStatus(Cell.STATUS_EDITED);
         }
     }
 

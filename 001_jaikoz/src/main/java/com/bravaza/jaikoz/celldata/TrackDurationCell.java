@@ -111,13 +111,13 @@ public final class TrackDurationCell extends Cell implements Serializable {
     public int compareTo(Object o) {
         TrackDurationCell cellToCompare = (TrackDurationCell) o;
         // Status 4 cells sort first and tie with each other, as in NumericCell.
-        if (this.getStatus() == 4 && cellToCompare.getStatus() == 4) {
+        if (this.getStatus() == Cell.STATUS_MISSING && cellToCompare.getStatus() == Cell.STATUS_MISSING) {
             return 0;
         }
-        else if (this.getStatus() == 4) {
+        else if (this.getStatus() == Cell.STATUS_MISSING) {
             return -1;
         }
-        else if (cellToCompare.getStatus() == 4) {
+        else if (cellToCompare.getStatus() == Cell.STATUS_MISSING) {
             return 1;
         } else {
             return this.getValueInSeconds().compareTo(cellToCompare.getValueInSeconds());

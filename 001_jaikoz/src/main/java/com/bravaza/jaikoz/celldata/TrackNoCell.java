@@ -38,16 +38,16 @@ public class TrackNoCell extends Cell implements Serializable
     {
        Cell cellToCompare = (Cell)o;
        //Status 4 cells sort before all others
-       if(getStatus() == 4 && (( Cell)o).getStatus() == 4)
+       if(getStatus() == Cell.STATUS_MISSING && (( Cell)o).getStatus() == Cell.STATUS_MISSING)
         {
            // Two status 4 cells compare as equal whatever their values.
            return 0;
         }
-        else if(getStatus() == 4)
+        else if(getStatus() == Cell.STATUS_MISSING)
         {
            return -1;
         }
-        else if(((Cell)o).getStatus() == 4)
+        else if(((Cell)o).getStatus() == Cell.STATUS_MISSING)
         {
           return 1;  
         }

@@ -233,27 +233,27 @@ public abstract class AbstractWrapper implements Serializable
     {
         // Status codes used here are 0 unchanged, 1 edited, 3 deleted, 4 missing, 5 physically
         // deleted, 6 closed and 7 not supported.
-        return (getStatusFlag() == 3);
+        return (getStatusFlag() == Cell.STATUS_DELETED);
     }
 
     public boolean isStatusFlagUnchanged()
     {
-        return (getStatusFlag() == 0);
+        return (getStatusFlag() == Cell.STATUS_UNCHANGED);
     }
 
     public boolean isStatusFlagEdited()
     {
-        return (getStatusFlag() == 1);
+        return (getStatusFlag() == Cell.STATUS_EDITED);
     }
 
     public boolean isStatusFlagMissing()
     {
-        return (getStatusFlag() == 4);
+        return (getStatusFlag() == Cell.STATUS_MISSING);
     }
 
     public boolean isStatusFlagNotSupported()
     {
-        return (getStatusFlag() == 7);
+        return (getStatusFlag() == Cell.STATUS_NOT_SUPPORTED);
     }
 
     /**
@@ -442,7 +442,7 @@ public abstract class AbstractWrapper implements Serializable
      */
     public final void setStatusToUnchangedOrMissing()
     {
-        Cell.setStatus(this, 0);
+        Cell.setStatus(this, Cell.STATUS_UNCHANGED);
         for (Map.Entry<Integer, Cell> next : fields.entrySet())
         {
             // The status cell and null entries are skipped. Deleted cells (3) become missing (4)
@@ -450,13 +450,13 @@ public abstract class AbstractWrapper implements Serializable
             if (next.getKey() != JaikozFieldName.STATUS.ordinal() && next.getValue()!=null)
             {
                 //If deleted reduce status to that associated with missing
-                if(next.getValue().getStatus()==3)
+                if(next.getValue().getStatus()==Cell.STATUS_DELETED)
                 {
-                    next.getValue().setStatus(4);
+                    next.getValue().setStatus(Cell.STATUS_MISSING);
                 }
                 else
                 {
-                    next.getValue().setStatus(0);
+                    next.getValue().setStatus(Cell.STATUS_UNCHANGED);
                 }
             }
         }
@@ -469,7 +469,7 @@ public abstract class AbstractWrapper implements Serializable
     {
         // After the status is set, every entry except the status cell is removed. getCell then
         // returns null for every other index.
-        Cell.setStatus(this, 4);
+        Cell.setStatus(this, Cell.STATUS_MISSING);
         Iterator<Integer> keys = fields.keySet().iterator();
         while (keys.hasNext())
         {
@@ -488,7 +488,7 @@ public abstract class AbstractWrapper implements Serializable
         // The status cell must exist. Its value is cleared here, while other cells are left as
         // they are.
         Cell status = getCell(JaikozFieldName.STATUS.ordinal());
-        status.setStatus(5);
+        status.setStatus(Cell.STATUS_PHYSICALLY_DELETED);
         status.setValue("");
     }
 
@@ -498,7 +498,7 @@ public abstract class AbstractWrapper implements Serializable
     public final void setStatusFlagToClosed()
     {
         Cell status = getCell(JaikozFieldName.STATUS.ordinal());
-        status.setStatus(6);
+        status.setStatus(Cell.STATUS_CLOSED);
         status.setValue("");
     }
 
@@ -507,7 +507,7 @@ public abstract class AbstractWrapper implements Serializable
      */
     public final void setStatusFlagToEdited()
     {
-        Cell.setStatus(this, 1);
+        Cell.setStatus(this, Cell.STATUS_EDITED);
     }
 
     /**
@@ -516,7 +516,7 @@ public abstract class AbstractWrapper implements Serializable
     protected final void setStatusFlagToNotSupported()
     {
         Cell status = getCell(JaikozFieldName.STATUS.ordinal());
-        status.setStatus(7);
+        status.setStatus(Cell.STATUS_NOT_SUPPORTED);
         status.setValue("");
     }
 

@@ -80,8 +80,8 @@ public final class MetadataChangedWrapper extends MetadataWrapper implements Met
             if (!viewCell.equals(editCell))
             {
                 //Version has been changed, set both to modified
-                viewCell.setStatus(1);
-                editCell.setStatus(1);
+                viewCell.setStatus(Cell.STATUS_EDITED);
+                editCell.setStatus(Cell.STATUS_EDITED);
 
                 //Wrapper has been modified
                 metadataWrapper.setStatusFlagToEdited();

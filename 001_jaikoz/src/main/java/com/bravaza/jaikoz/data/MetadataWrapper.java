@@ -864,14 +864,14 @@ public class MetadataWrapper extends AbstractWrapper implements Meta, Serializab
             if (value!=null && value.length() > 0) {
                 cv = JaikozFieldNames.getCellOfType(jaikozFieldName);
                 // Status 1 is the same value addField sets on a changed cell.
-                cv.setStatus(1);
+                cv.setStatus(Cell.STATUS_EDITED);
                 cv.setValue(value);
                 fields.put(index, cv);
             }
         } else {
             //Only update if the value is different
             if (!cv.getValue().equals(value)) {
-                cv.setStatus(1);
+                cv.setStatus(Cell.STATUS_EDITED);
                 cv.setValue(value);
                 fields.put(index, cv);
             }
@@ -891,14 +891,14 @@ public class MetadataWrapper extends AbstractWrapper implements Meta, Serializab
             // A null or empty value never creates a new cell.
             if (value!=null && value.length() > 0) {
                 cv = JaikozFieldNames.getCellOfType(jaikozFieldName);
-                cv.setStatus(1);
+                cv.setStatus(Cell.STATUS_EDITED);
                 cv.setValue(value);
                 fields.put(index, cv);
             }
         } else {
             // An existing cell is marked status 1 whatever the value is. The value goes through
             // addValue with no empty or duplicate check here.
-            cv.setStatus(1);
+            cv.setStatus(Cell.STATUS_EDITED);
             cv.addValue(value);
         }
     }

@@ -52,8 +52,8 @@ public class AbstractID3Wrapper extends AbstractWrapper implements ID3
 	{
 		// A new tag holds only the status cell at key 1, with status 4 and the status value that
 		// goes with it.
-		Cell statusCell=new Cell(Cell.getStatusValue(4));
-		statusCell.setStatus(4);
+		Cell statusCell=new Cell(Cell.getStatusValue(Cell.STATUS_MISSING));
+		statusCell.setStatus(Cell.STATUS_MISSING);
 		fields.put(1,statusCell);
 	}
 	

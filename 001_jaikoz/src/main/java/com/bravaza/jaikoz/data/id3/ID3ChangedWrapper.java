@@ -129,8 +129,8 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             // the status the save path treats as modified, and both wrappers are flagged edited.
             if (viewCell.equals(editCell) == false)
             {
-                viewCell.setStatus(1);
-                editCell.setStatus(1);
+                viewCell.setStatus(Cell.STATUS_EDITED);
+                editCell.setStatus(Cell.STATUS_EDITED);
                 mergedWrapperID3.setStatusFlagToEdited();
                 setStatusFlagToEdited();
             }
@@ -147,8 +147,8 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
 
             if (viewCell.equals(editCell) == false)
             {
-                viewCell.setStatus(1);
-                editCell.setStatus(1);
+                viewCell.setStatus(Cell.STATUS_EDITED);
+                editCell.setStatus(Cell.STATUS_EDITED);
                 mergedWrapperID3.setStatusFlagToEdited();
                 setStatusFlagToEdited();
             }
@@ -192,7 +192,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
     {
         if (cv != null)
         {
-            if (cv.getStatus() == 1)
+            if (cv.getStatus() == Cell.STATUS_EDITED)
             {
                 MainWindow.logger.info("Cell index:" + index + " has been edited");
                 // The merged wrapper's original column 95 list is compared with the edited cell.
@@ -217,7 +217,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                     }
                 }
             }
-            else if (cv.getStatus() == 3)
+            else if (cv.getStatus() == Cell.STATUS_DELETED)
             {
                 MainWindow.logger.info("Cell index:" + index + " has been deleted");
                 // Deleting the cell drops all unsupported frames in one call instead of matching
@@ -247,7 +247,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
     {
         if (cv != null)
         {
-            if (cv.getStatus() == 1)
+            if (cv.getStatus() == Cell.STATUS_EDITED)
             {
                 // This uses the same matching as updateUnknown but against column 94. The deleted
                 // branch below runs the identical comparison.
@@ -266,7 +266,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                     }
                 }
             }
-            else if (cv.getStatus() == 3)
+            else if (cv.getStatus() == Cell.STATUS_DELETED)
             {
                 Cell originalCv = mergedWrapperID3.getCell(94);
                 for (int i = 0; i < originalCv.getValues().size(); i++)
@@ -540,11 +540,11 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             // their conversions ("true" to "1", GenreCell to its v2.4 save value) run on every
             // save. && binds tighter than ||, so each status 0 test pairs only with its own frame
             // ID.
-            if (cv.getStatus() == 1
-                || (isForceSave && (cv.getStatus() == 0) && (cv.getValuesAsString() != null
+            if (cv.getStatus() == Cell.STATUS_EDITED
+                || (isForceSave && (cv.getStatus() == Cell.STATUS_UNCHANGED) && (cv.getValuesAsString() != null
                 && cv.getValuesAsString().length() > 0))
-                || (cv.getStatus() == 0) && frameID.equals("TCMP")
-                || (cv.getStatus() == 0) && frameID.equals("TCON")
+                || (cv.getStatus() == Cell.STATUS_UNCHANGED) && frameID.equals("TCMP")
+                || (cv.getStatus() == Cell.STATUS_UNCHANGED) && frameID.equals("TCON")
             )
             {
 
@@ -561,11 +561,11 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                     changedSingleCell(cv, tag, index, frameID);
                 }
             }
-            else if (cv.getStatus() == 0)
+            else if (cv.getStatus() == Cell.STATUS_UNCHANGED)
             {
                 unchanged(cv, tag, index, frameID);
             }
-            else if (cv.getStatus() == 3)
+            else if (cv.getStatus() == Cell.STATUS_DELETED)
             {
                 deleted(cv, tag, index, frameID);
             }
@@ -1187,7 +1187,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                 // A missing cell is created only for a non-empty value, with the cell type for its
                 // column and status 1. An empty value leaves the column absent.
                 cv = ID3TagNames.getCellOfType(columnNo);
-                cv.setStatus(1);
+                cv.setStatus(Cell.STATUS_EDITED);
                 cv.setValue(value);
                 fields.put(columnNo, cv);
             }
@@ -1199,7 +1199,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             // the same value again keeps its status.
             if (cv.getValue().equals(value) == false)
             {
-                cv.setStatus(1);
+                cv.setStatus(Cell.STATUS_EDITED);
                 cv.setValue(value);
                 fields.put(columnNo, cv);
             }

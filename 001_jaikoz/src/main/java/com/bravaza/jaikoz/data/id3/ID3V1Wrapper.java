@@ -96,9 +96,9 @@ public final class ID3V1Wrapper extends AbstractID3Wrapper implements ID3,Serial
     final void createEmptyTag()
     {
         //Status cell set to empty
-        Cell tempCell = new Cell(Cell.getStatusValue(4));
+        Cell tempCell = new Cell(Cell.getStatusValue(Cell.STATUS_MISSING));
         // Status 4 in column 1 marks the tag as empty.
-        tempCell.setStatus(4);
+        tempCell.setStatus(Cell.STATUS_MISSING);
         fields.put(1,tempCell);
     }
 

@@ -215,7 +215,7 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
             //No unsupported frames found
             if (unsupportedFrames.getValues().isEmpty())
             {
-                unsupportedFrames.setStatus(4);
+                unsupportedFrames.setStatus(Cell.STATUS_MISSING);
             }
 
             fields.put(94, unsupportedFrames);
@@ -239,7 +239,7 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
             //No unknown frames found
             if (unknownFrames.getValues().isEmpty())
             {
-                unknownFrames.setStatus(4);
+                unknownFrames.setStatus(Cell.STATUS_MISSING);
             }
             fields.put(95, unknownFrames);
         }
