@@ -7,6 +7,7 @@ import com.bravaza.jaikoz.celldata.ImageData;
 import com.bravaza.jaikoz.celldata.Images;
 import com.bravaza.jaikoz.data.id3.ID3ChangedWrapper;
 import com.bravaza.jaikoz.data.id3.ID3MergedWrapper;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.data.id3.ID3V1Wrapper;
 import com.bravaza.jaikoz.data.id3.ID3V2Wrapper;
 import com.bravaza.jaikoz.db.Song;
@@ -793,9 +794,9 @@ public abstract class LibBridge
          }
          else if(editWrapper instanceof ID3ChangedWrapper)
          {
-             cvBase = editWrapper.getCell(3);
-             cvDir = editWrapper.getCell(4);
-             cvFile = editWrapper.getCell(5);
+             cvBase = editWrapper.getCell(ID3TagNames.INDEX_DIRBASE);
+             cvDir = editWrapper.getCell(ID3TagNames.INDEX_DIRNAME);
+             cvFile = editWrapper.getCell(ID3TagNames.INDEX_FILENAME);
          }
 
          File oldName = viewWrapper.getFile();
@@ -921,9 +922,9 @@ public abstract class LibBridge
          }
          else if(editWrapper instanceof ID3ChangedWrapper)
          {
-             cvBase = editWrapper.getCell(3);
-             cvDir = editWrapper.getCell(4);
-             cvFile = editWrapper.getCell(5);
+             cvBase = editWrapper.getCell(ID3TagNames.INDEX_DIRBASE);
+             cvDir = editWrapper.getCell(ID3TagNames.INDEX_DIRNAME);
+             cvFile = editWrapper.getCell(ID3TagNames.INDEX_FILENAME);
          }
 
         File oldName =  viewWrapper.getFile();

@@ -54,7 +54,7 @@ public class AbstractID3Wrapper extends AbstractWrapper implements ID3
 		// goes with it.
 		Cell statusCell=new Cell(Cell.getStatusValue(Cell.STATUS_MISSING));
 		statusCell.setStatus(Cell.STATUS_MISSING);
-		fields.put(1,statusCell);
+		fields.put(ID3TagNames.INDEX_STATUS,statusCell);
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class AbstractID3Wrapper extends AbstractWrapper implements ID3
 	 {
 	     // Rebuilt from the cells at keys 3, 4 and 5, joined with '/', as a new File on every
 	     // call. A null cell shows up as "null" in the path.
-	     return new File(fields.get(3)+"/"+fields.get(4)+'/'+fields.get(5));
+	     return new File(fields.get(ID3TagNames.INDEX_DIRBASE)+"/"+fields.get(ID3TagNames.INDEX_DIRNAME)+'/'+fields.get(ID3TagNames.INDEX_FILENAME));
 	 }
 
     /**
@@ -128,6 +128,6 @@ public class AbstractID3Wrapper extends AbstractWrapper implements ID3
 
         // The overall status is applied last, after the per-field statuses. The changed wrapper
         // must have a cell at key 1.
-        Cell.setStatus(this, changedWrapper.getCell(1).getStatus());
+        Cell.setStatus(this, changedWrapper.getCell(ID3TagNames.INDEX_STATUS).getStatus());
     }
 }

@@ -123,7 +123,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             VersionCell editCell = new VersionCell(new VersionCell.Version(v1Version, v2Version, audioFormat));
 
             // Column 2 always holds this version cell; the copy loop below never overwrites it.
-            fields.put(2, editCell);
+            fields.put(ID3TagNames.INDEX_VERSION, editCell);
 
             // A version the formatters had to change counts as an edit. Both cells get status 1,
             // the status the save path treats as modified, and both wrappers are flagged edited.
@@ -143,7 +143,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             int v2Version = ID3TagV2VersionFormatter.getInstanceOf().format(viewCell.getVersion().getId3v2());
             // Formats other than MP3 always get -1 as their v1 version.
             VersionCell editCell = new VersionCell(new VersionCell.Version(-1, v2Version, audioFormat));
-            fields.put(2, editCell);
+            fields.put(ID3TagNames.INDEX_VERSION, editCell);
 
             if (viewCell.equals(editCell) == false)
             {
@@ -163,12 +163,12 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
         this.recNo = mergedWrapperID3.getRecNo();
         // Column 1 starts as an empty cell. The copy loop skips columns 1 and 2 so the merged
         // wrapper's cells cannot replace this one or the version cell.
-        fields.put(1, new Cell(""));
+        fields.put(ID3TagNames.INDEX_STATUS, new Cell(""));
         setupVersion();
 
         for (Map.Entry<Integer, Cell> entry : mergedWrapperID3.getFields().entrySet())
         {
-            if ((entry.getKey() != 1) && (entry.getKey() != 2))
+            if ((entry.getKey() != ID3TagNames.INDEX_STATUS) && (entry.getKey() != ID3TagNames.INDEX_VERSION))
             {
                 if (entry.getKey() != null && entry.getValue() != null)
                 {
@@ -197,7 +197,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                 MainWindow.logger.info("Cell index:" + index + " has been edited");
                 // The merged wrapper's original column 95 list is compared with the edited cell.
                 // Each summary the user removed leads to removing frames with its ID.
-                Cell originalCv = mergedWrapperID3.getCell(95);
+                Cell originalCv = mergedWrapperID3.getCell(ID3TagNames.INDEX_UNKNOWN);
                 for (int i = 0; i < originalCv.getValues().size(); i++)
                 {
                     String identifyingSummary = (String) originalCv.getValues().get(i);
@@ -251,7 +251,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             {
                 // This uses the same matching as updateUnknown but against column 94. The deleted
                 // branch below runs the identical comparison.
-                Cell originalCv = mergedWrapperID3.getCell(94);
+                Cell originalCv = mergedWrapperID3.getCell(ID3TagNames.INDEX_UNSUPPORTED);
                 for (int i = 0; i < originalCv.getValues().size(); i++)
                 {
                     String identifyingSummary = (String) originalCv.getValues().get(i);
@@ -268,7 +268,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             }
             else if (cv.getStatus() == Cell.STATUS_DELETED)
             {
-                Cell originalCv = mergedWrapperID3.getCell(94);
+                Cell originalCv = mergedWrapperID3.getCell(ID3TagNames.INDEX_UNSUPPORTED);
                 for (int i = 0; i < originalCv.getValues().size(); i++)
                 {
                     String identifyingSummary = (String) originalCv.getValues().get(i);
@@ -423,8 +423,8 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
     {
         MainWindow.logger.finest("Cell is unchanged:" + index + "FrameId:" + frameID);
         //Only fields shared with ID3v1 that have a value
-        if ((index >= 6)
-            && (index < 13)
+        if ((index >= ID3TagNames.INDEX_ARTIST)
+            && (index < ID3TagNames.TAG_V1_TOTAL)
             && (cv.getValue() != null) && (cv.getValue().length() != 0))
         {
             // Columns 6 to 12 are the fields updateMp3Id3v1FromChangedWrapper also writes. An
@@ -517,13 +517,13 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
         Cell cv = fields.get(index);
         // Columns 94 and 95 only support removing the frames they list. They are handled
         // separately and return before any frame ID lookup.
-        if (index == 94)
+        if (index == ID3TagNames.INDEX_UNSUPPORTED)
         {
             updateUnsupported(cv, tag, index, mergedWrapperID3);
             //Cant edit any other cells currently
             return;
         }
-        else if (index == 95)
+        else if (index == ID3TagNames.INDEX_UNKNOWN)
         {
             updateUnknown(cv, tag, index, mergedWrapperID3);
             //Cant edit any other cells currently
@@ -1161,7 +1161,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             MainWindow.logger.finest("Updating:" + columnNo);
             // Columns below 6 are never written as frames. Column 1 is the empty cell and column 2
             // the version cell, both set up in the constructor.
-            if (columnNo >= 6)
+            if (columnNo >= ID3TagNames.STARTING_FRAME_INDEX)
             {
                 updateMp3Id3v2FrameFromWrapper(columnNo, tag, mergedWrapperID3, isForceSave);
             }
@@ -1220,19 +1220,19 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
         {
             switch (index)
             {
-                case 6:
+                case ID3TagNames.INDEX_ARTIST:
                     mp3File.getID3v1Tag().setArtist(cv.getValue());
                     break;
 
-                case 7:
+                case ID3TagNames.INDEX_ALBUM:
                     mp3File.getID3v1Tag().setAlbum(cv.getValue());
                     break;
 
-                case 8:
+                case ID3TagNames.INDEX_TITLE:
                     mp3File.getID3v1Tag().setTitle(cv.getValue());
                     break;
 
-                case 9:
+                case ID3TagNames.INDEX_TRACK:
                     // Track is written only to an ID3v1.1 tag and only from a PartOfSetCell, using
                     // its count. For example, track 3 of 12 stores "3".
                     if (mp3File.getID3v1Tag() instanceof ID3v11Tag)
@@ -1246,15 +1246,15 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                     }
                     break;
 
-                case 10:
+                case ID3TagNames.INDEX_GENRE:
                     mp3File.getID3v1Tag().setGenre(cv.getValue());
                     break;
 
-                case 11:
+                case ID3TagNames.INDEX_YEAR:
                     mp3File.getID3v1Tag().setYear(cv.getValue());
                     break;
 
-                case 12:
+                case ID3TagNames.INDEX_COMMENT:
                     mp3File.getID3v1Tag().setComment(cv.getValue());
                     break;
             }
@@ -1270,7 +1270,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
     {
         // Columns 6 to 12 are the fields shared with ID3v1. This is the same range unchanged()
         // writes back as v2 frames.
-        for (int i = 6; i < 13; i++)
+        for (int i = ID3TagNames.INDEX_ARTIST; i < ID3TagNames.TAG_V1_TOTAL; i++)
         {
             updateMp3Id3v1FieldFromChangedWrapper(i, mp3File);
         }
@@ -1303,7 +1303,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
         boolean otherModifiedCells = false;
         // Column 1 is skipped and columns 2 to 95 are checked, so a version cell flagged by
         // setupVersion counts as a change.
-        for (int i = 2; i < 96; i++)
+        for (int i = ID3TagNames.STARTING_DATA_INDEX; i < ID3TagNames.TAG_V2_TOTAL; i++)
         {
             if (getCell(i) != null)
             {

@@ -68,7 +68,7 @@ public final class ID3V1Wrapper extends AbstractID3Wrapper implements ID3,Serial
         {
             super.setupDirAndFileValues(mp3file.getFile(),baseDirLevel,baseDir);
             //Artist through to comment
-            for(int i=6;i<13;i++)
+            for(int i=ID3TagNames.INDEX_ARTIST;i<ID3TagNames.TAG_V1_TOTAL;i++)
             {
                 setupCell(mp3file,i);
             }
@@ -85,7 +85,7 @@ public final class ID3V1Wrapper extends AbstractID3Wrapper implements ID3,Serial
         //Version
         Cell tempCell=new VersionCell(new VersionCell.Version(tagVersion,-1,AudioFormat.MP3));
         // Column 2 holds the version. A v2 part of -1 means no ID3v2 tag.
-        fields.put(2,tempCell);
+        fields.put(ID3TagNames.INDEX_VERSION,tempCell);
     }
     
 
@@ -99,7 +99,7 @@ public final class ID3V1Wrapper extends AbstractID3Wrapper implements ID3,Serial
         Cell tempCell = new Cell(Cell.getStatusValue(Cell.STATUS_MISSING));
         // Status 4 in column 1 marks the tag as empty.
         tempCell.setStatus(Cell.STATUS_MISSING);
-        fields.put(1,tempCell);
+        fields.put(ID3TagNames.INDEX_STATUS,tempCell);
     }
 
     /**
@@ -114,16 +114,16 @@ public final class ID3V1Wrapper extends AbstractID3Wrapper implements ID3,Serial
         Cell        newCell = null;
         switch(columnID)
         {
-            case 6:
+            case ID3TagNames.INDEX_ARTIST:
                 value = mp3file.getID3v1Tag().getFirst(FieldKey.ARTIST);
                 break;
-            case 7:
+            case ID3TagNames.INDEX_ALBUM:
                 value = mp3file.getID3v1Tag().getFirst(FieldKey.ALBUM);
                 break;
-            case 8:
+            case ID3TagNames.INDEX_TITLE:
                 value = mp3file.getID3v1Tag().getFirst(FieldKey.TITLE);
                 break;
-            case 9:
+            case ID3TagNames.INDEX_TRACK:
                 // Track is read only from ID3v1.1 tags. For plain v1 the value stays null, so no
                 // cell is created.
                 if(mp3file.getID3v1Tag() instanceof ID3v11Tag)
@@ -131,13 +131,13 @@ public final class ID3V1Wrapper extends AbstractID3Wrapper implements ID3,Serial
                     value = mp3file.getID3v1Tag().getFirst(FieldKey.TRACK);
                 }
                 break;
-             case 10:
+             case ID3TagNames.INDEX_GENRE:
                 value = mp3file.getID3v1Tag().getFirst(FieldKey.GENRE);
                 break;
-            case 11:
+            case ID3TagNames.INDEX_YEAR:
                 value = mp3file.getID3v1Tag().getFirst(FieldKey.YEAR);
                 break;
-            case 12:
+            case ID3TagNames.INDEX_COMMENT:
                 value = mp3file.getID3v1Tag().getFirst(FieldKey.COMMENT);
                 break;
         }
@@ -149,15 +149,15 @@ public final class ID3V1Wrapper extends AbstractID3Wrapper implements ID3,Serial
         }
         else
         {
-            if(columnID == 12)
+            if(columnID == ID3TagNames.INDEX_COMMENT)
             {
                 newCell = new CommentCell(new CommentCell.Comment(value));
             }
-            else if(columnID == 10)
+            else if(columnID == ID3TagNames.INDEX_GENRE)
             {
                 newCell = GenreCell.constructFromV1Tag(value);
             }
-            else if(columnID == 9)
+            else if(columnID == ID3TagNames.INDEX_TRACK)
             {
                 newCell = new PartOfSetCell(Intern.intern(value));
             }

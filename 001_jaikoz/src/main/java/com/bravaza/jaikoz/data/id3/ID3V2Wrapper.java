@@ -207,7 +207,7 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
 
             unsupportedFrames = new Cell();
             //Process each cell/frame
-            for (int i = 6; i <= 93; i++)
+            for (int i = ID3TagNames.STARTING_FRAME_INDEX; i <= ID3TagNames.ENDING_FRAME_INDEX; i++)
             {
                 setupCell(id3v24Tag, i);
             }
@@ -218,7 +218,7 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
                 unsupportedFrames.setStatus(Cell.STATUS_MISSING);
             }
 
-            fields.put(94, unsupportedFrames);
+            fields.put(ID3TagNames.INDEX_UNSUPPORTED, unsupportedFrames);
 
             /*Find Frames that we havent got a Field for and store them in a cell, when we write them back
             return them to the same frame*/
@@ -241,7 +241,7 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
             {
                 unknownFrames.setStatus(Cell.STATUS_MISSING);
             }
-            fields.put(95, unknownFrames);
+            fields.put(ID3TagNames.INDEX_UNKNOWN, unknownFrames);
         }
         else
         {
@@ -265,7 +265,7 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
     {
         Cell tempCell;
         tempCell = new VersionCell(new VersionCell.Version(-1, tagVersion, audioFormat));
-        fields.put(2, tempCell);
+        fields.put(ID3TagNames.INDEX_VERSION, tempCell);
     }
 
     /**
@@ -591,14 +591,14 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
         switch (columnID)
         {
             //Part of set values
-            case 9:
-            case 43:
-            case 93:
+            case ID3TagNames.INDEX_TRACK:
+            case ID3TagNames.INDEX_SET:
+            case ID3TagNames.INDEX_MOVEMENT_NO:
                 tempCell = new PartOfSetCell((String) frameValue.get(0));
                 break;
 
             //GENRE
-            case 10:
+            case ID3TagNames.INDEX_GENRE:
                 if (frameValue.get(0) == null || frameValue.get(0).equals(""))
                 {
                     tempCell = null;
@@ -617,8 +617,8 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
                 break;
 
             //Instruments and people involved, pair values
-            case 27:
-            case 33:
+            case ID3TagNames.INDEX_INVOLVED_PEOPLE:
+            case ID3TagNames.INDEX_MUSICIAN_CREDITS:
                 tempCell = new PairCell();
                 //Could be more than one in a field, so add to Cell (which can holds multiple values)
                 ArrayList<PairCell.Pair> pairs = (ArrayList<PairCell.Pair>) frameValue.get(0);
@@ -633,9 +633,9 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
                 break;
 
             //Desc value pairs
-            case 13:
-            case 18:
-            case 54:
+            case ID3TagNames.INDEX_USER_DEFINED_URL:
+            case ID3TagNames.INDEX_UNIQUE_FILE_ID:
+            case ID3TagNames.INDEX_USER_DEFINED_INFO:
                 tempCell = new DescValueCell();
                 for (Object value : frameValue)
                 {
@@ -644,8 +644,8 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
                 break;
 
             //Comment fields (USLT and COMM)
-            case 12:
-            case 80:
+            case ID3TagNames.INDEX_COMMENT:
+            case ID3TagNames.INDEX_UNSYNC_LYRICS:
                 tempCell = new CommentCell();
                 for (Object value : frameValue)
                 {
@@ -654,12 +654,12 @@ public final class ID3V2Wrapper extends AbstractID3Wrapper implements ID3, Seria
                 break;
 
             //Language
-            case 31:
+            case ID3TagNames.INDEX_LANGUAGE:
                 tempCell = new LanguageCell((String) frameValue.get(0));
                 break;
 
             //Image
-            case 56:
+            case ID3TagNames.INDEX_ATTACHED_PICTURE:
                 tempCell = new ImageCell();
                 for (Object value : frameValue)
                 {
