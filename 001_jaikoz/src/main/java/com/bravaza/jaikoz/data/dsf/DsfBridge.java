@@ -208,9 +208,9 @@ public class DsfBridge extends ID3Bridge
             {
                 throw new FileException(fe.getMessage());
             }
-            catch (Exception jkz)
+            catch (Exception e)
             {
-                throw new FileException(jkz.getMessage());
+                throw new FileException(e.getMessage());
             }
             // Assumes the tag is ID3v2; a file with no tag gets a default one created.
             AbstractID3v2Tag existingTag = (AbstractID3v2Tag)audioFile.getTagOrCreateAndSetDefault();
