@@ -157,7 +157,7 @@ public class Db
         {
             // Derby reports a successful single-database shutdown by throwing an SQLException with
             // error code 45000. That code is therefore ignored and only other errors are logged.
-            DriverManager.getConnection("jdbc:derby:" + getDatabaseFolder() + ";shutdown=true");
+            DriverManager.getConnection(PROTOCOL + getDatabaseFolder() + ";shutdown=true");
         }
         catch (SQLException sqle)
         {
@@ -351,7 +351,7 @@ public class Db
                 // instance has already booted this database, which is reported as the program
                 // already running. XBM0H means the folder could not be created; the constructor
                 // catches that and retries in the default location.
-                if(sqle.getNextException().getErrorCode()==45000&& sqle.getNextException().getSQLState().equals("XSDB6"))
+                if(sqle.getNextException().getErrorCode()==ERR_CODE_DATABASE_ALREADY_RUNNING&& sqle.getNextException().getSQLState().equals("XSDB6"))
                 {
                     throw new JaikozAlreadyRunningException(InfoMessage.MSG_JAIKOZ_ALREADY_RUNNING.getMsg());
                 }
