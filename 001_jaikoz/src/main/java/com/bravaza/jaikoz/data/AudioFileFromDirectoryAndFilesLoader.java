@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.data;
 
 import com.bravaza.jaikoz.JaikozThreadFactory;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.cellrenderer.TableRowLabelRenderer;
 import com.bravaza.jaikoz.db.SongCache;
@@ -207,7 +208,7 @@ public final class AudioFileFromDirectoryAndFilesLoader extends AbstractAudioFil
         int noOfRecordsJustLoaded = noOfSuccessfullyLoadedRecords - noOfLoadedRecordsBeforeStartedLoad;
 
         //Handle messages
-        ExecutorService es2 = Executors.newSingleThreadExecutor(new JaikozThreadFactory("AudioFileLoader_Messages"));
+        ExecutorService es2 = Executors.newSingleThreadExecutor(new JaikozThreadFactory(JaikozThreadGroup.THREAD_LOADAUDIOFILES_MESSAGES));
         MessageHandlingThread messageHandlingThread = new MessageHandlingThread(noOfSuccessfullyLoadedRecords, noOfRecordsJustLoaded);
         es2.execute(messageHandlingThread);
         es2.shutdown();

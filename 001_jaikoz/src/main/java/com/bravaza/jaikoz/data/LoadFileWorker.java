@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.data;
 
 import com.bravaza.jaikoz.JaikozThreadFactory;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.exception.FileException;
 import com.bravaza.jaikoz.exception.HiddenFileException;
@@ -51,7 +52,7 @@ public class LoadFileWorker implements Callable<Boolean>
         }
         // One fixed pool shared by all workers. It is rebuilt by getExecutorService if it has been
         // shut down.
-        executorService = Executors.newFixedThreadPool(workerSize, new JaikozThreadFactory("AudioFileLoader_Worker"));
+        executorService = Executors.newFixedThreadPool(workerSize, new JaikozThreadFactory(JaikozThreadGroup.THREAD_LOADAUDIOFILESWORKER));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.db;
 
 import com.bravaza.jaikoz.JaikozThreadFactory;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.settings.UserProperties;
 
@@ -22,7 +23,7 @@ class DbSizeMonitor implements Runnable
 
     private static void initExecutorService()
     {
-        executorService = Executors.newSingleThreadScheduledExecutor(new JaikozThreadFactory("MonitorDbSize"));
+        executorService = Executors.newSingleThreadScheduledExecutor(new JaikozThreadFactory(JaikozThreadGroup.THREAD_MONITOR_DB_SIZE));
     }
 
     private static ScheduledExecutorService getExecutorService()

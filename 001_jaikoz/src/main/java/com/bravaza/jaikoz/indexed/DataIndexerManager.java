@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.indexed;
 
 import com.bravaza.jaikoz.JaikozThreadFactory;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
@@ -54,9 +55,9 @@ public class DataIndexerManager implements TableModelListener
         Datasheets.getMetadataEditSheet().getTable().getModel().addTableModelListener(this);
         // Whole-index rebuilds get two threads. Row and column updates get processors + 1 threads
         // each, e.g. 9 on an 8-core machine.
-        executorServiceAll = Executors.newFixedThreadPool(2, new JaikozThreadFactory("DataIndexerManagerRedoAll_"));
-        executorServiceRow = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1, new JaikozThreadFactory("DataIndexerManagerRedoRow_"));
-        executorServiceCol = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1, new JaikozThreadFactory("DataIndexerManagerRedoRowCol_"));
+        executorServiceAll = Executors.newFixedThreadPool(2, new JaikozThreadFactory(JaikozThreadGroup.THREAD_DATAINDEXER_MANAGER_REDOALL));
+        executorServiceRow = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1, new JaikozThreadFactory(JaikozThreadGroup.THREAD_DATAINDEXER_MANAGER_REDOROW));
+        executorServiceCol = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1, new JaikozThreadFactory(JaikozThreadGroup.THREAD_DATAINDEXER_MANAGER_REDOCOL));
     }
 
     /**
@@ -85,8 +86,8 @@ public class DataIndexerManager implements TableModelListener
     {
         executorServiceRow.shutdownNow();
         executorServiceCol.shutdownNow();
-        executorServiceRow = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1, new JaikozThreadFactory("DataIndexerManagerRedoRow_"));
-        executorServiceCol = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1, new JaikozThreadFactory("DataIndexerManagerRedoRowCol_"));
+        executorServiceRow = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1, new JaikozThreadFactory(JaikozThreadGroup.THREAD_DATAINDEXER_MANAGER_REDOROW));
+        executorServiceCol = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1, new JaikozThreadFactory(JaikozThreadGroup.THREAD_DATAINDEXER_MANAGER_REDOCOL));
     }
 
     /**

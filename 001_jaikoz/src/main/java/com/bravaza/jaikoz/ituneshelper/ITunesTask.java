@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.ituneshelper;
 
 import com.bravaza.jaikoz.JaikozThreadFactory;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.settings.UserProperties;
 
@@ -27,7 +28,7 @@ public class ITunesTask
             iTunesModelCreator = ITunesModelCreator.getImpl(countDownLatch);
             MainWindow.logger.severe("iTunesModelCreationImpl:" + iTunesModelCreator.getClass());
             // A single background thread builds the model, so callers return immediately.
-            ExecutorService createItunesModelService = Executors.newSingleThreadExecutor(new JaikozThreadFactory("iTunesModel"));
+            ExecutorService createItunesModelService = Executors.newSingleThreadExecutor(new JaikozThreadFactory(JaikozThreadGroup.THREAD_ITUNES_MODEL_WORKER));
             createItunesModelService.submit(iTunesModelCreator);
             createItunesModelService.shutdown();
         }
