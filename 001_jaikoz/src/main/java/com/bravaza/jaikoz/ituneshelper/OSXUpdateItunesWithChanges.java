@@ -110,7 +110,7 @@ public class OSXUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithChange
         {
             // Exact, case-sensitive match on "jaikoz"; the first such playlist wins, even if later
             // ones share the name.
-            if(next.getName().equals("jaikoz"))
+            if(next.getName().equals(PLAYLIST_FOLDER_NAME))
             {
                 return (FolderPlaylist) next.cast(FolderPlaylist.class);
             }
@@ -122,7 +122,7 @@ public class OSXUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithChange
         // that null as the container.
         if (jaikozPlaylist instanceof FolderPlaylist)
         {
-            ((FolderPlaylist) jaikozPlaylist).setName("jaikoz");
+            ((FolderPlaylist) jaikozPlaylist).setName(PLAYLIST_FOLDER_NAME);
             return (FolderPlaylist) jaikozPlaylist;
         }
         return null;
@@ -140,10 +140,10 @@ public class OSXUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithChange
         FolderPlaylist jaikozPlaylistFolder = getPlayListFolder();
 
         //Create playlist with current date/time
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat(USER_PLAYLIST_DATE_FORMAT);
         // kk is the 1-24 hour field, so midnight shows as hour 24. Two runs in the same minute
         // produce playlists with the same name.
-        String playlistname = "Jaikoz:" + sdf.format( new Date() );
+        String playlistname = USER_PLAYLIST_NAME + sdf.format( new Date() );
         Application app = ( Application ) Application.getInstance();
         // Created inside the jaikoz folder rather than at the top level of the library.
         Reference reference = app.make(UserPlaylist.CLASS,jaikozPlaylistFolder, null);

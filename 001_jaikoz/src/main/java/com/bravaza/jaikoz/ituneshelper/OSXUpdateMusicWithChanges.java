@@ -96,7 +96,7 @@ public class OSXUpdateMusicWithChanges extends UpdateItunesOrMusicAppWithChanges
 		Playlist[] jaikozPlaylists = app.getPlaylists();
 		for (Playlist next : jaikozPlaylists) {
 			// The folder is matched by the exact name "jaikoz", and the first match wins.
-			if (next.getName().equals("jaikoz")) {
+			if (next.getName().equals(PLAYLIST_FOLDER_NAME)) {
 				return (FolderPlaylist)next.cast(FolderPlaylist.class);
 			}
 		}
@@ -104,7 +104,7 @@ public class OSXUpdateMusicWithChanges extends UpdateItunesOrMusicAppWithChanges
 		//Create our playlist folder
 		Object jaikozPlaylist = app.make(FolderPlaylist.class);
 		if (jaikozPlaylist instanceof FolderPlaylist) {
-			((FolderPlaylist) jaikozPlaylist).setName("jaikoz");
+			((FolderPlaylist) jaikozPlaylist).setName(PLAYLIST_FOLDER_NAME);
 			return (FolderPlaylist)jaikozPlaylist;
 		} else {
 			return null;
@@ -119,10 +119,10 @@ public class OSXUpdateMusicWithChanges extends UpdateItunesOrMusicAppWithChanges
 	    FolderPlaylist jaikozPlaylistFolder = getPlayListFolder();
 
         //Create Playlist
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat(USER_PLAYLIST_DATE_FORMAT);
 		// "kk" is hour 1-24, so midnight shows as 24. Two runs within the same minute produce the
 		// same name.
-		String playlistname = "Jaikoz:" + sdf.format(new Date());
+		String playlistname = USER_PLAYLIST_NAME + sdf.format(new Date());
 		Application app = Application.getInstance();
 		Reference reference = app.make(UserPlaylist.CLASS, jaikozPlaylistFolder, null);
 		UserPlaylist userPlaylist = (UserPlaylist) reference.cast(UserPlaylist.class);

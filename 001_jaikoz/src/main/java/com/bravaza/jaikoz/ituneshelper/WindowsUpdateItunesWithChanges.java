@@ -139,10 +139,10 @@ public class WindowsUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithCh
                 || !movedFiles.isEmpty())
         {
             // Create Playlist
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat(USER_PLAYLIST_DATE_FORMAT);
             // The name is accurate only to the minute, so two runs within the same minute produce
             // the same name. The "kk" pattern gives hours 1-24, so midnight shows as 24.
-            String playlistName = "Jaikoz:" + sdf.format(new Date());
+            String playlistName = USER_PLAYLIST_NAME + sdf.format(new Date());
             IITPlaylist playlistobj = playlistFolder.createPlaylist(playlistName);
 
             if (playlistobj != null)
