@@ -307,7 +307,7 @@ public class Buffered implements Serializable
      */
     private BufferedImage setPreviewImage(BufferedImage image)
     {
-        BufferedImage preview = resizeToThumbnail(image, 120);
+        BufferedImage preview = resizeToThumbnail(image, Images.PREVIEW_SIZE);
         return preview;
     }
 
@@ -319,7 +319,7 @@ public class Buffered implements Serializable
      */
     public BufferedImage setThumbnailImage(BufferedImage image)
     {
-        BufferedImage thumbnail = resizeToThumbnail(image, 20);
+        BufferedImage thumbnail = resizeToThumbnail(image, Images.ICON_SIZE);
         return thumbnail;
     }
 

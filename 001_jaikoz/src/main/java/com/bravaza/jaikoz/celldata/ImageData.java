@@ -1061,7 +1061,7 @@ public final class ImageData implements Cloneable, Serializable
                 imageData = writeCompressedJpegImageToByteArray(bi, 1.0f);
                 if (imageData != null)
                 {
-                    setDisplayFormat("JPG");
+                    setDisplayFormat(Images.DISPLAY_JPG);
                     return imageData;
                 }                                                                   
             }
@@ -1071,7 +1071,7 @@ public final class ImageData implements Cloneable, Serializable
                 imageData = writeImageToByteArray(bi, "png");
                 if (imageData != null)
                 {
-                    setDisplayFormat("PNG");
+                    setDisplayFormat(Images.DISPLAY_PNG);
                     return imageData;
                 }
             }
@@ -1082,13 +1082,13 @@ public final class ImageData implements Cloneable, Serializable
                 imageData = writeCompressedJpegImageToByteArray(bi, 1.0f);
                 if (imageData != null)
                 {
-                    setDisplayFormat("JPG");
+                    setDisplayFormat(Images.DISPLAY_JPG);
                     return imageData;
                 }
                 imageData = writeImageToByteArray(bi, "png");
                 if (imageData != null)
                 {
-                    setDisplayFormat("PNG");
+                    setDisplayFormat(Images.DISPLAY_PNG);
                     return imageData;
                 }
             }
