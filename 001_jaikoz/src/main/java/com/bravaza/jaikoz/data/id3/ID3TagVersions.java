@@ -102,9 +102,9 @@ public final class ID3TagVersions
         idv2tag = new HashMap();
         // The Integer keys become the v2 part of each Version built in loadVersions and
         // loadV2VersionsOnly.
-        idv2tag.put(2, (String) tagVersions.get(INDEX_LANG_ID3V22));     //v2.2
-        idv2tag.put(3, (String) tagVersions.get(INDEX_LANG_ID3V23));     //v2.3
-        idv2tag.put(4, (String) tagVersions.get(INDEX_LANG_ID3V24));     //v2.4
+        idv2tag.put(INDEX_V2_VERSION_V22, (String) tagVersions.get(INDEX_LANG_ID3V22));     //v2.2
+        idv2tag.put(INDEX_V2_VERSION_V23, (String) tagVersions.get(INDEX_LANG_ID3V23));     //v2.3
+        idv2tag.put(INDEX_V2_VERSION_V24, (String) tagVersions.get(INDEX_LANG_ID3V24));     //v2.4
     }
 
     //changes according to languange so must be done after we load languages
