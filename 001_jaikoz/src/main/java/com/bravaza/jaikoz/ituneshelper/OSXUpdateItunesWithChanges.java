@@ -349,115 +349,115 @@ public class OSXUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithChange
             {
                 //Most of these XXXXSort fields arent in the interface but we write them anyway
                 //TODO Check the itunes AS can access some of the other fields we dont usually set
-                String val = song.getFieldValueOrEmptyString(JaikozFieldName.TITLE);
-                fileTrack.setName(val);
-                String val1 = song.getFieldValueOrEmptyString(JaikozFieldName.ARTIST);
-                fileTrack.setArtist(val1);
-                String val2 = song.getFieldValueOrEmptyString(JaikozFieldName.ARTIST_SORT);
-                fileTrack.setSortArtist(val2);
-                String val3 = song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM);
-                fileTrack.setAlbum(val3);
-                String val4 = song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM_ARTIST);
-                fileTrack.setAlbumArtist(val4);
-                String val5 = song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM_ARTIST_SORT);
-                fileTrack.setSortAlbumArtist(val5);
-                String val6 = song.getFieldValueOrEmptyString(JaikozFieldName.GENRE);
-                fileTrack.setGenre(val6);
-                String val7 = song.getFieldValueOrEmptyString(JaikozFieldName.MOVEMENT);
-                fileTrack.setMovement(val7);
-                String val8 = song.getFieldValueOrEmptyString(JaikozFieldName.WORK);
-                fileTrack.setWork(val8);
+                String title = song.getFieldValueOrEmptyString(JaikozFieldName.TITLE);
+                fileTrack.setName(title);
+                String artist = song.getFieldValueOrEmptyString(JaikozFieldName.ARTIST);
+                fileTrack.setArtist(artist);
+                String artistSort = song.getFieldValueOrEmptyString(JaikozFieldName.ARTIST_SORT);
+                fileTrack.setSortArtist(artistSort);
+                String album = song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM);
+                fileTrack.setAlbum(album);
+                String albumArtist = song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM_ARTIST);
+                fileTrack.setAlbumArtist(albumArtist);
+                String albumArtistSort = song.getFieldValueOrEmptyString(JaikozFieldName.ALBUM_ARTIST_SORT);
+                fileTrack.setSortAlbumArtist(albumArtistSort);
+                String genre = song.getFieldValueOrEmptyString(JaikozFieldName.GENRE);
+                fileTrack.setGenre(genre);
+                String movement = song.getFieldValueOrEmptyString(JaikozFieldName.MOVEMENT);
+                fileTrack.setMovement(movement);
+                String work = song.getFieldValueOrEmptyString(JaikozFieldName.WORK);
+                fileTrack.setWork(work);
 
-                String val9 = song.getFieldValueOrEmptyString(JaikozFieldName.COMPOSER);
+                String composer = song.getFieldValueOrEmptyString(JaikozFieldName.COMPOSER);
                 // "\0" separates multiple values; they are joined for iTunes, so "A\0B" becomes
                 // "A; B".
-                fileTrack.setComposer(val9.replace("\0", "; "));
-                String val10 = song.getFieldValueOrEmptyString(JaikozFieldName.COMPOSER_SORT);
-                fileTrack.setSortComposer(val10.replace("\0", "; "));
+                fileTrack.setComposer(composer.replace("\0", "; "));
+                String composerSort = song.getFieldValueOrEmptyString(JaikozFieldName.COMPOSER_SORT);
+                fileTrack.setSortComposer(composerSort.replace("\0", "; "));
 
                 // -1 marks a missing value and is passed on to iTunes as -1 as well.
-                Integer val11 = song.getCellIntValueOrMinusOne(JaikozFieldName.BPM.ordinal());
-                if (val11 != -1)
+                Integer bpm = song.getCellIntValueOrMinusOne(JaikozFieldName.BPM.ordinal());
+                if (bpm != -1)
                 {
-                    fileTrack.setBpm(val11);
+                    fileTrack.setBpm(bpm);
                 }
                 else
                 {
                     fileTrack.setBpm(-1);
                 }
 
-                Integer val12 = song.getCellIntValueOrMinusOne(JaikozFieldName.TRACK_NO.ordinal());
-                if (val12 != -1)
+                Integer trackNo = song.getCellIntValueOrMinusOne(JaikozFieldName.TRACK_NO.ordinal());
+                if (trackNo != -1)
                 {
-                    fileTrack.setTrackNumber(val12);
+                    fileTrack.setTrackNumber(trackNo);
                 }
                 else
                 {
                     fileTrack.setTrackNumber(-1) ;
                 }
 
-                Integer val13 = song.getCellIntValueOrMinusOne(JaikozFieldName.TRACKNO_TOTAL.ordinal());
-                if (val13 != null)
+                Integer trackCount = song.getCellIntValueOrMinusOne(JaikozFieldName.TRACKNO_TOTAL.ordinal());
+                if (trackCount != null)
                 {
-                    fileTrack.setTrackCount(val13);
+                    fileTrack.setTrackCount(trackCount);
                 }
                 else
                 {
                     fileTrack.setTrackCount(-1);
                 }
 
-                Integer val14 = song.getCellIntValueOrMinusOne(JaikozFieldName.DISC_NO.ordinal());
-                if (val14 != null)
+                Integer discNo = song.getCellIntValueOrMinusOne(JaikozFieldName.DISC_NO.ordinal());
+                if (discNo != null)
                 {
-                    fileTrack.setDiscNumber(val14);
+                    fileTrack.setDiscNumber(discNo);
                 }
                 else
                 {
                     fileTrack.setDiscNumber(-1);
                 }
 
-                Integer val15 = song.getCellIntValueOrMinusOne(JaikozFieldName.DISCNO_TOTAL.ordinal());
-                if (val15 != null)
+                Integer discCount = song.getCellIntValueOrMinusOne(JaikozFieldName.DISCNO_TOTAL.ordinal());
+                if (discCount != null)
                 {
-                    fileTrack.setDiscCount(val15);
+                    fileTrack.setDiscCount(discCount);
                 }
                 else
                 {
                     fileTrack.setDiscCount(-1);
                 }
 
-                Integer val16 = song.getCellIntValueOrMinusOne(JaikozFieldName.MOVEMENT_NO.ordinal());
-                if (val16 != null)
+                Integer movementNo = song.getCellIntValueOrMinusOne(JaikozFieldName.MOVEMENT_NO.ordinal());
+                if (movementNo != null)
                 {
-                    fileTrack.setMovementNumber(val16);
+                    fileTrack.setMovementNumber(movementNo);
                 }
                 else
                 {
                     fileTrack.setMovementNumber(-1);
                 }
 
-                Integer val17 = song.getCellIntValueOrMinusOne(JaikozFieldName.MOVEMENT_TOTAL.ordinal());
-                if (val17 != null)
+                Integer movementCount = song.getCellIntValueOrMinusOne(JaikozFieldName.MOVEMENT_TOTAL.ordinal());
+                if (movementCount != null)
                 {
-                    fileTrack.setMovementCount(val17);
+                    fileTrack.setMovementCount(movementCount);
                 }
                 else
                 {
                     fileTrack.setMovementCount(-1);
                 }
 
-                String val18 = song.getFieldValueOrEmptyString(JaikozFieldName.YEAR);
-                if(!Strings.isNullOrEmpty(val18))
+                String yearText = song.getFieldValueOrEmptyString(JaikozFieldName.YEAR);
+                if(!Strings.isNullOrEmpty(yearText))
                 {
                     // Only the first four characters are parsed. "ab12" fails to parse and a value
                     // shorter than four characters is skipped; in both cases the track's year is
                     // left as it was. Only an empty value sets -1.
-                    if (val18.length() >= 4)
+                    if (yearText.length() >= 4)
                     {
-                        val18=val18.substring(0, 4);
+                        yearText=yearText.substring(0, 4);
                         try
                         {
-                            int intVal = Integer.parseInt(val18);
+                            int intVal = Integer.parseInt(yearText);
                             fileTrack.setYear(intVal);
                         }
                         catch (NumberFormatException e)
@@ -472,10 +472,10 @@ public class OSXUpdateItunesWithChanges extends UpdateItunesOrMusicAppWithChange
                 }
 
                 //We dont support multi-value so just do this
-                String val19 = song.getFieldValueOrEmptyString(JaikozFieldName.IS_COMPILATION);
+                String compilation = song.getFieldValueOrEmptyString(JaikozFieldName.IS_COMPILATION);
                 // Only the exact string "1" counts as a compilation; "true", "yes" or an empty
                 // value all set false.
-                if(val19.equals("1"))
+                if(compilation.equals("1"))
                 {
                     fileTrack.setCompilation(Boolean.TRUE);
                 }
