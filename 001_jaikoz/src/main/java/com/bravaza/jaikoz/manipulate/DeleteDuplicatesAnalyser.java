@@ -299,7 +299,7 @@ public final class DeleteDuplicatesAnalyser extends ColumnAnalyser
 
                     for(Datasheet datasheet:Datasheets.getDatasheetsExceptEditMetadata())
                     {
-                        TagDisplayModel model = (TagDisplayModel) datasheet.getRealModel();
+                        TagDisplayModel model = datasheet.getRealModel();
 
                         //Skip ID3 datasheets for formats that do not support ID3, and datasheets that are not visible
                         if(AudioDataModel.getInstance().getMetadataWrapper(deletedRec.getRecNo()).getFormat().isSupportsID3() ||

@@ -80,7 +80,7 @@ public final class DeleteRowAnalyser extends ColumnAnalyser
             //Update the fields in the model itself
             for(Datasheet datasheet:Datasheets.getDatasheets())
             {
-                TagDisplayModel model = (TagDisplayModel) datasheet.getRealModel();
+                TagDisplayModel model = datasheet.getRealModel();
 
                 //Skip ID3 datasheets for formats that do not support ID3
                 if(tag.getFormat().isSupportsID3() ||
@@ -107,7 +107,7 @@ public final class DeleteRowAnalyser extends ColumnAnalyser
 
                     for(Datasheet datasheet:Datasheets.getDatasheetsExceptEditMetadata())
                     {
-                        TagDisplayModel model = (TagDisplayModel) datasheet.getRealModel();
+                        TagDisplayModel model = datasheet.getRealModel();
 
                         //Skip ID3 datasheets for formats that do not support ID3, and datasheets that are not visible
                         if(tag.getFormat().isSupportsID3() ||

@@ -340,7 +340,7 @@ public class ManualCorrectTagsFromMusicBrainzDialog extends SizeConstrainedDialo
                     List<Medium.TrackList.Track> tracksInRelease = ReleaseHelper.createListOfTracksInRelease(record.getReleaseScore().getRelease());
                     // For a release row, the first value in the score results is used as the index
                     // of the matching track within the release's track list.
-                    Medium.TrackList.Track currTrack             = tracksInRelease.get((Integer) record.getReleaseScore().getResults().values().iterator().next());
+                    Medium.TrackList.Track currTrack             = tracksInRelease.get(record.getReleaseScore().getResults().values().iterator().next());
                     ufid = currTrack.getRecording().getId();
                 }
 

@@ -269,9 +269,9 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                 logger.finest("Matching Artist,Album,Title(2)");
                 // Three unmatched tokens A, B, C become artist A, album B and title C in filename
                 // order. Two tokens become artist and title.
-                fi.setArtist(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
-                fi.setAlbum(((ColumnNameInfo) fi.getColumnNameList().get(1)).getDisplayedName());
-                fi.setTitle(((ColumnNameInfo) fi.getColumnNameList().get(2)).getDisplayedName());
+                fi.setArtist(fi.getColumnNameList().get(0).getDisplayedName());
+                fi.setAlbum(fi.getColumnNameList().get(1).getDisplayedName());
+                fi.setTitle(fi.getColumnNameList().get(2).getDisplayedName());
                 fi.getColumnNameList().remove(0);
                 fi.getColumnNameList().remove(0);
                 fi.getColumnNameList().remove(0);
@@ -280,8 +280,8 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
             else if (fi.getOriginalTokenCount() == 2)
             {
                 logger.finest("Matching Artist,Title(2)");
-                fi.setArtist(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
-                fi.setTitle(((ColumnNameInfo) fi.getColumnNameList().get(1)).getDisplayedName());
+                fi.setArtist(fi.getColumnNameList().get(0).getDisplayedName());
+                fi.setTitle(fi.getColumnNameList().get(1).getDisplayedName());
                 fi.getColumnNameList().remove(0);
                 fi.getColumnNameList().remove(0);
             }
@@ -291,7 +291,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
             else if (fi.getOriginalTokenCount() == 1)
             {
                 logger.finest("Matching Artist,Title(2)");
-                fi.setTitle(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                fi.setTitle(fi.getColumnNameList().get(0).getDisplayedName());
                 fi.getColumnNameList().remove(0);
             }
         }
@@ -325,7 +325,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setTitle(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setTitle(fi.getColumnNameList().get(0).getDisplayedName());
                         fi.getColumnNameList().remove(0);
                     }
                 }
@@ -337,7 +337,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setArtist(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setArtist(fi.getColumnNameList().get(0).getDisplayedName());
                         logger.finest("Set Artist:" + fi.getNewArtist());
                         fi.getColumnNameList().remove(0);
                     }
@@ -350,7 +350,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setAlbum(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setAlbum(fi.getColumnNameList().get(0).getDisplayedName());
                         logger.finest("Set Album:" + fi.getNewAlbum());
                         fi.getColumnNameList().remove(0);
                     }
@@ -369,7 +369,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setArtist(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setArtist(fi.getColumnNameList().get(0).getDisplayedName());
                         logger.finest("Set Artist:" + fi.getNewArtist());
                         fi.getColumnNameList().remove(0);
                     }
@@ -382,7 +382,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setTitle(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setTitle(fi.getColumnNameList().get(0).getDisplayedName());
                         logger.finest("Set Title" + fi.getNewTitle());
                         fi.getColumnNameList().remove(0);
                     }
@@ -395,7 +395,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setAlbum(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setAlbum(fi.getColumnNameList().get(0).getDisplayedName());
                         logger.finest("Set Album:" + fi.getNewAlbum());
                         fi.getColumnNameList().remove(0);
                     }
@@ -412,7 +412,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setArtist(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setArtist(fi.getColumnNameList().get(0).getDisplayedName());
                         logger.finest("Set Artist:" + fi.getNewArtist());
                         fi.getColumnNameList().remove(0);
                     }
@@ -425,7 +425,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setAlbum(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setAlbum(fi.getColumnNameList().get(0).getDisplayedName());
                         logger.finest("Set Album:" + fi.getNewAlbum());
                         fi.getColumnNameList().remove(0);
                     }
@@ -438,7 +438,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
                     }
                     else
                     {
-                        fi.setTitle(((ColumnNameInfo) fi.getColumnNameList().get(0)).getDisplayedName());
+                        fi.setTitle(fi.getColumnNameList().get(0).getDisplayedName());
                         logger.finest("Set Title" + fi.getNewTitle());
                         fi.getColumnNameList().remove(0);
                     }

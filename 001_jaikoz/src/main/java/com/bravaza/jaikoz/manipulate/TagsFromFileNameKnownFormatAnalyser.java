@@ -459,7 +459,7 @@ public final class TagsFromFileNameKnownFormatAnalyser extends ColumnAnalyser im
             {
                 String nextMatch = m.group(i);
                 // Group numbers map to field names through the formatter mapping.
-                JaikozFieldName fieldName = (JaikozFieldName) FileNameToTagsFormatter.getInstanceOf().getMapping().get(i);
+                JaikozFieldName fieldName = FileNameToTagsFormatter.getInstanceOf().getMapping().get(i);
                 if(fieldName==null)
                 {
                     MainWindow.logger.severe("Unable to find fieldname in mapping matching" + i);
@@ -487,7 +487,7 @@ public final class TagsFromFileNameKnownFormatAnalyser extends ColumnAnalyser im
                 {
                     //Change value in real model
                     Datasheets.getMetadataEditSheet().getRealModel().
-                            setValueAt(updatedCell, tag.getRecNo(),((JaikozFieldName) FileNameToTagsFormatter.getInstanceOf().getMapping().get(i)).ordinal(), false);                    
+                            setValueAt(updatedCell, tag.getRecNo(),FileNameToTagsFormatter.getInstanceOf().getMapping().get(i).ordinal(), false);                    
                 }
             }
 
