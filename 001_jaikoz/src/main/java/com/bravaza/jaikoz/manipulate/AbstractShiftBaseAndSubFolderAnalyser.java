@@ -6,6 +6,7 @@ import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.data.MetadataWrapper;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 
 public abstract class AbstractShiftBaseAndSubFolderAnalyser extends Analyser
@@ -47,34 +48,34 @@ public abstract class AbstractShiftBaseAndSubFolderAnalyser extends Analyser
         AbstractWrapper viewTag1 = AudioDataModel.getInstance().getID3v1Wrapper(editTag.getRecNo());
         // Cells 3 and 4 take the folder names; a view flagged missing or lacking either cell is
         // left unchanged.
-        if(!viewTag1.isStatusFlagMissing() && viewTag1.getCell(3)!=null && viewTag1.getCell(4)!=null)
+        if(!viewTag1.isStatusFlagMissing() && viewTag1.getCell(ID3TagNames.INDEX_DIRBASE)!=null && viewTag1.getCell(ID3TagNames.INDEX_DIRNAME)!=null)
         {
-            viewTag1.getCell(3).setValue(readBaseFolderName);
-            viewTag1.getCell(4).setValue(readFolderName);
+            viewTag1.getCell(ID3TagNames.INDEX_DIRBASE).setValue(readBaseFolderName);
+            viewTag1.getCell(ID3TagNames.INDEX_DIRNAME).setValue(readFolderName);
         }
 
         //ID3v2 full View
         AbstractWrapper viewTag2 = AudioDataModel.getInstance().getID3v2Wrapper(editTag.getRecNo());
-        if(!viewTag2.isStatusFlagMissing() && viewTag2.getCell(3)!=null && viewTag2.getCell(4)!=null)
+        if(!viewTag2.isStatusFlagMissing() && viewTag2.getCell(ID3TagNames.INDEX_DIRBASE)!=null && viewTag2.getCell(ID3TagNames.INDEX_DIRNAME)!=null)
         {
-            viewTag2.getCell(3).setValue(readBaseFolderName);
-            viewTag2.getCell(4).setValue(readFolderName);
+            viewTag2.getCell(ID3TagNames.INDEX_DIRBASE).setValue(readBaseFolderName);
+            viewTag2.getCell(ID3TagNames.INDEX_DIRNAME).setValue(readFolderName);
         }
 
         //ID3 merged View
         AbstractWrapper viewTag3 = AudioDataModel.getInstance().getID3MergedWrapper(editTag.getRecNo());
-        if(!viewTag3.isStatusFlagMissing() && viewTag3.getCell(3)!=null && viewTag3.getCell(4)!=null)
+        if(!viewTag3.isStatusFlagMissing() && viewTag3.getCell(ID3TagNames.INDEX_DIRBASE)!=null && viewTag3.getCell(ID3TagNames.INDEX_DIRNAME)!=null)
         {
-            viewTag3.getCell(3).setValue(readBaseFolderName);
-            viewTag3.getCell(4).setValue(readFolderName);
+            viewTag3.getCell(ID3TagNames.INDEX_DIRBASE).setValue(readBaseFolderName);
+            viewTag3.getCell(ID3TagNames.INDEX_DIRNAME).setValue(readFolderName);
         }
 
         //ID3 edited View
         AbstractWrapper viewTag4 = AudioDataModel.getInstance().getID3EditedWrapper(editTag.getRecNo());
-        if(!viewTag4.isStatusFlagMissing() && viewTag4.getCell(3)!=null && viewTag4.getCell(4)!=null)
+        if(!viewTag4.isStatusFlagMissing() && viewTag4.getCell(ID3TagNames.INDEX_DIRBASE)!=null && viewTag4.getCell(ID3TagNames.INDEX_DIRNAME)!=null)
         {
-            viewTag4.getCell(3).setValue(writeBaseFolderName);
-            viewTag4.getCell(4).setValue(writeFolderName);
+            viewTag4.getCell(ID3TagNames.INDEX_DIRBASE).setValue(writeBaseFolderName);
+            viewTag4.getCell(ID3TagNames.INDEX_DIRNAME).setValue(writeFolderName);
         }
 
         // Status is worked out only after every view holds its new values.
