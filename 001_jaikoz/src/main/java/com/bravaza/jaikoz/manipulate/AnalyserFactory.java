@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.manipulate;
 
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
+import com.bravaza.jaikoz.settings.AutoCorrecterTasks;
 import com.bravaza.jaikoz.settings.Task;
 
 import java.util.List;
@@ -44,7 +45,7 @@ class AnalyserFactory
         // without running anything.
         switch (task.getTaskID())
         {
-            case 0:
+            case AutoCorrecterTasks.INDEX_CORRECT_ARTIST:
                 ca = new ArtistAnalyser(MainWindow.getStart(), tags);
                 // result is declared in this case but is in scope for the whole switch, so later
                 // cases reuse it; removing or moving case 0 stops them compiling.
@@ -55,118 +56,118 @@ class AnalyserFactory
                 updatedRecordNosThatNeedIndexing.addAll(ca.getUpdatedRecordNos());
                 return result;
 
-            case 1:
+            case AutoCorrecterTasks.INDEX_CORRECT_ALBUM:
                 ca = new AlbumAnalyser(start, tags);
                 result = ca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ca.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(ca.getUpdatedRecordNos());
                 return result;
 
-            case 2:
+            case AutoCorrecterTasks.INDEX_CORRECT_TITLE:
                 ca = new TitleAnalyser(start, tags);
                 result = ca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ca.getUpdatedRecordNos());
                 return result;
 
-            case 3:
+            case AutoCorrecterTasks.INDEX_CORRECT_TRACK:
                 ca = new TrackNoAnalyser(start, tags);
                 result = ca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ca.getUpdatedRecordNos());
                 return result;
 
-            case 4:
+            case AutoCorrecterTasks.INDEX_CORRECT_GENRE:
                 ca = new GenreAnalyser(start, tags);
                 result = ca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ca.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(ca.getUpdatedRecordNos());
                 return result;
 
-            case 5:
+            case AutoCorrecterTasks.INDEX_CORRECT_YEAR:
                 ca = new YearAnalyser(start, tags);
                 result = ca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ca.getUpdatedRecordNos());
                 return result;
 
-            case 6:
+            case AutoCorrecterTasks.INDEX_CORRECT_COMMENT:
                 ca = new CommentAnalyser(start, tags);
                 result = ca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ca.getUpdatedRecordNos());
                 return result;
 
-            case 7:
+            case AutoCorrecterTasks.INDEX_CORRECT_TAGS_FROM_FILENAME:
                 ta = new TagsFromFileNameKnownFormatAnalyser(start, tags);
                 result = ta.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ta.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(ta.getUpdatedRecordNos());
                 return result;
 
-            case 8:
+            case AutoCorrecterTasks.INDEX_CORRECT_SUBDIRECTORY_FROM_TAGS:
                 da = new SubFolderAnalyser(start, tags);
                 result = da.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(da.getUpdatedRecordNos());
                 return result;
 
-            case 9:
+            case AutoCorrecterTasks.INDEX_CORRECT_FILENAME_FROM_TAGS:
                 fa = new FileNameAnalyser(start, tags);
                 result = fa.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(fa.getUpdatedRecordNos());
                 return result;
 
-            case 10:
+            case AutoCorrecterTasks.INDEX_CORRECT_TAGS_FROM_MUSICBRAINZ:
                 mba = new CorrectFromMusicBrainzAnalyser(start, tags);
                 result = mba.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(mba.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(mba.getUpdatedRecordNos());
                 return result;
 
-            case 11:
+            case AutoCorrecterTasks.INDEX_CORRECT_COMPOSER:
                 ca = new ComposerAnalyser(start, tags);
                 result = ca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ca.getUpdatedRecordNos());
                 return result;
 
-            case 12:
+            case AutoCorrecterTasks.INDEX_CORRECT_LOCAL_ARTWORK:
                 LocalArtworkAnalyser aa = new LocalArtworkAnalyser(start, tags);
                 result = aa.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(aa.getUpdatedRecordNos());
                 return result;
 
-            case 13:
+            case AutoCorrecterTasks.INDEX_RETRIEVE_ACOUSTIC_IDS:
                 CreateAcoustId caa = new CreateAcoustId(start, tags);
                 result = caa.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(caa.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(caa.getUpdatedRecordNos());
                 return result;
 
-            case 14:
+            case AutoCorrecterTasks.INDEX_SAVE_CHANGES:
                 sca = new SaveChangesAnalyser(start, tags);
                 // The save tasks 14, 19, 20 and 26 return a count that is added to
                 // actualDeleteCount, and the case reports true whatever that count is.
                 actualDeleteCount.addAndGet(sca.runFromAutoCorrecter(taskNo, autoDialog, task, t));
                 return true;
 
-            case 15:
+            case AutoCorrecterTasks.INDEX_UPDATE_TAGS_FROM_MUSICBRAINZ:
                 UpdateFromMusicBrainzIds umba = new UpdateFromMusicBrainzIds(start, tags);
                 result = umba.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(umba.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(umba.getUpdatedRecordNos());
                 return result;
 
-            case 16:
+            case AutoCorrecterTasks.INDEX_CORRECT_TAGS_FROM_DISCOGS:
                 CorrectFromDiscogsReleaseAnalyser dmba = new CorrectFromDiscogsReleaseAnalyser(start, tags);
                 result = dmba.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(dmba.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(dmba.getUpdatedRecordNos());
                 return result;
 
-            case 17:
+            case AutoCorrecterTasks.INDEX_UPDATE_TAGS_FROM_DISCOGS:
                 UpdateFromDiscogsIds udma = new UpdateFromDiscogsIds(start, tags);
                 result = udma.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(udma.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(udma.getUpdatedRecordNos());
                 return result;
 
-            case 18:
+            case AutoCorrecterTasks.INDEX_DELETE_DUPLICATES:
                 DeleteDuplicatesAnalyser dda = new DeleteDuplicatesAnalyser(start, tags);
                 result = dda.runFromAutoCorrecter(taskNo,autoDialog,task,t);
                 // This task's record numbers go into deletedRecordNos only, not into
@@ -174,55 +175,55 @@ class AnalyserFactory
                 deletedRecordNos.addAll(dda.getUpdatedRecordNos());
                 return result;
 
-            case 19:
+            case AutoCorrecterTasks.INDEX_SAVE_AND_MOVE:
                 SaveAndMoveAnalyser sma = new SaveAndMoveAnalyser(start, tags);
                 actualDeleteCount.addAndGet(sma.runFromAutoCorrecter(taskNo, autoDialog, task, t));
                 return true;
 
-            case 20:
+            case AutoCorrecterTasks.INDEX_SAVE_AND_MOVE_IF_MATCHED:
                 SaveAndMoveIfMatchedAnalyser smci = new SaveAndMoveIfMatchedAnalyser(start, tags);
                 actualDeleteCount.addAndGet(smci.runFromAutoCorrecter(taskNo, autoDialog, task, t));
                 return true;
 
-            case 21:
+            case AutoCorrecterTasks.INDEX_SAVE_ARTWORK:
                 SaveArtworkToFileAnalyser saa = new SaveArtworkToFileAnalyser(start, tags);
                 // Tasks 21 to 25 discard the analyser's return value and always report true.
                 saa.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 return true;
 
-            case 22:
+            case AutoCorrecterTasks.INDEX_SUBMIT_ACOUSTIDS:
                 SubmitMbidAcoustId mba2 = new SubmitMbidAcoustId(start, tags);
                 mba2.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 return true;
 
-            case 23:
+            case AutoCorrecterTasks.INDEX_SUBMIT_GENRES:
                 SubmitBatchedGenreTagsToMusicBrainzRowAnalyser mga = new SubmitBatchedGenreTagsToMusicBrainzRowAnalyser(start, tags);
                 mga.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 return true;
 
-            case 24:
+            case AutoCorrecterTasks.INDEX_SUBMIT_BARCODES:
                 SubmitBarcodesAnalyser mba3 = new SubmitBarcodesAnalyser(start, tags);
                 mba3.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 return true;
 
-            case 25:
+            case AutoCorrecterTasks.INDEX_SUBMIT_RATINGS:
                 SubmitRatingsAnalyser ra  = new SubmitRatingsAnalyser(start, tags);
                 ra.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 return true;
 
-            case 26:
+            case AutoCorrecterTasks.INDEX_SAVE_IF_MATCHED:
                 SaveIfMatchedAnalyser sci = new SaveIfMatchedAnalyser(start, tags);
                 actualDeleteCount.addAndGet(sci.runFromAutoCorrecter(taskNo, autoDialog, task, t));
                 return true;
 
-            case 27:
+            case AutoCorrecterTasks.INDEX_CORRECT_TAGS_FROM_BANDCAMP:
                 CorrectFromBandcampAnalyser cba = new CorrectFromBandcampAnalyser(start, tags);
                 result = cba.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(cba.getUpdatedRecordNos());
                 updatedRecordNosThatNeedIndexing.addAll(cba.getUpdatedRecordNos());
                 return result;
 
-            case 28:
+            case AutoCorrecterTasks.INDEX_UPDATE_TAGS_FROM_BANDCAMP:
                 UpdateFromBandcamp ubca = new UpdateFromBandcamp(start, tags);
                 result = ubca.runFromAutoCorrecter(taskNo, autoDialog, task, t);
                 updatedRecordNos.addAll(ubca.getUpdatedRecordNos());
@@ -247,55 +248,55 @@ class AnalyserFactory
         // AnalysisStats, as does any unknown ID.
         switch (task.getTaskID())
         {
-            case 0:
+            case AutoCorrecterTasks.INDEX_CORRECT_ARTIST:
                 return new ArtistAnalyserStats(taskNo);
 
-            case 1:
+            case AutoCorrecterTasks.INDEX_CORRECT_ALBUM:
                 return new AlbumAnalyserStats(taskNo);
 
-            case 2:
+            case AutoCorrecterTasks.INDEX_CORRECT_TITLE:
                 return new TitleAnalyserStats(taskNo);
 
-            case 3:
+            case AutoCorrecterTasks.INDEX_CORRECT_TRACK:
                 return new TrackNoAnalyserStats(taskNo);
 
-            case 4:
+            case AutoCorrecterTasks.INDEX_CORRECT_GENRE:
                 return new GenreAnalyserStats(taskNo);
 
-            case 5:
+            case AutoCorrecterTasks.INDEX_CORRECT_YEAR:
                 return new YearAnalyserStats(taskNo);
 
-            case 6:
+            case AutoCorrecterTasks.INDEX_CORRECT_COMMENT:
                 return new CommentAnalyserStats(taskNo);
 
-            case 7:
+            case AutoCorrecterTasks.INDEX_CORRECT_TAGS_FROM_FILENAME:
                 return new TagsFromFilenameKnownFormatAnalyserStats(taskNo);
 
-            case 8:
+            case AutoCorrecterTasks.INDEX_CORRECT_SUBDIRECTORY_FROM_TAGS:
                 return new SubFolderSongBySongAnalyserStats(taskNo);
 
-            case 9:
+            case AutoCorrecterTasks.INDEX_CORRECT_FILENAME_FROM_TAGS:
                 return new FileNameSongBySongAnalyserStats(taskNo);
 
-            case 10:
+            case AutoCorrecterTasks.INDEX_CORRECT_TAGS_FROM_MUSICBRAINZ:
                 return new CorrectFromMusicBrainzStats(taskNo);
 
-            case 11:
+            case AutoCorrecterTasks.INDEX_CORRECT_COMPOSER:
                 return new ComposerAnalyserStats(taskNo);
 
-            case 12:
+            case AutoCorrecterTasks.INDEX_CORRECT_LOCAL_ARTWORK:
                 return new LocalArtworkAnalyserStats(taskNo);
 
-            case 13:
+            case AutoCorrecterTasks.INDEX_RETRIEVE_ACOUSTIC_IDS:
                 return new CreateAcoustIdStats(taskNo);
 
-            case 15:
+            case AutoCorrecterTasks.INDEX_UPDATE_TAGS_FROM_MUSICBRAINZ:
                 return new UpdateFromMusicBrainzIdsStats(taskNo);
 
-            case 17:
+            case AutoCorrecterTasks.INDEX_UPDATE_TAGS_FROM_DISCOGS:
                 return new UpdateFromDiscogsIdsStats(taskNo);
 
-            case 18:
+            case AutoCorrecterTasks.INDEX_DELETE_DUPLICATES:
                 return new DeleteDuplicatesAnalyserStats(taskNo);
 
             //No stats for the other Analysers

@@ -178,7 +178,7 @@ public class CreateAcoustIdStats extends AnalysisStats
             {
                 // Tracks rejected for length or format also raise this count, so this total
                 // includes the specific failures listed below.
-                msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(13), getUnableToMatchIds()));
+                msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(AutoCorrecterTasks.INDEX_RETRIEVE_ACOUSTIC_IDS), getUnableToMatchIds()));
             }
 
             //so it failed because the song was not long enough

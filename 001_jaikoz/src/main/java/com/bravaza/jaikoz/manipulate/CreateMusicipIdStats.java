@@ -141,7 +141,7 @@ public class CreateMusicipIdStats extends AnalysisStats
         // unable-to-match, so each reason count is at most that total.
         if (getUnableToMatchIds() > 0)
         {
-            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(13), getUnableToMatchIds()));
+            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(AutoCorrecterTasks.INDEX_RETRIEVE_ACOUSTIC_IDS), getUnableToMatchIds()));
 
             if(getSongLengthIds() > 0)
             {

@@ -57,7 +57,7 @@ public class UpdateFromBandcampStats extends AnalysisStats
 
         if (getUnableToMatchIds() > 0)
         {
-            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(28), getUnableToMatchIds()));
+            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(AutoCorrecterTasks.INDEX_UPDATE_TAGS_FROM_BANDCAMP), getUnableToMatchIds()));
         }
         // The completion line is always included, even when nothing was corrected or unmatched.
         msgs.add(getFormattedTaskNo() + InfoMessage.MSG_UPDATING_BANDCAMP_TAG_DATA_COMPLETED.getMsg(getProcessedIds()));

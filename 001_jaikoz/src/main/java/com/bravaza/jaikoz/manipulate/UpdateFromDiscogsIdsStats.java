@@ -54,7 +54,7 @@ public class UpdateFromDiscogsIdsStats extends AnalysisStats
         }
         if (getUnableToMatchIds() > 0)
         {
-            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(17), getUnableToMatchIds()));
+            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(AutoCorrecterTasks.INDEX_UPDATE_TAGS_FROM_DISCOGS), getUnableToMatchIds()));
         }
         msgs.add(getFormattedTaskNo() + InfoMessage.MSG_UPDATING_DISCOGS_TAG_DATA_COMPLETED.getMsg(getProcessedIds()));
 

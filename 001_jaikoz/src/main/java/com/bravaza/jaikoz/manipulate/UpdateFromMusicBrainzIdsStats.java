@@ -52,7 +52,7 @@ public class UpdateFromMusicBrainzIdsStats extends AnalysisStats
         }
         if (getUnableToMatchIds() > 0)
         {
-            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(15), getUnableToMatchIds()));
+            msgs.add(getFormattedTaskNo() + InfoMessage.MSG_TASK_FAILED_MATCHING_RECORDS.getMsg(AutoCorrecterTasks.getTaskName(AutoCorrecterTasks.INDEX_UPDATE_TAGS_FROM_MUSICBRAINZ), getUnableToMatchIds()));
         }
 
         msgs.add(getFormattedTaskNo() + InfoMessage.MSG_UPDATING_TAG_DATA_COMPLETED.getMsg(getProcessedIds()));
