@@ -17,6 +17,7 @@ import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.sound.Sound;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
+import com.bravaza.jaikoz.text.Validation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -461,7 +462,7 @@ public final class CreateAcoustId extends ColumnAnalyser
                     catch (Exception e)
                     {
                         MainWindow.logger.log(Level.SEVERE, e.getMessage(), e);
-                        ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(InfoMessage.MSG_UNABLE_TO_SAVE_ACOUSTID.getMsg(song.getRecNo(), e.getMessage()), 26, 11);
+                        ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(InfoMessage.MSG_UNABLE_TO_SAVE_ACOUSTID.getMsg(song.getRecNo(), e.getMessage()), Validation.GENERAL_ERROR, 11);
                         empd.display();
                     }
                     finally

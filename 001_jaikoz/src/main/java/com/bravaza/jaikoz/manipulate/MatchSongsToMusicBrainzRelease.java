@@ -24,6 +24,7 @@ import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.sound.Sound;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
+import com.bravaza.jaikoz.text.Validation;
 import com.bravaza.jthinksearch.client.MusicBrainzSearchRelease;
 import com.bravaza.jthinksearch.client.exception.NetworkRetriesExceededException;
 import com.bravaza.musicschema.Release;
@@ -381,7 +382,7 @@ public class MatchSongsToMusicBrainzRelease extends ColumnAnalyser
         }
         catch (MalformedURLException me)
         {
-            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(43, 6));
+            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(Validation.INVALID_MUSICBRAINZ_SERVER_DEFINED, 6));
             return;
         }
 

@@ -476,7 +476,7 @@ public class ShowMissingTracksDialog extends SizeConstrainedDialog
                 // quoteReplacement escapes any backslashes and dollar signs in the path so they
                 // survive use as a regex replacement string.
                 SwingUtilities.invokeLater(new ErrorMessagePopupDisplayer(
-                        Validation.getMsg(53, Matcher.quoteReplacement(saveFile.getPath())),
+                        Validation.getMsg(Validation.FILE_IS_NOT_WRITABLE, Matcher.quoteReplacement(saveFile.getPath())),
                         11));
                 return;
             }
