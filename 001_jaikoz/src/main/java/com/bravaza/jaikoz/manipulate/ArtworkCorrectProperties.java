@@ -5,7 +5,7 @@ import com.bravaza.jaikoz.settings.UserPreferences;
 
 public class ArtworkCorrectProperties
 {
-    private static ArtworkCorrectProperties mbp = null;
+    private static ArtworkCorrectProperties acp = null;
 
     private int maxNumberOfImagesToAdd;
     private int maxImageSize;
@@ -26,11 +26,11 @@ public class ArtworkCorrectProperties
      */
     public static ArtworkCorrectProperties getInstanceOf()
     {
-         if (mbp == null)
+         if (acp == null)
          {
-             mbp = new ArtworkCorrectProperties();
+             acp = new ArtworkCorrectProperties();
          }
-         return mbp;
+         return acp;
     }
 
     /**

@@ -344,10 +344,10 @@ class CorrectFromBandcampReleaseWorker extends CorrectFromMusicServerWorker {
 			MainWindow.userInfoLogger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),je.getMessage()));
 			MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),je.getMessage()), je);
 
-		} catch (MbException je) {
+		} catch (MbException mbe) {
             MainWindow.logger.severe("MbException:"+matchKey.getMatchKeyAndCounter());
-			MainWindow.userInfoLogger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),je.getMessage()));
-			MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),je.getMessage()), je);
+			MainWindow.userInfoLogger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),mbe.getMessage()));
+			MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),mbe.getMessage()), mbe);
 		} catch (RuntimeException e) {
 			MainWindow.logger.severe("RuntimeException:"+matchKey.getMatchKeyAndCounter());
 			MainWindow.userInfoLogger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(), "", e.getMessage()));

@@ -411,11 +411,11 @@ class CorrectFromDiscogsReleaseWorker extends CorrectFromMusicServerWorker
             MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),je.getMessage()), je);
             return false;
         }
-        catch(MbException je)
+        catch(MbException mbe)
         {
             MainWindow.logger.severe("MbException:"+matchKey.getMatchKeyAndCounter());
-            MainWindow.userInfoLogger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),je.getMessage()));
-            MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),je.getMessage()), je);
+            MainWindow.userInfoLogger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),mbe.getMessage()));
+            MainWindow.logger.log(Level.SEVERE, InfoMessage.MSG_DISCOGS_QUERY_SYNTAX_ERROR.getMsg(matchKey.getMatchKeyAndCounter(),mbe.getMessage()), mbe);
             return false;
         }
         /* Catch if problem with a particular file only*/

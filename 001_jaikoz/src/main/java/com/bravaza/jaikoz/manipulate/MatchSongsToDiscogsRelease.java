@@ -305,10 +305,10 @@ public class MatchSongsToDiscogsRelease extends ColumnAnalyser
             // gets a result message.
             MainWindow.logger.log(Level.WARNING, je.getMessage(), je);
         }
-        catch (MbException je)
+        catch (MbException mbe)
         {
 
-            MainWindow.logger.log(Level.WARNING, je.getMessage(), je);
+            MainWindow.logger.log(Level.WARNING, mbe.getMessage(), mbe);
         }
         catch (NetworkRetriesExceededException e)
         {
