@@ -61,8 +61,7 @@ public class ColumnAnalyser extends Analyser implements Runnable
         {
             while (true)
             {
-                String s = LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.column.stage", "label" + i);
-                stageNames.add(s);
+                stageNames.add(LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.column.stage", "label" + i));
                 i++;
             }
         }

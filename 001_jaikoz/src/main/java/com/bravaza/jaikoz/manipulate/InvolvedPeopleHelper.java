@@ -99,8 +99,7 @@ public class InvolvedPeopleHelper
         // With an odd count the last value is dropped: 5 values give 2 pairs.
         for(int i=0;i<origValues.size()/2;i++)
         {
-            String val = origValues.get(2*i)+"\0"+origValues.get(2*i+1);
-            pairs.add(val);
+            pairs.add(origValues.get(2*i)+"\0"+origValues.get(2*i+1));
         }
         return pairs; 
     }

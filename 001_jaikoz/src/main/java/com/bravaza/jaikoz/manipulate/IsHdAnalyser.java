@@ -36,8 +36,7 @@ public final class IsHdAnalyser extends ColumnAnalyser
         {
             while (true)
             {
-                String value = LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.track.stage", "label" + i);
-                stageNames.add(value);
+                stageNames.add(LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.track.stage", "label" + i));
                 i++;
             }
         }

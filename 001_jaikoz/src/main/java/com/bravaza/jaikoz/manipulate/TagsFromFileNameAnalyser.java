@@ -47,8 +47,7 @@ public final class TagsFromFileNameAnalyser extends ColumnAnalyser implements Ru
         {
             while (true)
             {
-                String value = LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.tagsfromfilename.stage", "label" + i);
-                stageNames.add(value);
+                stageNames.add(LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.tagsfromfilename.stage", "label" + i));
                 i++;
             }
         }

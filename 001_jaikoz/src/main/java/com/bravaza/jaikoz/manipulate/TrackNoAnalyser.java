@@ -36,9 +36,8 @@ public final class TrackNoAnalyser  extends ColumnAnalyser
             while (true)
             {
                 String key="label" + i++;
-                String obj=LanguagePreferences.getInstanceOf().getValue
-                        ("progressmonitor.analyse.track.stage", key);
-                stageNames.add(obj);
+                stageNames.add(LanguagePreferences.getInstanceOf().getValue
+                        ("progressmonitor.analyse.track.stage", key));
             }
         }
         catch(MissingResourceException mre)

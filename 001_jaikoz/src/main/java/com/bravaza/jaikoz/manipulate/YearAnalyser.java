@@ -41,8 +41,7 @@ public final class YearAnalyser extends ColumnAnalyser
         {
             while (true)
             {
-                String value = LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.year.stage", "label" + i);
-                stageNames.add(value);
+                stageNames.add(LanguagePreferences.getInstanceOf().getValue("progressmonitor.analyse.year.stage", "label" + i));
                 i++;
             }
         }
