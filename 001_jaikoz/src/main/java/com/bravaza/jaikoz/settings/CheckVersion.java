@@ -30,8 +30,8 @@ public class CheckVersion
         {
             // Builds are compared as integers, so 1200 counts as later than 1195. A build number
             // that does not parse gives false, so no update is reported.
-            int latestBuild = (int)Integer.parseInt(buildNumber);
-            int currentBuild = (int)Integer.parseInt("1195");
+            int latestBuild = Integer.parseInt(buildNumber);
+            int currentBuild = Integer.parseInt("1195");
 
             return (latestBuild > currentBuild);
         }

@@ -261,7 +261,7 @@ abstract class ColumnTab extends SettingsPanel
         {
             for (int i = (JaikozColumns.STARTING_TABLE_DISPLAYED_INDEX); i < (jaikozColumns.getAllColumnsInDisplayOrder().size()); i++)
             {
-                List rowList = setupRow((JaikozColumn) jaikozColumns.getAllColumnsInDisplayOrder().get(i));
+                List rowList = setupRow(jaikozColumns.getAllColumnsInDisplayOrder().get(i));
 
                 //This means the column is not enabled so is to be ignored
                 if (rowList != null)

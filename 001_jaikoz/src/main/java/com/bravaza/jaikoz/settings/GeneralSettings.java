@@ -785,7 +785,7 @@ public final class GeneralSettings extends TopLevelSettingsPanel {
                 // Each stored index is used as a position in Actions.getActions(). The default
                 // toolbar value must therefore hold only integers within that list's range;
                 // anything else throws here.
-                currentActions.add((ToolbarAction) Actions.getActions().get(Integer.parseInt(nextAction)));
+                currentActions.add(Actions.getActions().get(Integer.parseInt(nextAction)));
             }
 
             ((ToolbarActionModel)currentList.getModel()).actionList.clear();

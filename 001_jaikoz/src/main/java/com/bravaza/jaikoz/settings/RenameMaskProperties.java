@@ -185,7 +185,7 @@ public class RenameMaskProperties
         // Removes only the contiguous run from index 0, so entries after a gap stay in the file.
         while (Boolean.TRUE)
         {
-            String path = (String) settings.getProperty(FILENAME_MASKS + count);
+            String path = settings.getProperty(FILENAME_MASKS + count);
             if (path != null)
             {
                 settings.remove(FILENAME_MASKS + count);
