@@ -153,9 +153,9 @@ public final class AboutDialog extends AbstractSettingsDialog
 
             JLabel labelVersion = new JLabel("Jaikoz 12.4 Ween");
             labelVersion.setAlignmentX(Component.LEFT_ALIGNMENT);
-            JLabel labelBuildNum = new JLabel(TextLabel.ABOUT_BUILD_VERSION.getMsg() + "1195");
+            JLabel labelBuildNum = new JLabel(TextLabel.ABOUT_BUILD_VERSION.getMsg() + UserProperties.BUILD_NUMBER);
             labelBuildNum.setAlignmentX(Component.LEFT_ALIGNMENT);
-            JLabel labelBuildDate = new JLabel(TextLabel.ABOUT_BUILD_DATE.getMsg() + "27th March 2025");
+            JLabel labelBuildDate = new JLabel(TextLabel.ABOUT_BUILD_DATE.getMsg() + UserProperties.BUILD_DATE);
             labelBuildDate.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 

@@ -31,7 +31,7 @@ public class CheckVersion
             // Builds are compared as integers, so 1200 counts as later than 1195. A build number
             // that does not parse gives false, so no update is reported.
             int latestBuild = Integer.parseInt(buildNumber);
-            int currentBuild = Integer.parseInt("1195");
+            int currentBuild = Integer.parseInt(UserProperties.BUILD_NUMBER);
 
             return (latestBuild > currentBuild);
         }

@@ -107,9 +107,7 @@ public class CheckVersionDialog extends SizeConstrainedDialog
         //Heading
         JLabel heading = new JLabel(TextLabel.CHECK_FOR_UPDATES_NEW_VERSION.getMsg());
         heading.setFont(heading.getFont().deriveFont(Font.BOLD, 13));
-        // The current version and build are fixed here, in every panel method, and in
-        // CheckVersion.isLaterVersion. All of them must be changed together.
-        JLabel currentVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_CURRENT_VERSION.getMsg("12.4", "1195"));
+        JLabel currentVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_CURRENT_VERSION.getMsg(UserProperties.VERSION, UserProperties.BUILD_NUMBER));
         JLabel latestVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_LATEST_VERSION.getMsg(version, buildNumber));
 
         //Used only for its default font
@@ -168,7 +166,7 @@ public class CheckVersionDialog extends SizeConstrainedDialog
         heading.setFont(heading.getFont().deriveFont(Font.BOLD, 13));
 
 
-        JLabel currentVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_CURRENT_VERSION.getMsg("12.4", "1195"));
+        JLabel currentVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_CURRENT_VERSION.getMsg(UserProperties.VERSION, UserProperties.BUILD_NUMBER));
 
 
         GroupLayout.ParallelGroup hGroup = layout.createParallelGroup();

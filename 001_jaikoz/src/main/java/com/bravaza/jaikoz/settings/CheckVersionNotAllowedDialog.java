@@ -43,8 +43,7 @@ public class CheckVersionNotAllowedDialog extends CheckVersionDialog
         //Heading
         JLabel heading = new JLabel(TextLabel.CHECK_FOR_UPDATES_NEW_VERSION.getMsg());
         heading.setFont(heading.getFont().deriveFont(Font.BOLD, 13));
-        // Uses the same fixed current version and build as CheckVersionDialog; keep them matching.
-        JLabel currentVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_CURRENT_VERSION.getMsg("12.4", "1195"));
+        JLabel currentVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_CURRENT_VERSION.getMsg(UserProperties.VERSION, UserProperties.BUILD_NUMBER));
         JLabel latestVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_LATEST_VERSION.getMsg(version, buildNumber));
 
 
@@ -100,7 +99,7 @@ public class CheckVersionNotAllowedDialog extends CheckVersionDialog
         heading.setFont(heading.getFont().deriveFont(Font.BOLD, 13));
         // This panel also shows the upgrade text and link, unlike the parent's panel, which shows
         // only the heading and current version.
-        JLabel currentVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_CURRENT_VERSION.getMsg("12.4", "1195"));
+        JLabel currentVersion = new JLabel(TextLabel.CHECK_FOR_UPDATES_CURRENT_VERSION.getMsg(UserProperties.VERSION, UserProperties.BUILD_NUMBER));
 
 
         GroupLayout.ParallelGroup hGroup = layout.createParallelGroup();
