@@ -142,8 +142,7 @@ public final class AutoCorrecterTasks
 
     public static String getTaskName(int i)
     {
-        String str = tasks.get(i).getTaskName();
-        return str;
+        return tasks.get(i).getTaskName();
     }
 
     public static List<Task> getAllTasks()

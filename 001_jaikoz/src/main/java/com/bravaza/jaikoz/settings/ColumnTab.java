@@ -442,8 +442,7 @@ abstract class ColumnTab extends SettingsPanel
 
             // Also serves column 3, the hidden model index, although getColumnCount reports only 3
             // columns.
-            Object val = ((List) data.get(row)).get(col);
-            return val;
+            return ((List) data.get(row)).get(col);
         }
 
         public final boolean isCellEditable(int row, int col)

@@ -58,8 +58,7 @@ public abstract class DoubleListSettings extends AbstractSettingsDialog
      */
     JComponent createChildDisplayComponent(JList list)
     {
-        BoxWithModifiableList Box = new BoxWithModifiableList(list);
-        return Box;
+        return new BoxWithModifiableList(list);
     }
 
 
@@ -113,8 +112,7 @@ public abstract class DoubleListSettings extends AbstractSettingsDialog
            else
            {
                 //Create empty list
-               DefaultListModel dm = new DefaultListModel();
-               return dm;
+               return new DefaultListModel();
            }
         }
 

@@ -51,8 +51,7 @@ public class MetadataColumnProperties extends ColumnProperties
         }
         try
         {
-            String name= JaikozResourceBundle.getRb().getString(metaName);
-            return name;
+            return JaikozResourceBundle.getRb().getString(metaName);
         }
         catch(MissingResourceException mre)
         {

@@ -104,8 +104,7 @@ public class PropertiesTab extends JPanel
         Arrays.sort(allFields, new AbstractMaskDialog.ScripterFieldNameComparator());
         addRows(allFields);
 
-        Vector<Vector> data = addRows(allFields);
-        return data;
+        return addRows(allFields);
     }
 
     /**
