@@ -296,7 +296,7 @@ public class DiscogsScriptFields extends ScriptFields
                     values.add(cleanValue(fieldName,splitValues[i]));
                 }
                 // The indexed form is bound under the script variable name plus "_index".
-                engine.put(fieldName.getScriptVar()+"_index",values);
+                engine.put(fieldName.getScriptVar()+INDEX_SUBSTRING,values);
             }
 
             //Add to the OldNewValue

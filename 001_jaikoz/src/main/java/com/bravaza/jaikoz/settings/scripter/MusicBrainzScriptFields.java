@@ -515,7 +515,7 @@ public class MusicBrainzScriptFields extends ScriptFields
                 {
                     values.add(cleanValue(fieldName,splitValues[i]));
                 }
-                engine.put(fieldName.getScriptVar() + "_index",values);
+                engine.put(fieldName.getScriptVar() + INDEX_SUBSTRING,values);
             }
             if(map!=null)
             {

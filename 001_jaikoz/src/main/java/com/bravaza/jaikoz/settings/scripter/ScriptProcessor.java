@@ -135,13 +135,13 @@ public class ScriptProcessor
                     value[i] = (String) values.get(i);
                 }
                 //Put array as field_vars and place this in the engine
-                engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar() + "_index", value);
+                engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar() + ScriptFields.INDEX_SUBSTRING, value);
             }
             else
             {
                 String[] value = new String[0];
                 //Put array as field_vars and place this in the engine
-                engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar() + "_index", value);
+                engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar() + ScriptFields.INDEX_SUBSTRING, value);
             }
         }
 
@@ -373,12 +373,12 @@ public class ScriptProcessor
                 value[i] = (String) next;
             }
             //Put array as field_vars and place this in the engine
-            engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar() + "_index", value);
+            engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar() + ScriptFields.INDEX_SUBSTRING, value);
         }
         else
         {
             String[] value = new String[0];
-            engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar() + "_index", value);
+            engine.put(SelectedCellFieldName.SELECTED_CELL_FIELD_NAME.getScriptVar() + ScriptFields.INDEX_SUBSTRING, value);
 
         }
     }
