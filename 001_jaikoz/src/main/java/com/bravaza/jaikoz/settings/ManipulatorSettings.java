@@ -205,7 +205,7 @@ public class ManipulatorSettings extends TopLevelSettingsPanel
             availableList.addListSelectionListener(new AvailableListSelection());
 
             //Current List
-            currentList = new JaikozList(new TaskListModel(AutoCorrecterTasks.getInstanceOf().getTasksForList("default")), true);
+            currentList = new JaikozList(new TaskListModel(AutoCorrecterTasks.getInstanceOf().getTasksForList(AutoCorrecterTasks.DEFAULT_TASK_LIST_NAME)), true);
             currentList.addListSelectionListener(new CurrentListSelection());
             // This is the size of the current list when the tab was opened.
             originalCount = currentList.getModel().getSize();

@@ -972,7 +972,7 @@ public class RemoteCorrectSettings extends TopLevelSettingsPanel
 
                 // The genre list is kept in genrelist.txt in the platform preferences folder and
                 // is rewritten whole on each save.
-                Path genreFile =  new File(Platform.getPlatformPreferencesFolder(), "genrelist.txt").toPath();
+                Path genreFile =  new File(Platform.getPlatformPreferencesFolder(), GenreList.GENRE_LIST_FILENAME).toPath();
                 for (int i = 0; i < greyList.getModel().getSize(); i++)
                 {
                     // Writes one entry per line, each followed by a newline, including the last.
