@@ -70,9 +70,7 @@ public class ListProperty implements Comparable<ListProperty>
      */
     public String toPreference()
     {
-        String pref=name+FIELD_SEPARATOR +value;
-
-        return pref;
+        return name+FIELD_SEPARATOR +value;
     }
 
     /**

@@ -315,9 +315,7 @@ public class ScriptProcessor
             ScriptProcess sp = new ScriptProcess(usf, script, exampleFields);
 
             Future<Map<String, OldNewValue>>future = executor.submit(sp);
-            Map<String, OldNewValue> results = future.get();
-
-            return results;
+            return future.get();
         }
         catch (InterruptedException ex)
         {
