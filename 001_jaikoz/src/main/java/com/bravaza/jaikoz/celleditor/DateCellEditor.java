@@ -70,7 +70,7 @@ public class DateCellEditor implements TableCellEditor
      */
     public final Object getCellEditorValue()
     {
-        Date date = (Date) datePicker.getCellEditorValue();
+        Date date = datePicker.getCellEditorValue();
         Cell cell;
         if (date != null)
         {

@@ -235,7 +235,7 @@ public final class DisplayMultiRowCell extends SizeConstrainedDialog
             // path only enables it.
             new DisableCursor(MainWindow.getStart().frame, false).run();
             //Apply the changes to the selected cell
-            CellLocation cl = (CellLocation) TagDisplayer.getInstanceOf().getJTable(3).getSelectedCellLocations().get(0);
+            CellLocation cl = TagDisplayer.getInstanceOf().getJTable(3).getSelectedCellLocations().get(0);
             // Clearing then re-adding means the cell ends up with exactly the rows left in the
             // list, in list order. Rows deleted in the dialog are dropped.
             value.resetValues();

@@ -236,7 +236,7 @@ public abstract class MultiRowCellEditor extends DefaultCellEditor implements Ac
         // dialog receives it.
         this.stopCellEditing();
         // The dialog edits the first selected cell of the active edit sheet.
-        CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+        CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
         new UpdateMultiRowCellDialog().display(value, cl);
     }
 

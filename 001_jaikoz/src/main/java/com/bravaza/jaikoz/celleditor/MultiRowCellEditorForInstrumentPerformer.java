@@ -23,7 +23,7 @@ public class MultiRowCellEditorForInstrumentPerformer extends MultiRowCellEditor
         // Commit the in-place edit first so value already holds the typed text when the dialog
         // opens.
         this.stopCellEditing();
-        CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+        CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
         new UpdateMultiRowInstrumentPerformerDialog().display(value, cl);
     }
 }

@@ -32,7 +32,7 @@ public class MultiRowCellEditorMusicianCredit extends MultiRowCellEditorUsingPai
         // opens. The dialog then edits the first selected cell.
         this.stopCellEditing();
 
-        CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+        CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
         new UpdateMultiRowCellMusicianCreditsDialog().display(value, cl);
     }
 }

@@ -90,7 +90,7 @@ public final class MultiRowCellEditorUsingCombo extends MultiRowCellEditor
         // Commit the in-place edit first so value holds the chosen entry before the dialog opens.
         this.stopCellEditing();
         MainWindow.logger.finest("No of Records is" + value.getValues().size());
-        CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+        CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
         new UpdateMultiRowCellUsingComboDialog(comboBoxData).display(value, cl);
     }
 }

@@ -60,7 +60,7 @@ public final class MultiRowCellEditorUsingComment extends MultiRowCellEditor
         // Commit the in-place edit first so value holds the typed comment before the dialog opens.
         this.stopCellEditing();
 
-        CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+        CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
         new UpdateMultiRowCellCommentDialog().display(value, cl);
     }
 }

@@ -60,7 +60,7 @@ public final class MultiRowCellEditorUsingDescValue extends MultiRowCellEditor
         // Commit the in-place edit first so value holds the typed text before the dialog opens.
         this.stopCellEditing();
 
-        CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+        CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
         new UpdateMultiRowCellDescValueDialog().display(value, cl);
     }
 }

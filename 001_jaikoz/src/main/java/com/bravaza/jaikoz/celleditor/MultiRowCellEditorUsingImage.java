@@ -144,7 +144,7 @@ public final class MultiRowCellEditorUsingImage extends AbstractCellEditor imple
         // No busy cursor is set here.
         this.stopCellEditing();
 
-        CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+        CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
         UpdateMultiRowCellImageDialog.getInstanceOf().display(value, cl);
 
     }

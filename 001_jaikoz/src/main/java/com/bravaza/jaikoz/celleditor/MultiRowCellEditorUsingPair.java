@@ -84,7 +84,7 @@ public class MultiRowCellEditorUsingPair extends MultiRowCellEditor
 		// dialog shows it.
 		stopCellEditing();
 		// Only the first selected cell location is passed to the dialog.
-		CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+		CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
 		new UpdateMultiRowCellPairDialog().display(value, cl);
 	}
 }

@@ -102,7 +102,7 @@ public class SimpleMultiRowCellEditor extends DefaultCellEditor implements Actio
         this.stopCellEditing();
 
         // Only the first selected cell location is used.
-        CellLocation cl = (CellLocation) Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+        CellLocation cl = Datasheets.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
         new UpdateMultiRowCellDialog().display(value, cl);
     }
 

@@ -182,7 +182,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
 
             // The target is the first selected cell of the active edit sheet at the moment apply
             // is pressed, so at least one cell must be selected.
-            CellLocation cl = (CellLocation) Datasheet.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
+            CellLocation cl = Datasheet.getActiveEditSheet().getTable().getSelectedCellLocations().get(0);
             ImageCell newValue = new ImageCell();
             // The new cell takes the ImageData objects in table order. An empty table stores an
             // ImageCell with no values, so deleting every row clears the cell's images.

@@ -92,7 +92,7 @@ class SortButtonRenderer
         // state is keyed by model index, so the arrow stays with its column when columns are moved
         // in the view.
         int modelIndex = table.convertColumnIndexToModel(column);
-        Object obj = (Integer) state.get(modelIndex);
+        Object obj = state.get(modelIndex);
         if (obj != null)
         {
             if (((Integer) obj).intValue() == DOWN)

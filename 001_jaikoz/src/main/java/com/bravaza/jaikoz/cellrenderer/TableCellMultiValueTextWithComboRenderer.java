@@ -108,7 +108,7 @@ public final class TableCellMultiValueTextWithComboRenderer extends AbstractTabl
         //Set value
         text.setText(cv.getValue());
         //So width is determined by length of value
-        text.setPreferredSize(new Dimension(metrics.stringWidth(cv.getValue()), (int) text.getPreferredSize().height));
+        text.setPreferredSize(new Dimension(metrics.stringWidth(cv.getValue()), text.getPreferredSize().height));
 
 
         //Whitespace visibility

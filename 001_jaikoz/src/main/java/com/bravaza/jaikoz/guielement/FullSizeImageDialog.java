@@ -130,7 +130,7 @@ public class FullSizeImageDialog extends SizeConstrainedDialog
     public static void showDialog(final JFrame parent, MetadataChangedWrapper row, int count)
     {
         ImageCell imageCell = (ImageCell)row.getCell(JaikozFieldName.ARTWORK.ordinal());
-        final int recordNumber = (int)row.getRecNo();
+        final int recordNumber = row.getRecNo();
         Image image;
         int subcount = 1;
         // One dialog is shown per artwork value, and subcount numbers them from 1.

@@ -142,7 +142,7 @@ public final class TableCellTransferable
     public final DataFlavor[] getTransferDataFlavors()
     {   
         // A clone is returned so callers cannot reorder the shared static array.
-        return((DataFlavor[]) flavors.clone());
+        return(flavors.clone());
     }
     
     /**

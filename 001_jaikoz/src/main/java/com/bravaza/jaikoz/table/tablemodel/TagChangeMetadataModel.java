@@ -229,7 +229,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
             {
                 continue;
             }
-            Cell.setStatus((AbstractWrapper)model.getRecord(row),status);
+            Cell.setStatus(model.getRecord(row),status);
         }
     }
 
@@ -442,7 +442,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
         {
             Cell.setStatus(tag, changedTag.getCell(JaikozFieldName.STATUS.ordinal()).getStatus());
             fireTableCellUpdated(tag.getRecNo(), JaikozFieldName.STATUS.ordinal());
-            TagDisplayMetaDataModel tm = (TagDisplayMetaDataModel) Datasheets.getMetadataSheet().getRealModel();
+            TagDisplayMetaDataModel tm = Datasheets.getMetadataSheet().getRealModel();
             AbstractWrapper viewTag = tm.getRecord(tag.getRecNo());
             Cell.setStatus(viewTag,tag.getCell(JaikozFieldName.STATUS.ordinal()).getStatus());
             fireTableCellUpdated(viewTag.getRecNo(), JaikozFieldName.STATUS.ordinal());
@@ -465,7 +465,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
             }
             else
             {
-                updateData((ID3ChangedWrapper) changedTag, tag, (JaikozFieldName) metadataField, columnIndex, metadataColumnIndex);
+                updateData((ID3ChangedWrapper) changedTag, tag, metadataField, columnIndex, metadataColumnIndex);
             }
 
             if (fireEvents)
@@ -473,8 +473,8 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
                 fireTableCellUpdated(tag.getRecNo(), metadataColumnIndex);
             }
 
-            TagDisplayMetaDataModel tm = (TagDisplayMetaDataModel) Datasheets.getMetadataSheet().getRealModel();
-            tm.updateModelBecauseCellModifiedInEdit(tag,(JaikozFieldName) metadataField, fireEvents);
+            TagDisplayMetaDataModel tm = Datasheets.getMetadataSheet().getRealModel();
+            tm.updateModelBecauseCellModifiedInEdit(tag,metadataField, fireEvents);
         }
         if (fireEvents)
         {
@@ -486,11 +486,11 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
     {
         // The metadata sheet is always updated, while the ID3 edit sheet is updated only for
         // formats that support ID3.
-        TagDisplayMetaDataModel tm = (TagDisplayMetaDataModel) Datasheets.getMetadataSheet().getRealModel();
+        TagDisplayMetaDataModel tm = Datasheets.getMetadataSheet().getRealModel();
         tm.updateModelBecauseCellModifiedInEdit(editTag,jaikozField, fireEvents);
         if (editTag.getFormat().isSupportsID3())
         {
-            TagChangeId3MergedModel tm1 = (TagChangeId3MergedModel) Datasheets.getId3EditSheet().getRealModel();
+            TagChangeId3MergedModel tm1 = Datasheets.getId3EditSheet().getRealModel();
             tm1.updateModelBecauseCellModifiedInEdit(editTag,jaikozField, fireEvents);
         }
     }
@@ -509,7 +509,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
             Datasheets.getId3EditSheet().getRealModel().updateData(editTag);
         }
         TagDisplayModel tm = Datasheets.getMetadataSheet().getRealModel();
-        AbstractWrapper tag = (AbstractWrapper) tm.getRecord(editTag.getRecNo());
+        AbstractWrapper tag = tm.getRecord(editTag.getRecNo());
         tag.updateStatusFromChangedWrapper(editTag);
         tm.fireTableRowsUpdated(tag.getRecNo(), tag.getRecNo());
     }
@@ -773,7 +773,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
 
                         if (copiedCellsIterator.hasNext())
                         {
-                            nextCellToPaste = (Cell) copiedCellsIterator.next();
+                            nextCellToPaste = copiedCellsIterator.next();
                         }
 
                         //May not have anything to paste if for example you are try to paste images into a non-image

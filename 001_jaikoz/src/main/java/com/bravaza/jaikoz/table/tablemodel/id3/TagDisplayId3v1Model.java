@@ -42,7 +42,7 @@ public final class TagDisplayId3v1Model extends TagDisplayId3Model implements ID
         } else if (colNo == INDEX_SYNC_SORT) {
             return COLUMN_NAME_SYNC;
         } else {
-            return (String) ID3TagNames.getInstanceOf().getColumnNames().get(colNo);
+            return ID3TagNames.getInstanceOf().getColumnNames().get(colNo);
         }
     }
 

@@ -58,7 +58,7 @@ public class TagDisplayId3v2Model extends TagDisplayId3Model implements ID3 {
         } else {
             // Headings come from the same ID3TagNames list that the v1 model uses, indexed by
             // column number.
-            return (String) ID3TagNames.getInstanceOf().getColumnNames().get(colNo);
+            return ID3TagNames.getInstanceOf().getColumnNames().get(colNo);
         }
     }
 
