@@ -92,8 +92,7 @@ public class TableCellBooleanZeroOrOneRenderer extends AbstractTableCellRenderer
         cv =  cell;
         // Only the exact string "1" checks the box. "0", "", " 1" and "true" all leave it
         // unchecked.
-        boolean result = cell.getValue().equals("1");
-        checkbox.setSelected(result);
+        checkbox.setSelected(cell.getValue().equals("1"));
         setupRenderer(row,value,isSelected,hasFocus);
 
 

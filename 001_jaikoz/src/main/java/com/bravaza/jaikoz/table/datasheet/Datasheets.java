@@ -485,8 +485,7 @@ public class Datasheets
         {
 
             //Active tab is a tab within the metadata tabs
-            Datasheet ds = MetadataTabs.getMetadataDatasheetForTab(TagDisplayer.getInstanceOf().getSubViewTabbedPane().getSelectedIndex()).getViewDatasheet();
-            return ds;
+            return MetadataTabs.getMetadataDatasheetForTab(TagDisplayer.getInstanceOf().getSubViewTabbedPane().getSelectedIndex()).getViewDatasheet();
 
         }
         else if ((tabIndex - 1) > -1)
