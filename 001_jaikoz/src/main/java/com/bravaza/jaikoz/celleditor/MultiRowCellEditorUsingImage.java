@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.celleditor;
 
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.celldata.ImageData;
 import com.bravaza.jaikoz.guielement.FlatLafHelper;
@@ -99,7 +100,7 @@ public final class MultiRowCellEditorUsingImage extends AbstractCellEditor imple
         else
         {
             label.setIcon(ImageData.getEmptyIcon());
-            value.setStatus(4);
+            value.setStatus(Cell.STATUS_MISSING);
         }
 
         //Set the number of rows

@@ -95,7 +95,7 @@ public abstract class AbstractTableCellTextWithComboRenderer extends AbstractTab
 
         this.cv = (Cell)value;
         //Status 7 marks a cell whose field is not supported
-        if (cv.getStatus() == 7)
+        if (cv.getStatus() == Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

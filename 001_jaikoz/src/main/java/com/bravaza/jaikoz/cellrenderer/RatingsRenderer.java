@@ -27,7 +27,7 @@ public class RatingsRenderer extends TableCellTextLabelRenderer
         cv = (Cell) value;
 
         //Status 7 means the field is not supported
-        if(cv != null && cv.getStatus()== 7)
+        if(cv != null && cv.getStatus()== Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

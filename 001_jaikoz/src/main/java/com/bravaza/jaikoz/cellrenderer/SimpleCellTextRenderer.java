@@ -253,7 +253,7 @@ public class SimpleCellTextRenderer implements TableCellRenderer
         cv = (Cell) value;
 
         //Not supported, so dont allow editing just return the not supported component.
-        if(cv.getStatus() == 7)
+        if(cv.getStatus() == Cell.STATUS_NOT_SUPPORTED)
         {
             // This is returned before any text, colour or border is applied, so status 7 cells
             // show only what the constructor set.
@@ -316,16 +316,16 @@ public class SimpleCellTextRenderer implements TableCellRenderer
             // row background.
             if (SyncTableProperties.isChangeColouring())
             {
-                if (cv.getStatus() == 4)
+                if (cv.getStatus() == Cell.STATUS_MISSING)
                 {
                     text.setBackground(missingColour);
 
                 }
-                else if (cv.getStatus() == 3)
+                else if (cv.getStatus() == Cell.STATUS_DELETED)
                 {
                     text.setBackground(deletedColour);
                 }
-                else if (cv.getStatus() == 1)
+                else if (cv.getStatus() == Cell.STATUS_EDITED)
                 {
                     text.setBackground(updatedColour);
                 }

@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.cellrenderer;
 
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.settings.ColourPreference;
 import com.bravaza.jaikoz.settings.UserProperties;
 
@@ -69,7 +70,7 @@ public class StatusColouringHelper
         switch(status)
         {
             //Field updated
-            case 1:
+            case Cell.STATUS_EDITED:
                 // Any look and feel whose name contains "Dark", matched case sensitively, uses the
                 // dark-mode colour.
                 if(UIManager.getLookAndFeel().getName().contains("Dark"))
@@ -82,15 +83,15 @@ public class StatusColouringHelper
                 }
 
             //Field linked
-            case 2:
+            case Cell.STATUS_LINK:
                 return linkColour;
 
             //File deleted
-            case 3:
+            case Cell.STATUS_DELETED:
                 return deletedColour;
 
             //File modified isn't currently drawn
-            case 4:
+            case Cell.STATUS_MISSING:
                 return null;
 
             default:

@@ -99,15 +99,15 @@ public class TableCellAudioInfoRenderer extends AbstractTableCellRenderer
         {
             text.setForeground(tableFGColour);
             // Status colours apply here whatever the change-colouring setting is.
-            if (cv.getStatus() == 4)
+            if (cv.getStatus() == Cell.STATUS_MISSING)
             {
                 setBackground(missingColour);
             }
-            else if (cv.getStatus() == 3)
+            else if (cv.getStatus() == Cell.STATUS_DELETED)
             {
                 setBackground(deletedColour);
             }
-            else if (cv.getStatus() == 1)
+            else if (cv.getStatus() == Cell.STATUS_EDITED)
             {
                 setBackground(updatedColour);
             }

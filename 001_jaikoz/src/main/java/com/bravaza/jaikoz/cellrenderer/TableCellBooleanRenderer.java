@@ -86,7 +86,7 @@ public class TableCellBooleanRenderer extends AbstractTableCellRenderer
             cell =  (Cell)value;
         }
         //Status 7 means the field is not supported
-        if(cell.getStatus() == 7)
+        if(cell.getStatus() == Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

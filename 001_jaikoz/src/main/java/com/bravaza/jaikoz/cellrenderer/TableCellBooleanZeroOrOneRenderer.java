@@ -83,7 +83,7 @@ public class TableCellBooleanZeroOrOneRenderer extends AbstractTableCellRenderer
             cell =  (Cell)value;
         }
         //Status 7 means the field is not supported
-        if(cell.getStatus() == 7)
+        if(cell.getStatus() == Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

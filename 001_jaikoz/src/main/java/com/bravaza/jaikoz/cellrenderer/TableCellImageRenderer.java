@@ -57,15 +57,15 @@ public abstract class TableCellImageRenderer extends AbstractTableCellRenderer
            if(SyncTableProperties.isChangeColouring())
            {
                // cv must not be null here, because there is no null check.
-               if (cv.getStatus() == 4)
+               if (cv.getStatus() == Cell.STATUS_MISSING)
                {
                    setBackground(missingColour);
                }
-               else if (cv.getStatus() == 3)
+               else if (cv.getStatus() == Cell.STATUS_DELETED)
                {
                    setBackground(deletedColour);
                }
-               else if (cv.getStatus() == 1)
+               else if (cv.getStatus() == Cell.STATUS_EDITED)
                {
                    setBackground(updatedColour);
                }

@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.cellrenderer;
 
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.celldata.ImageData;
 import com.bravaza.jaikoz.settings.SyncTableProperties;
@@ -119,7 +120,7 @@ public final class TableCellMultiValueImageRenderer extends AbstractTableCellRen
         }
 
         //Not supported status
-        if(cv.getStatus()==7)
+        if(cv.getStatus()==Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

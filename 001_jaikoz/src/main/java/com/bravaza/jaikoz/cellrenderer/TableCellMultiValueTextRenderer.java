@@ -74,7 +74,7 @@ public final class TableCellMultiValueTextRenderer extends TableCellTextRenderer
         }
 
         //Not supported status
-        if(cv.getStatus()==7)
+        if(cv.getStatus()==Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

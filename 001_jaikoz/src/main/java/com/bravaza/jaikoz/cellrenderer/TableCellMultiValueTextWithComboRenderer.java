@@ -100,7 +100,7 @@ public final class TableCellMultiValueTextWithComboRenderer extends AbstractTabl
         cv = (Cell) value;
 
         //If datatype not supported (status 7) just return as many of the methods will fail
-        if (cv.getStatus() == 7)
+        if (cv.getStatus() == Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

@@ -108,7 +108,7 @@ public class TableCellTextLabelRenderer extends AbstractTableCellRenderer
         }
 
         //Not supported status
-        if(cv.getStatus()==7)
+        if(cv.getStatus()==Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

@@ -123,7 +123,7 @@ public class TableCellTextRenderer extends AbstractTableCellRenderer
         }
 
         //Not supported status
-        if(cv.getStatus()==7)
+        if(cv.getStatus()==Cell.STATUS_NOT_SUPPORTED)
         {
             return notSupportedText;
         }

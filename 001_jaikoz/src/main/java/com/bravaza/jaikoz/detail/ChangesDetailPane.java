@@ -166,7 +166,7 @@ public class ChangesDetailPane extends AbstractDetailPane
                 {
                     // The STATUS field, null cells and cells whose status is neither 1 nor 3 are
                     // left out, so only those two statuses produce a row.
-                    if (next.getKey() != JaikozFieldName.STATUS.ordinal() && next.getValue() != null && (next.getValue().getStatus() == 1 || next.getValue().getStatus() == 3))
+                    if (next.getKey() != JaikozFieldName.STATUS.ordinal() && next.getValue() != null && (next.getValue().getStatus() == Cell.STATUS_EDITED || next.getValue().getStatus() == Cell.STATUS_DELETED))
                     {
                         Vector row = new Vector();
                         // Artwork shows thumbnails of the original and new image instead of text;

@@ -4276,7 +4276,7 @@ public class Detail
 
                         // Only cells with status 1 or 3 are listed; null cells and the status
                         // field itself are skipped.
-                        if (next.getValue() != null && (next.getValue().getStatus() == 1 || next.getValue().getStatus() == 3))
+                        if (next.getValue() != null && (next.getValue().getStatus() == Cell.STATUS_EDITED || next.getValue().getStatus() == Cell.STATUS_DELETED))
                         {
                             //Create a Row on the changes table for this changed field
                             Vector row = new Vector();

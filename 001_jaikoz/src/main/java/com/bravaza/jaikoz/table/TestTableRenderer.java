@@ -93,17 +93,17 @@ final class TestTableRenderer extends DefaultTableCellRenderer
         else
         {
             //Background reset to the table's for this status
-            if (cv.getStatus() == 4)
+            if (cv.getStatus() == Cell.STATUS_MISSING)
             {
                 setForeground(table.getForeground());
                 setBackground(table.getBackground());
             }
-            else if (cv.getStatus() == 3)
+            else if (cv.getStatus() == Cell.STATUS_DELETED)
             {
                 setForeground(table.getForeground());
                 setBackground(deletedColour);
             }
-            else if (cv.getStatus() == 1)
+            else if (cv.getStatus() == Cell.STATUS_EDITED)
             {
                 setForeground(table.getForeground());
                 setBackground(updatedColour);

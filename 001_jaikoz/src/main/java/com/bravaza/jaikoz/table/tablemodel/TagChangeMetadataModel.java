@@ -308,15 +308,15 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
             //has now been deleted
             if (!(origCell == null) && (!origCell.getValues().isEmpty()))
             {
-                editTag.getCell(col).setStatus(3);
-                Cell.setStatus(editTag, 1);
+                editTag.getCell(col).setStatus(Cell.STATUS_DELETED);
+                Cell.setStatus(editTag, Cell.STATUS_EDITED);
             }
             else
             {
                 editTag.setCell(col, null);
                 if (editTag.isCellDataUnchanged())
                 {
-                    Cell.setStatus(editTag, 0);
+                    Cell.setStatus(editTag, Cell.STATUS_UNCHANGED);
                 }
             }
         }
@@ -325,8 +325,8 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
             //changed, do nothing if already deleted, otherwise highlight
             if (editTag.getStatusFlag() != 3)
             {
-                editTag.getCell(col).setStatus(1);
-                Cell.setStatus(editTag, 1);
+                editTag.getCell(col).setStatus(Cell.STATUS_EDITED);
+                Cell.setStatus(editTag, Cell.STATUS_EDITED);
             }
         }
         else if (origCell.getValues().isEmpty())
@@ -334,7 +334,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
             //empty fields is same as changed + unchanged otherwise cant restore deletd empty values
             if ((editTag.getCell(col).getValues().size() == 1)  && (editTag.getCell(col).getValue().length() == 0))
             {
-                editTag.getCell(col).setStatus(1);
+                editTag.getCell(col).setStatus(Cell.STATUS_EDITED);
             }
         }
         else
@@ -342,7 +342,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
             // The value is back to its original. For ID3-capable formats the row reset is put off
             // until the other views have been updated, because the ID3 side can still differ. It
             // is checked again after that update.
-            editTag.getCell(col).setStatus(0);
+            editTag.getCell(col).setStatus(Cell.STATUS_UNCHANGED);
             if (editTag.isMetadataCellDataUnchanged())
             {
                 if (editTag.getFormat().isSupportsID3())
@@ -351,7 +351,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
                 }
                 else
                 {
-                    Cell.setStatus(editTag, 0);
+                    Cell.setStatus(editTag, Cell.STATUS_UNCHANGED);
                 }
             }
         }
@@ -386,7 +386,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
         //Last minute change to a cell has changed the value so it is the same as the original
         if (isMp3ProbablyWithUnchangedData && editTag.isCellDataUnchanged())
         {
-            Cell.setStatus(editTag, 0);
+            Cell.setStatus(editTag, Cell.STATUS_UNCHANGED);
             if (fireEvents)
             {
                 if(originalStatus != editTag.getCell(JaikozFieldName.STATUS.ordinal()).getStatus())
@@ -404,7 +404,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
     {
         if (mp3Tag.isCellDataUnchanged())
         {
-            Cell.setStatus(mp3Tag, 0);
+            Cell.setStatus(mp3Tag, Cell.STATUS_UNCHANGED);
         }
     }
 
@@ -1225,25 +1225,25 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
             if(currentCell != null)
             {
                 Cell deletedCell = JaikozFieldNames.getCellOfType(metadataField);
-                deletedCell.setStatus(3);
+                deletedCell.setStatus(Cell.STATUS_DELETED);
                 tag.setCell(metadataColumnIndex, deletedCell);
             }
         }
         else if (currentCell == null)
         {
             //Has been added
-            newcell.setStatus(1);
+            newcell.setStatus(Cell.STATUS_EDITED);
             tag.setCell(metadataColumnIndex, newcell);
         }
         else if (!currentCell.equals(newcell))
         {
-            if (newcell.getStatus() == 3)
+            if (newcell.getStatus() == Cell.STATUS_DELETED)
             {
                 tag.setCell(metadataColumnIndex, newcell);
             }
             else
             {
-                newcell.setStatus(1);
+                newcell.setStatus(Cell.STATUS_EDITED);
                 tag.setCell(metadataColumnIndex, newcell);
             }
         }

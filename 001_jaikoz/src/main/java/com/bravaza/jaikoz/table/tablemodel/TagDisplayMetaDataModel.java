@@ -154,7 +154,7 @@ public class TagDisplayMetaDataModel
             JaikozFieldName jaikozFieldName = JaikozFieldName.values()[col];
             cv = JaikozFieldNames.getCellOfType(jaikozFieldName);
             //Give the newly created cell its initial status
-            cv.setStatus(4);
+            cv.setStatus(Cell.STATUS_MISSING);
         }
 
         return cv;

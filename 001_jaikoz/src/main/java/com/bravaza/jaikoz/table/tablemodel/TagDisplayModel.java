@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.table.tablemodel;
 
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AbstractWrapper;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
@@ -75,7 +76,7 @@ public abstract class TagDisplayModel extends AbstractTableModel {
         tags.get(deleteResult.getRecNo()).getCell(JaikozFieldName.STATUS.ordinal()).setValue("");
         // The record number of the result is used as a list index, so it must still match the
         // record's position in tags.
-        tags.get(deleteResult.getRecNo()).getCell(JaikozFieldName.STATUS.ordinal()).setStatus(5);
+        tags.get(deleteResult.getRecNo()).getCell(JaikozFieldName.STATUS.ordinal()).setStatus(Cell.STATUS_PHYSICALLY_DELETED);
 
         //Update the datasheet
         fireTableCellUpdated(deleteResult.getRecNo(), JaikozFieldName.STATUS.ordinal());

@@ -269,15 +269,15 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 mp3Tag.setCell(col, null);
                 if (mp3Tag.isCellDataUnchanged())
                 {
-                    Cell.setStatus(mp3Tag, 0);
+                    Cell.setStatus(mp3Tag, Cell.STATUS_UNCHANGED);
                 }
             }
             else
             {
                 // The original had data, so the empty cell is kept and marked 3, and the row is
                 // marked 1.
-                mp3Tag.getCell(col).setStatus(3);
-                Cell.setStatus(mp3Tag, 1);
+                mp3Tag.getCell(col).setStatus(Cell.STATUS_DELETED);
+                Cell.setStatus(mp3Tag, Cell.STATUS_EDITED);
             }
         }
         else if (!cv.equals(origTag.getCell(col)))
@@ -286,18 +286,18 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
             // nor the row is marked 1.
             if (mp3Tag.getStatusFlag() != 3)
             {
-                mp3Tag.getCell(col).setStatus(1);
-                Cell.setStatus(mp3Tag, 1);
+                mp3Tag.getCell(col).setStatus(Cell.STATUS_EDITED);
+                Cell.setStatus(mp3Tag, Cell.STATUS_EDITED);
             }
         }
         else
         {
             // Entering the original value again resets this cell. The row resets only when every
             // other cell matches too.
-            mp3Tag.getCell(col).setStatus(0);
+            mp3Tag.getCell(col).setStatus(Cell.STATUS_UNCHANGED);
             if (mp3Tag.isCellDataUnchanged())
             {
-                Cell.setStatus(mp3Tag, 0);
+                Cell.setStatus(mp3Tag, Cell.STATUS_UNCHANGED);
             }
         }
 
@@ -339,7 +339,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
         // This only ever lowers the row to 0. A row that still differs keeps its status.
         if (mp3Tag.isCellDataUnchanged())
         {
-            Cell.setStatus(mp3Tag, 0);
+            Cell.setStatus(mp3Tag, Cell.STATUS_UNCHANGED);
         }
     }
 
@@ -1255,22 +1255,22 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
             String value = changedMetaCell.getValuesAsNullSeparatedString();
             // Metadata status 3 removes this description's entry. The cell becomes 3 if that left
             // it empty, otherwise 1. If nothing was removed, its status is unchanged.
-            if (changedMetaCell.getStatus() == 3)
+            if (changedMetaCell.getStatus() == Cell.STATUS_DELETED)
             {
                 boolean result = cell.removeValue(nativeFieldMap.getFieldKey());
                if (result)
                 {
                     if (cell.getValues().isEmpty())
                     {
-                        cell.setStatus(3);
+                        cell.setStatus(Cell.STATUS_DELETED);
                     }
                     else
                     {
-                        cell.setStatus(1);
+                        cell.setStatus(Cell.STATUS_EDITED);
                     }
                 }
             }
-            else if (changedMetaCell.getStatus() != 4)
+            else if (changedMetaCell.getStatus() != Cell.STATUS_MISSING)
             {
                 // Metadata status 4 never gets here, so the cell is left alone. Otherwise the
                 // entry is written only when its value differs.
@@ -1278,7 +1278,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 if (id3Value == null || id3Value.equals(value) == false)
                 {
                     ((DescValueCell) cell).updateOrAddDescValuePair(nativeFieldMap.getFieldKey(), value);
-                    cell.setStatus(1);
+                    cell.setStatus(Cell.STATUS_EDITED);
                 }
                 // A newly created cell is attached to the tag only here. On the removal paths a
                 // new cell is discarded.
@@ -1297,11 +1297,11 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 {
                     if (cell.getValues().isEmpty())
                     {
-                        cell.setStatus(3);
+                        cell.setStatus(Cell.STATUS_DELETED);
                     }
                     else
                     {
-                        cell.setStatus(1);
+                        cell.setStatus(Cell.STATUS_EDITED);
                     }
                 }
             }
@@ -1323,11 +1323,11 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
         {
             // Status 3 marks the existing cell instead of replacing it, and status 4 is ignored.
             // Any other status replaces the cell with a copy of the new one.
-            if (newId3Cell.getStatus() == 3)
+            if (newId3Cell.getStatus() == Cell.STATUS_DELETED)
             {
-                existingId3Cell.setStatus(3);
+                existingId3Cell.setStatus(Cell.STATUS_DELETED);
             }
-            else if (newId3Cell.getStatus() != 4)
+            else if (newId3Cell.getStatus() != Cell.STATUS_MISSING)
             {
                 tag.setCell(nativeFieldMap.getColumnId(), (Cell) newId3Cell.clone());
             }
@@ -1353,28 +1353,28 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
             // Only getValue() is used, so a multi-valued metadata cell is not joined as it is for
             // description/value cells.
             String value = changedMetaCell.getValue();
-            if (changedMetaCell.getStatus() == 3)
+            if (changedMetaCell.getStatus() == Cell.STATUS_DELETED)
             {
                 boolean result = cell.removeValue(nativeFieldMap.getFieldKey());
                 if (result)
                 {
                     if (cell.getValues().isEmpty())
                     {
-                        cell.setStatus(3);
+                        cell.setStatus(Cell.STATUS_DELETED);
                     }
                     else
                     {
-                        cell.setStatus(1);
+                        cell.setStatus(Cell.STATUS_EDITED);
                     }
                 }
             }
-            else if (changedMetaCell.getStatus() != 4)
+            else if (changedMetaCell.getStatus() != Cell.STATUS_MISSING)
             {
                 String id3Value = ((CommentCell) cell).getValueForDescription(nativeFieldMap.getFieldKey());
                 if (id3Value == null || id3Value.equals(value) == false)
                 {
                     ((CommentCell) cell).updateOrAddDescValuePair(nativeFieldMap.getFieldKey(), value);
-                    cell.setStatus(1);
+                    cell.setStatus(Cell.STATUS_EDITED);
                 }
                 if (didNotExist)
                 {
@@ -1391,11 +1391,11 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 {
                     if (cell.getValues().isEmpty())
                     {
-                        cell.setStatus(3);
+                        cell.setStatus(Cell.STATUS_DELETED);
                     }
                     else
                     {
-                        cell.setStatus(1);
+                        cell.setStatus(Cell.STATUS_EDITED);
                     }
                 }
             }
@@ -1440,12 +1440,12 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 if (discNoValue.equals(""))
                 {
                     tag.setCell(43, new PartOfSetCell());
-                    tag.getCell(43).setStatus(3);
+                    tag.getCell(43).setStatus(Cell.STATUS_DELETED);
                 }
                 else
                 {
                     tag.setCell(43, new PartOfSetCell(discNoValue, discTotalValue));
-                    tag.getCell(43).setStatus(1);
+                    tag.getCell(43).setStatus(Cell.STATUS_EDITED);
                 }
             }
         }
@@ -1470,12 +1470,12 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 if (trackNoValue.equals(""))
                 {
                     tag.setCell(9, new PartOfSetCell());
-                    tag.getCell(9).setStatus(3);
+                    tag.getCell(9).setStatus(Cell.STATUS_DELETED);
                 }
                 else
                 {
                     tag.setCell(9, new PartOfSetCell(trackNoValue, trackTotalValue));
-                    tag.getCell(9).setStatus(1);
+                    tag.getCell(9).setStatus(Cell.STATUS_EDITED);
                 }
             }
         }
@@ -1502,12 +1502,12 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 {
                     // Column 93 uses the no-pad variant, unlike columns 43 and 9.
                     tag.setCell(93, new PartOfSetCellNoPad());
-                    tag.getCell(93).setStatus(3);
+                    tag.getCell(93).setStatus(Cell.STATUS_DELETED);
                 }
                 else
                 {
                     tag.setCell(93, new PartOfSetCellNoPad(trackNoValue, trackTotalValue));
-                    tag.getCell(93).setStatus(1);
+                    tag.getCell(93).setStatus(Cell.STATUS_EDITED);
                 }
             }
 

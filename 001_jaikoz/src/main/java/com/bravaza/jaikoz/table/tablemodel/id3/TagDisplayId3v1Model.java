@@ -85,9 +85,9 @@ public final class TagDisplayId3v1Model extends TagDisplayId3Model implements ID
 			// Its status depends on whether the record flags the field as unsupported.
 			cv = ID3TagNames.getCellOfType(col);
 			if (mp3Tag.isStatusFlagNotSupported()) {
-				cv.setStatus(7);
+				cv.setStatus(Cell.STATUS_NOT_SUPPORTED);
 			} else {
-				cv.setStatus(4);
+				cv.setStatus(Cell.STATUS_MISSING);
 			}
 		}
 		return cv;

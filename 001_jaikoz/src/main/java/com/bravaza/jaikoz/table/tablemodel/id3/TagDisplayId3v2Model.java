@@ -132,9 +132,9 @@ public class TagDisplayId3v2Model extends TagDisplayId3Model implements ID3 {
             // Its status depends on whether the record flags the field as unsupported.
             cv = ID3TagNames.getCellOfType(col);
             if (mp3Tag.isStatusFlagNotSupported()) {
-                cv.setStatus(7);
+                cv.setStatus(Cell.STATUS_NOT_SUPPORTED);
             } else {
-                cv.setStatus(4);
+                cv.setStatus(Cell.STATUS_MISSING);
             }
         }
         return cv;
