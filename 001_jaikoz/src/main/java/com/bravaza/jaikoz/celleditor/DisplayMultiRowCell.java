@@ -9,6 +9,7 @@ import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.guielement.SizeConstrainedDialog;
 import com.bravaza.jaikoz.guielement.swing.JaikozList;
 import com.bravaza.jaikoz.table.CellLocation;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.tablemodel.id3.TagChangeId3MergedModel;
 
 import java.awt.BorderLayout;
@@ -235,7 +236,7 @@ public final class DisplayMultiRowCell extends SizeConstrainedDialog
             // path only enables it.
             new DisableCursor(MainWindow.getStart().frame, false).run();
             //Apply the changes to the selected cell
-            CellLocation cl = TagDisplayer.getInstanceOf().getJTable(3).getSelectedCellLocations().get(0);
+            CellLocation cl = TagDisplayer.getInstanceOf().getJTable(Datasheets.INDEX_ID3_CHANGED).getSelectedCellLocations().get(0);
             // Clearing then re-adding means the cell ends up with exactly the rows left in the
             // list, in list order. Rows deleted in the dialog are dropped.
             value.resetValues();
@@ -247,7 +248,7 @@ public final class DisplayMultiRowCell extends SizeConstrainedDialog
                 // Strings.
                 value.addValue((String) list.getModel().getElementAt(i));
             }
-            TagChangeId3MergedModel tcm = (TagChangeId3MergedModel) TagDisplayer.getInstanceOf().getRealModel(3);
+            TagChangeId3MergedModel tcm = (TagChangeId3MergedModel) TagDisplayer.getInstanceOf().getRealModel(Datasheets.INDEX_ID3_CHANGED);
             // Writes through setValueAtInternal on the real model of table 3, not through the
             // view.
             tcm.setValueAtInternal(value, cl.getRow(), cl.getCol());

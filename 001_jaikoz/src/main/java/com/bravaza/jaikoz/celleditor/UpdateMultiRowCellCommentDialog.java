@@ -10,6 +10,7 @@ import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.guielement.MultiColumnModel;
 import com.bravaza.jaikoz.guielement.swing.JaikozTable;
 import com.bravaza.jaikoz.table.CellLocation;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.tablemodel.id3.TagChangeId3MergedModel;
 
 import java.awt.HeadlessException;
@@ -151,7 +152,7 @@ public final class UpdateMultiRowCellCommentDialog extends UpdateMultiRowCellDia
             }
 
             //Update the cell in the merged tag model
-            TagChangeId3MergedModel tcm = (TagChangeId3MergedModel) TagDisplayer.getInstanceOf().getRealModel(3);
+            TagChangeId3MergedModel tcm = (TagChangeId3MergedModel) TagDisplayer.getInstanceOf().getRealModel(Datasheets.INDEX_ID3_CHANGED);
             // The rebuilt Cell is written to the merged model at the location saved by display.
             tcm.setValueAtInternal(value, cl.getRow(), cl.getCol());
 

@@ -10,6 +10,7 @@ import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.guielement.MultiColumnModel;
 import com.bravaza.jaikoz.guielement.swing.JaikozTable;
 import com.bravaza.jaikoz.table.CellLocation;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.tablemodel.id3.TagChangeId3MergedModel;
 
 import java.awt.HeadlessException;
@@ -144,7 +145,7 @@ public final class UpdateMultiRowCellDescValueDialog
             }
 
             //Overwrite cell with all changes at once
-            TagChangeId3MergedModel tcm = (TagChangeId3MergedModel) TagDisplayer.getInstanceOf().getRealModel(3);
+            TagChangeId3MergedModel tcm = (TagChangeId3MergedModel) TagDisplayer.getInstanceOf().getRealModel(Datasheets.INDEX_ID3_CHANGED);
             // Writes the whole cell in one call at the original row and column. It goes through
             // TagDisplayer's model, so isTriggeredFromDetailPanel is not consulted here.
             tcm.setValueAtInternal(value, cl.getRow(), cl.getCol());

@@ -297,7 +297,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
         editTag.setCell(col, cv);
 
         //Compare to original
-        AbstractWrapper origTag = TagDisplayer.getInstanceOf().getRealModel(4).getRecord(editTag.getRecNo());
+        AbstractWrapper origTag = TagDisplayer.getInstanceOf().getRealModel(Datasheets.INDEX_METADATA).getRecord(editTag.getRecNo());
         Cell origCell = origTag.getCell(col);
 
         /* Check if changed value is now exactly same as value before started editing the metadata

@@ -256,7 +256,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
 
         mp3Tag.setCell(col, cv);
         //Status valueAt processing - check each value with original value if different set row status to changed
-        AbstractWrapper origTag = TagDisplayer.getInstanceOf().getRealModel(2).getRecord(mp3Tag.getRecNo());
+        AbstractWrapper origTag = TagDisplayer.getInstanceOf().getRealModel(Datasheets.INDEX_ID3_MIXED).getRecord(mp3Tag.getRecNo());
         Cell origCell = origTag.getCell(col);
         //Value has been cleared
         if (cv.getValues().isEmpty())
