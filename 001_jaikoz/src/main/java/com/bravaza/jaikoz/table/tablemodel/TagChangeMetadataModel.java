@@ -272,8 +272,8 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
 
         //Can only change error status flags by changing fields not other fields.
         //User can change filename even when already in error
-        if ((originalStatus == 3) ||
-                originalStatus == 2)
+        if ((originalStatus == Cell.STATUS_DELETED) ||
+                originalStatus == Cell.STATUS_LINK)
         {
             if (!(col == JaikozFieldName.FILENAME.ordinal() ||
                     col == JaikozFieldName.SUB_FOLDER.ordinal()))
@@ -323,7 +323,7 @@ public final class TagChangeMetadataModel extends TagDisplayMetaDataModel implem
         else if (cv.equals(origTag.getCell(col)) == false)
         {
             //changed, do nothing if already deleted, otherwise highlight
-            if (editTag.getStatusFlag() != 3)
+            if (editTag.getStatusFlag() != Cell.STATUS_DELETED)
             {
                 editTag.getCell(col).setStatus(Cell.STATUS_EDITED);
                 Cell.setStatus(editTag, Cell.STATUS_EDITED);

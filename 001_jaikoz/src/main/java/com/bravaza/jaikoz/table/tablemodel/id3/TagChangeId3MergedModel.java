@@ -235,7 +235,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
         int originalStatus = mp3Tag.getCell(1).getStatus();
         // Column 1 holds the row status and is checked before anything else. A row at status 3
         // there accepts no edits: nothing is formatted, stored or fired.
-        if (originalStatus == 3)
+        if (originalStatus == Cell.STATUS_DELETED)
         {
             return;
         }
@@ -284,7 +284,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
         {
             // A row whose flag is 3 keeps it. The new value is still stored, but neither the cell
             // nor the row is marked 1.
-            if (mp3Tag.getStatusFlag() != 3)
+            if (mp3Tag.getStatusFlag() != Cell.STATUS_DELETED)
             {
                 mp3Tag.getCell(col).setStatus(Cell.STATUS_EDITED);
                 Cell.setStatus(mp3Tag, Cell.STATUS_EDITED);
