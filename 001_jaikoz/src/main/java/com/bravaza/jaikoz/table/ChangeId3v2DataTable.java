@@ -17,6 +17,7 @@ import com.bravaza.jaikoz.cellrenderer.TableCellTextRenderer;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.id3.ID3ChangedWrapper;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.data.id3.ID3TagVersions;
 import com.bravaza.jaikoz.settings.Platform;
 import com.bravaza.jaikoz.table.tablemodel.TagDisplayModel;
@@ -109,7 +110,7 @@ public class ChangeId3v2DataTable extends JaikozMainDataTable
                 {
                      // Model columns 1 to 5 only offer hiding. Every other column gets the full
                      // select, add, remove, clear, paste and set value menu.
-                     if(field == 3 || field == 4 || field == 5 || field == 1 || field == 2 )
+                     if(field == ID3TagNames.INDEX_DIRBASE || field == ID3TagNames.INDEX_DIRNAME || field == ID3TagNames.INDEX_FILENAME || field == ID3TagNames.INDEX_STATUS || field == ID3TagNames.INDEX_VERSION )
                      {
                          JPopupMenu popup = new JPopupMenu();
                          popup.add(new HideID3ColumnAction(field));
@@ -143,38 +144,38 @@ public class ChangeId3v2DataTable extends JaikozMainDataTable
 
         switch(modelIndex)
         {
-            case 1:
+            case ID3TagNames.INDEX_STATUS:
                 return StatusRenderer.getInstance();
             /*
              * Although some of these fields are single valued we have to use a
              * multivalue renderer to use the multi-valued cell editor
              */
-            case 6:
-            case 10:
-            case 12:
-            case 13:
-            case 14:
-            case 18:
-            case 25:
-            case 27:
-            case 33:
-            case 38:
-            case 41:
-            case 42:
-            case 49:
-            case 54:
-            case 90:
-            case 91:
-            case 94:
-            case 95:
+            case ID3TagNames.INDEX_ARTIST:
+            case ID3TagNames.INDEX_GENRE:
+            case ID3TagNames.INDEX_COMMENT:
+            case ID3TagNames.INDEX_USER_DEFINED_URL:
+            case ID3TagNames.INDEX_COMPOSER:
+            case ID3TagNames.INDEX_UNIQUE_FILE_ID:
+            case ID3TagNames.INDEX_LYRICIST:
+            case ID3TagNames.INDEX_INVOLVED_PEOPLE:
+            case ID3TagNames.INDEX_MUSICIAN_CREDITS:
+            case ID3TagNames.INDEX_ORIGINAL_LYRICIST:
+            case ID3TagNames.INDEX_CONDUCTOR:
+            case ID3TagNames.INDEX_REMIXED:
+            case ID3TagNames.INDEX_ARTIST_SORT_ORDER:
+            case ID3TagNames.INDEX_USER_DEFINED_INFO:
+            case ID3TagNames.INDEX_ALBUM_ARTIST_SORT_ORDER:
+            case ID3TagNames.INDEX_COMPOSER_SORT_ORDER:
+            case ID3TagNames.INDEX_UNSUPPORTED:
+            case ID3TagNames.INDEX_UNKNOWN:
                 // The listed columns share one renderer instance, while the default branch creates
                 // a new text renderer on every call.
                 return TableCellMultiValueTextRenderer.getEditableInstance();
 
-            case 56:
+            case ID3TagNames.INDEX_ATTACHED_PICTURE:
                 return TableCellMultiValueImageRenderer.getEditableInstance();
 
-            case 89:
+            case ID3TagNames.INDEX_IS_COMPILATION:
                 return TableCellBooleanRenderer.getEditableInstanceOf();
 
             default:

@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.table;
 
 import com.bravaza.jaikoz.cellrenderer.StatusRenderer;
 import com.bravaza.jaikoz.cellrenderer.TableCellTextRenderer;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.table.tablemodel.TagDisplayModel;
 
 import javax.swing.RowSorter;
@@ -39,7 +40,7 @@ public class DisplayId3v1DataTable  extends JaikozMainDataTable
         // renderer on each call, and nothing here is editable.
         switch (columnId)
         {
-            case 1:
+            case ID3TagNames.INDEX_STATUS:
                 output = StatusRenderer.getInstance();
                 break;
 

@@ -5,6 +5,7 @@ import com.bravaza.jaikoz.cellrenderer.TableCellBooleanRenderer;
 import com.bravaza.jaikoz.cellrenderer.TableCellMultiValueImageRenderer;
 import com.bravaza.jaikoz.cellrenderer.TableCellMultiValueTextRenderer;
 import com.bravaza.jaikoz.cellrenderer.TableCellTextRenderer;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.table.tablemodel.TagDisplayModel;
 
 import javax.swing.RowSorter;
@@ -41,11 +42,11 @@ public class DisplayId3v2DataTable  extends JaikozMainDataTable
         // The renderer is picked by model column, so it follows a column when the column is moved.
         switch (columnId)
         {
-            case 1:
+            case ID3TagNames.INDEX_STATUS:
                 output = StatusRenderer.getInstance();
                 break;
 
-            case 56:
+            case ID3TagNames.INDEX_ATTACHED_PICTURE:
                 // Only non-editable renderer variants are used, because this table views tags
                 // without changing them.
                 output = TableCellMultiValueImageRenderer.getNonEditableInstance();
@@ -53,17 +54,17 @@ public class DisplayId3v2DataTable  extends JaikozMainDataTable
 
             // This list is shorter than the multi-value list in ChangeId3v2DataTable. Columns 6,
             // 14, 27 and 41 get plain text here.
-            case 10:
-            case 12:
-            case 13:
-            case 18:
-            case 54:
-            case 92:
-            case 93:
+            case ID3TagNames.INDEX_GENRE:
+            case ID3TagNames.INDEX_COMMENT:
+            case ID3TagNames.INDEX_USER_DEFINED_URL:
+            case ID3TagNames.INDEX_UNIQUE_FILE_ID:
+            case ID3TagNames.INDEX_USER_DEFINED_INFO:
+            case ID3TagNames.INDEX_MOVEMENT:
+            case ID3TagNames.INDEX_MOVEMENT_NO:
                 output = TableCellMultiValueTextRenderer.getNonEditableInstance();
                 break;
 
-            case 89:
+            case ID3TagNames.INDEX_IS_COMPILATION:
                 output = TableCellBooleanRenderer.getNonEditableInstanceOf();
                 break;
 

@@ -80,7 +80,7 @@ public class ID3V1Datasheet extends Datasheet implements ID3
             tmpTagCol = (ID3TagNames.ID3TagColumn) tagCols.get(i);
 
             //Only add cols if visible and not an ID3v2 field
-            if ( (tmpTagCol.isVisible().equals(Boolean.TRUE)) && (tmpTagCol.getModelIndex()<13))
+            if ( (tmpTagCol.isVisible().equals(Boolean.TRUE)) && (tmpTagCol.getModelIndex()<ID3TagNames.TAG_V1_TOTAL))
             {
                 tc = new TableColumnExt(tmpTagCol.getModelIndex());
     
@@ -94,7 +94,7 @@ public class ID3V1Datasheet extends Datasheet implements ID3
         }
 
         //Sync Sort added at end in a static position
-        tc = new TableColumnExt(13);
+        tc = new TableColumnExt(TagDisplayId3v1Model.INDEX_SYNC_SORT);
         // The sync sort column uses model index 13, one past the last ID3v1 column, and is always
         // added hidden after the tag columns.
         tc.setIdentifier("SYNCSORT");

@@ -137,55 +137,55 @@ public class ID3V2Datasheet extends Datasheet implements ID3
             //Set the Editor to use for themodelindex
             switch (tmpTagCol.getModelIndex())
             {
-                case 2:     //version
+                case ID3TagNames.INDEX_VERSION:     //version
                     tc.setCellEditor(new VersionCellEditor(ID3TagVersions.getVersionsAsArray()));
                     break;
-                case 6:
-                case 14:
-                case 41:
-                case 49:
-                case 90:
-                case 91:
+                case ID3TagNames.INDEX_ARTIST:
+                case ID3TagNames.INDEX_COMPOSER:
+                case ID3TagNames.INDEX_CONDUCTOR:
+                case ID3TagNames.INDEX_ARTIST_SORT_ORDER:
+                case ID3TagNames.INDEX_ALBUM_ARTIST_SORT_ORDER:
+                case ID3TagNames.INDEX_COMPOSER_SORT_ORDER:
                     tc.setCellEditor(new MultiRowCellEditorUsingTextField());
                     break;
-                case 10:    //genre
+                case ID3TagNames.INDEX_GENRE:    //genre
                     tc.setCellEditor(new MultiRowCellEditorUsingCombo(Genres.getAsArray()));
                     break;
-                case 12:    //comment
+                case ID3TagNames.INDEX_COMMENT:    //comment
                     tc.setCellEditor(new MultiRowCellEditorUsingComment(new JTextField()));
                     break;
-                case 13:
-                case 18:
-                case 54:
+                case ID3TagNames.INDEX_USER_DEFINED_URL:
+                case ID3TagNames.INDEX_UNIQUE_FILE_ID:
+                case ID3TagNames.INDEX_USER_DEFINED_INFO:
                     tc.setCellEditor(new MultiRowCellEditorUsingDescValue(new JTextField()));
                     break;
-                case 26:    //file type
+                case ID3TagNames.INDEX_FILE_TYPE:    //file type
                     tc.setCellEditor(new SingleRowCellEditorUsingCombo(AudioFileTypes.getAsArray()));
                     break;
-                case 27:
+                case ID3TagNames.INDEX_INVOLVED_PEOPLE:
                     tc.setCellEditor(new MultiRowCellEditorUsingPair(new JTextField()));
                     break;
-                case 33:    //musician credit
+                case ID3TagNames.INDEX_MUSICIAN_CREDITS:    //musician credit
                     tc.setCellEditor(new MultiRowCellEditorMusicianCredit(new JTextField()));
                     break;
-                case 31:    //language
+                case ID3TagNames.INDEX_LANGUAGE:    //language
                     SingleRowCellEditorUsingCombo ce1 = new SingleRowCellEditorUsingCombo(ISOLanguages.getAsArray());
                     // Only the language combo is set non-editable here, which limits choices to
                     // the listed ISO languages.
                     ce1.setComboEditable(false);
                     tc.setCellEditor(ce1);
                     break;
-                case 34:    //media
+                case ID3TagNames.INDEX_MEDIA_TYPE:    //media
                     tc.setCellEditor(new SingleRowCellEditorUsingCombo(MediaTypes.getAsArray()));
                     break;
-                case 56:    //artwork
+                case ID3TagNames.INDEX_ATTACHED_PICTURE:    //artwork
                     tc.setCellEditor(new MultiRowCellEditorUsingImage());
                     break;
-                case 94:
-                case 95:
+                case ID3TagNames.INDEX_UNSUPPORTED:
+                case ID3TagNames.INDEX_UNKNOWN:
                     tc.setCellEditor(new MultiRowNoEditCellEditor(new JTextField()));
                     break;
-                case 89:
+                case ID3TagNames.INDEX_IS_COMPILATION:
                     tc.setCellEditor(new BooleanEditor());
                     break;
                 default:
@@ -219,7 +219,7 @@ public class ID3V2Datasheet extends Datasheet implements ID3
         }
 
         //Sync Sort added at end in a static position
-        tc = new TableColumnExt(96);
+        tc = new TableColumnExt(TagDisplayId3v2Model.INDEX_SYNC_SORT);
         // The sync sort column uses model index 96, one past the last tag column at 95, and is
         // always added hidden after the tag columns.
         tc.setIdentifier("SYNCSORT");
@@ -271,7 +271,7 @@ public class ID3V2Datasheet extends Datasheet implements ID3
     {
         // Model index 18 is given for both bounds. The combined mbid-and-acoustid highlight below
         // uses the same index.
-        mbIdHighlighter.setHighlightPredicate(new RowsKnownPredicate(matches, 18, 18));
+        mbIdHighlighter.setHighlightPredicate(new RowsKnownPredicate(matches, ID3TagNames.INDEX_UNIQUE_FILE_ID, ID3TagNames.INDEX_UNIQUE_FILE_ID));
     }
 
     /**
@@ -283,7 +283,7 @@ public class ID3V2Datasheet extends Datasheet implements ID3
     public void highlightAcoustids(List<Integer> matches)
     {
         // Model index 54 is given for both bounds.
-        acoustidHighlighter.setHighlightPredicate(new RowsKnownPredicate(matches, 54, 54));
+        acoustidHighlighter.setHighlightPredicate(new RowsKnownPredicate(matches, ID3TagNames.INDEX_USER_DEFINED_INFO, ID3TagNames.INDEX_USER_DEFINED_INFO));
     }
 
     /**
@@ -294,7 +294,7 @@ public class ID3V2Datasheet extends Datasheet implements ID3
     @Override
     public void highlightDuplicateMbIdAndAcousticIds(List<Integer> matches)
     {
-        uniqueIdAndAcoustidHighlighter.setHighlightPredicate(new RowsKnownPredicate(matches, 18, 18));
+        uniqueIdAndAcoustidHighlighter.setHighlightPredicate(new RowsKnownPredicate(matches, ID3TagNames.INDEX_UNIQUE_FILE_ID, ID3TagNames.INDEX_UNIQUE_FILE_ID));
     }
 
     /**

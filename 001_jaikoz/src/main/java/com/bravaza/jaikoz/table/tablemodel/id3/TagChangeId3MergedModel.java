@@ -114,9 +114,9 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
         // editable unless the record carries the not-supported flag.
         switch (col)
         {
-            case 0:
-            case 1:
-            case 96:
+            case ID3TagNames.INDEX_RECNO:
+            case ID3TagNames.INDEX_STATUS:
+            case INDEX_SYNC_SORT:
                 return false;
             default:
                 return !getRecord(row).isStatusFlagNotSupported();
@@ -170,19 +170,19 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 // Columns 2 and 56 are stored as entered. Columns 3, 4 and 5 go through
                 // DirBaseFormatter, SubFolderFormatter and the MP3 FileNameFormatter, each checked
                 // against the whole tag list. Every other column only gets Unicode conversion.
-                case 2:
-                case 56:
+                case ID3TagNames.INDEX_VERSION:
+                case ID3TagNames.INDEX_ATTACHED_PICTURE:
                     break;
-                case 3:
+                case ID3TagNames.INDEX_DIRBASE:
                     new DirBaseFormatter();
                     cell.setValue(DirBaseFormatter.formatUserEntry(cell.getValue(), tags, tags.get(row)));
                     break;
-                case 4:
+                case ID3TagNames.INDEX_DIRNAME:
                     SubFolderFormatter.getInstanceOf();
                     cell.setValue(
                         SubFolderFormatter.formatUserEntry(cell.getValue(), tags, tags.get(row)));
                     break;
-                case 5:
+                case ID3TagNames.INDEX_FILENAME:
                     cell.setValue(
                         FileNameFormatter
                             .getInstanceOf(AudioFormat.MP3)
@@ -232,7 +232,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
     final void setValueAt(Object value, final int row, int col, boolean fireEvents, boolean validationInput)
     {
         ID3ChangedWrapper mp3Tag = getRecord(row);
-        int originalStatus = mp3Tag.getCell(1).getStatus();
+        int originalStatus = mp3Tag.getCell(ID3TagNames.INDEX_STATUS).getStatus();
         // Column 1 holds the row status and is checked before anything else. A row at status 3
         // there accepts no edits: nothing is formatted, stored or fired.
         if (originalStatus == Cell.STATUS_DELETED)
@@ -306,9 +306,9 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
         {
             switch (col)
             {
-                case 3:
-                case 4:
-                    setValueAt(((Cell) getValueAt(row, 5)).clone(), row, 5, fireEvents);
+                case ID3TagNames.INDEX_DIRBASE:
+                case ID3TagNames.INDEX_DIRNAME:
+                    setValueAt(((Cell) getValueAt(row, ID3TagNames.INDEX_FILENAME)).clone(), row, ID3TagNames.INDEX_FILENAME, fireEvents);
             }
         }
         // The other views are updated even when fireEvents is false. Only this table's own events
@@ -319,9 +319,9 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
             // Column 1 is repainted only when the row status actually moved. It is addressed by
             // record number while the edited cell is addressed by row, which relies on the two
             // being equal.
-            if (originalStatus != mp3Tag.getCell(1).getStatus())
+            if (originalStatus != mp3Tag.getCell(ID3TagNames.INDEX_STATUS).getStatus())
             {
-                fireTableCellUpdated(mp3Tag.getRecNo(), 1);
+                fireTableCellUpdated(mp3Tag.getRecNo(), ID3TagNames.INDEX_STATUS);
             }
 
             fireTableCellUpdated(row, col);
@@ -407,7 +407,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
 
         if (fireEvents)
         {
-            fireTableCellUpdated(tag.getRecNo(), 1);
+            fireTableCellUpdated(tag.getRecNo(), ID3TagNames.INDEX_STATUS);
             fireTableCellUpdated(tag.getRecNo(), columnIndex);
         }
 
@@ -743,7 +743,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 for (CellLocation cellLoc : selectedCellRefs)
                 {
                     //The status field and these columns are never pasted into
-                    if (cellLoc.getCol() == 1 || cellLoc.getCol() == 94 || cellLoc.getCol() == 95)
+                    if (cellLoc.getCol() == ID3TagNames.INDEX_STATUS || cellLoc.getCol() == ID3TagNames.INDEX_UNSUPPORTED || cellLoc.getCol() == ID3TagNames.INDEX_UNKNOWN)
                     {
                         // A skipped cell does not use up a copied value, so the next target still
                         // receives it.
@@ -1071,12 +1071,12 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
         {
             // This uses the full setValueAt, so every row fires its own events and has its
             // filename in column 5 reformatted.
-            setValueAt(new Cell(newFolder.getPath()), row, 3);
+            setValueAt(new Cell(newFolder.getPath()), row, ID3TagNames.INDEX_DIRBASE);
             if (isCreateSubFolders == false)
             {
                 // Clearing column 4 takes the cleared-value path of setValueAt. It is marked 3
                 // only if the original had a value.
-                setValueAt(new Cell(""), row, 4);
+                setValueAt(new Cell(""), row, ID3TagNames.INDEX_DIRNAME);
             }
         }
     }
@@ -1417,7 +1417,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
         // Columns 43, 9 and 93 are rebuilt from both the number and the total field whenever
         // either one is passed in. DISC_NO "1" with DISCNO_TOTAL "2" gives PartOfSetCell("1",
         // "2").
-        if (nativeFieldMap.getColumnId() == 43)
+        if (nativeFieldMap.getColumnId() == ID3TagNames.INDEX_SET)
         {
             if (changedTag.getCell(metadataColumnIndex) != null)
             {
@@ -1439,17 +1439,17 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 // With no number the whole cell is cleared and marked 3, even if a total exists.
                 if (discNoValue.equals(""))
                 {
-                    tag.setCell(43, new PartOfSetCell());
-                    tag.getCell(43).setStatus(Cell.STATUS_DELETED);
+                    tag.setCell(ID3TagNames.INDEX_SET, new PartOfSetCell());
+                    tag.getCell(ID3TagNames.INDEX_SET).setStatus(Cell.STATUS_DELETED);
                 }
                 else
                 {
-                    tag.setCell(43, new PartOfSetCell(discNoValue, discTotalValue));
-                    tag.getCell(43).setStatus(Cell.STATUS_EDITED);
+                    tag.setCell(ID3TagNames.INDEX_SET, new PartOfSetCell(discNoValue, discTotalValue));
+                    tag.getCell(ID3TagNames.INDEX_SET).setStatus(Cell.STATUS_EDITED);
                 }
             }
         }
-        else if (nativeFieldMap.getColumnId() == 9)
+        else if (nativeFieldMap.getColumnId() == ID3TagNames.INDEX_TRACK)
         {
             if (changedTag.getCell(metadataColumnIndex) != null)
             {
@@ -1469,17 +1469,17 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
 
                 if (trackNoValue.equals(""))
                 {
-                    tag.setCell(9, new PartOfSetCell());
-                    tag.getCell(9).setStatus(Cell.STATUS_DELETED);
+                    tag.setCell(ID3TagNames.INDEX_TRACK, new PartOfSetCell());
+                    tag.getCell(ID3TagNames.INDEX_TRACK).setStatus(Cell.STATUS_DELETED);
                 }
                 else
                 {
-                    tag.setCell(9, new PartOfSetCell(trackNoValue, trackTotalValue));
-                    tag.getCell(9).setStatus(Cell.STATUS_EDITED);
+                    tag.setCell(ID3TagNames.INDEX_TRACK, new PartOfSetCell(trackNoValue, trackTotalValue));
+                    tag.getCell(ID3TagNames.INDEX_TRACK).setStatus(Cell.STATUS_EDITED);
                 }
             }
         }
-        else if (nativeFieldMap.getColumnId() == 93)
+        else if (nativeFieldMap.getColumnId() == ID3TagNames.INDEX_MOVEMENT_NO)
         {
             if (changedTag.getCell(metadataColumnIndex) != null)
             {
@@ -1501,19 +1501,19 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 if (trackNoValue.equals(""))
                 {
                     // Column 93 uses the no-pad variant, unlike columns 43 and 9.
-                    tag.setCell(93, new PartOfSetCellNoPad());
-                    tag.getCell(93).setStatus(Cell.STATUS_DELETED);
+                    tag.setCell(ID3TagNames.INDEX_MOVEMENT_NO, new PartOfSetCellNoPad());
+                    tag.getCell(ID3TagNames.INDEX_MOVEMENT_NO).setStatus(Cell.STATUS_DELETED);
                 }
                 else
                 {
-                    tag.setCell(93, new PartOfSetCellNoPad(trackNoValue, trackTotalValue));
-                    tag.getCell(93).setStatus(Cell.STATUS_EDITED);
+                    tag.setCell(ID3TagNames.INDEX_MOVEMENT_NO, new PartOfSetCellNoPad(trackNoValue, trackTotalValue));
+                    tag.getCell(ID3TagNames.INDEX_MOVEMENT_NO).setStatus(Cell.STATUS_EDITED);
                 }
             }
 
         }
         //Ratings
-        else if (nativeFieldMap.getColumnId() == 70)
+        else if (nativeFieldMap.getColumnId() == ID3TagNames.INDEX_POPULARIMETER)
         {
 
             // Ratings only follow a metadata cell that is present. Removing it leaves the ID3
@@ -1536,7 +1536,7 @@ public final class TagChangeId3MergedModel extends TagDisplayId3v2Model implemen
                 }
             }
         }
-        else if (nativeFieldMap.getColumnId() == 27)
+        else if (nativeFieldMap.getColumnId() == ID3TagNames.INDEX_INVOLVED_PEOPLE)
         {
             updateInvolvedPeople(changedTag, tag, metadataField, nativeFieldMap);
         }

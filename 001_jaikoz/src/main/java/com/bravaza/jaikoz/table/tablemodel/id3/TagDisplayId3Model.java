@@ -50,13 +50,13 @@ public abstract class TagDisplayId3Model extends TagDisplayModel implements ID3 
             tag.getCell(columnIndex).setStatus(changedTag.getCell(columnIndex).getStatus());
 
             // The row status comes from column 1 of the edited tag, so that cell must not be null.
-            Cell.setStatus(tag, changedTag.getCell(1).getStatus());
+            Cell.setStatus(tag, changedTag.getCell(ID3TagNames.INDEX_STATUS).getStatus());
         }
 
         if (fireEvents) {
             // Column 1 is refreshed as well as the edited column, because the row status may have
             // changed.
-            fireTableCellUpdated(tag.getRecNo(), 1);
+            fireTableCellUpdated(tag.getRecNo(), ID3TagNames.INDEX_STATUS);
             fireTableCellUpdated(tag.getRecNo(), columnIndex);
         }
     }

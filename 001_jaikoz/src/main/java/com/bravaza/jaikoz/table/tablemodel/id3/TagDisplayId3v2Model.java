@@ -73,37 +73,37 @@ public class TagDisplayId3v2Model extends TagDisplayId3Model implements ID3 {
         // Only the columns listed here get a specific cell class. All other columns default to
         // Cell, which decides the editor and renderer.
         switch (colNo) {
-        case 0:
-        case 56:
+        case ID3TagNames.INDEX_RECNO:
+        case ID3TagNames.INDEX_ATTACHED_PICTURE:
             return ImageCell.class;
 
-        case 10:
+        case ID3TagNames.INDEX_GENRE:
             return GenreCell.class;
 
-        case 9:
-        case 43:
+        case ID3TagNames.INDEX_TRACK:
+        case ID3TagNames.INDEX_SET:
             return PartOfSetCell.class;
 
-        case 12:
+        case ID3TagNames.INDEX_COMMENT:
             return CommentCell.class;
 
-        case 31:
+        case ID3TagNames.INDEX_LANGUAGE:
             return LanguageCell.class;
 
-        case 93:
+        case ID3TagNames.INDEX_MOVEMENT_NO:
             return PartOfSetCellNoPad.class;
 
         case INDEX_SYNC_SORT:
             return Integer.class;
 
-        case 5:
+        case ID3TagNames.INDEX_FILENAME:
             return FileNameCell.class;
 
-        case 13:
-        case 54:
+        case ID3TagNames.INDEX_USER_DEFINED_URL:
+        case ID3TagNames.INDEX_USER_DEFINED_INFO:
             return DescValueCell.class;
 
-        case 2:
+        case ID3TagNames.INDEX_VERSION:
             return VersionCell.class;
 
         default:
