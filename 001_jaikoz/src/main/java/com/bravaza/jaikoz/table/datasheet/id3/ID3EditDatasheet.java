@@ -5,6 +5,7 @@ import com.bravaza.jaikoz.menu.TableChangeRowHeaderPopupMenu;
 import com.bravaza.jaikoz.settings.Id3ColumnProperties;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.table.ChangeId3v2DataTable;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.datasheet.TableColumnSorter;
 import com.bravaza.jaikoz.table.sortcontroller.EditId3SortController;
 import com.bravaza.jaikoz.table.tablemodel.id3.TagChangeId3MergedModel;
@@ -24,7 +25,7 @@ public class ID3EditDatasheet extends ID3MergedDatasheet implements ID3
      */
     public ID3EditDatasheet()
     {
-        super(3);
+        super(Datasheets.INDEX_ID3_CHANGED);
 
         TagChangeId3MergedModel model = new TagChangeId3MergedModel();
 

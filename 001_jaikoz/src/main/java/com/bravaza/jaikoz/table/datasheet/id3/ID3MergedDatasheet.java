@@ -4,6 +4,7 @@ import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.menu.TableDisplayPopupMenu;
 import com.bravaza.jaikoz.menu.TableDisplayRowHeaderPopupMenu;
 import com.bravaza.jaikoz.table.DisplayId3v2DataTable;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.sortcontroller.ViewId3MergedSortController;
 import com.bravaza.jaikoz.table.tablemodel.id3.TagDisplayId3v2Model;
 
@@ -27,7 +28,7 @@ public class ID3MergedDatasheet extends ID3V2Datasheet implements ID3
      */
     public ID3MergedDatasheet(boolean check)
     {
-        super(2);
+        super(Datasheets.INDEX_ID3_MIXED);
 
         TagDisplayId3v2Model model = new TagDisplayId3v2Model(AudioDataModel.getInstance().getId3MixedList());
 

@@ -6,6 +6,7 @@ import com.bravaza.jaikoz.menu.TableDisplayPopupMenu;
 import com.bravaza.jaikoz.menu.TableDisplayRowHeaderPopupMenu;
 import com.bravaza.jaikoz.table.DisplayId3v1DataTable;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.datasheet.TableColumnSorter;
 import com.bravaza.jaikoz.table.sortcontroller.ViewId3V1SortController;
 import com.bravaza.jaikoz.table.tablemodel.id3.TagDisplayId3v1Model;
@@ -30,7 +31,7 @@ public class ID3V1Datasheet extends Datasheet implements ID3
     public ID3V1Datasheet()
     {
         // Uses datasheet index 0.
-        super(0);
+        super(Datasheets.INDEX_ID3_V1);
 
         TagDisplayId3v1Model model = new TagDisplayId3v1Model();
         DisplayId3v1DataTable table = new DisplayId3v1DataTable(model, datasheetIndex, new ViewId3V1SortController(model, false));

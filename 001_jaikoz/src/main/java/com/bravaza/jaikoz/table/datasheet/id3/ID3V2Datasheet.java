@@ -29,6 +29,7 @@ import com.bravaza.jaikoz.settings.ColumnProperty;
 import com.bravaza.jaikoz.settings.Id3ColumnProperties;
 import com.bravaza.jaikoz.table.DisplayId3v2DataTable;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.datasheet.TableColumnSorter;
 import com.bravaza.jaikoz.table.sortcontroller.ViewId3V2SortController;
 import com.bravaza.jaikoz.table.tablemodel.id3.TagDisplayId3v2Model;
@@ -60,7 +61,7 @@ public class ID3V2Datasheet extends Datasheet implements ID3
     public ID3V2Datasheet(boolean check)
     {
         // Uses datasheet index 1 and shows the ID3v2 list from AudioDataModel.
-        super(1);
+        super(Datasheets.INDEX_ID3_V2);
 
         TagDisplayId3v2Model model = new TagDisplayId3v2Model(AudioDataModel.getInstance().getId3v2List());
 
