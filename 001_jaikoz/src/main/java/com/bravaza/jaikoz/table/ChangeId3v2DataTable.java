@@ -76,7 +76,7 @@ public class ChangeId3v2DataTable extends JaikozMainDataTable
         public void mousePressed(MouseEvent e)
         {
             //Some platforms can be set to display popup trigger on mousePress
-            if(Platform.getPlatform()==2 || Platform.getPlatform()==3)
+            if(Platform.getPlatform()==Platform.OS_MACOS || Platform.getPlatform()==Platform.OS_UNIX)
             {
                 MainWindow.logger.finer("Deciding whether to display popup:mousePressed");
                 maybeShowPopup(e);
