@@ -49,7 +49,7 @@ public final class TagDisplayAudioInfoModel extends TagDisplayModel
             return "";
         } else if (colNo == 15)
         {
-            return "Sync";
+            return COLUMN_NAME_SYNC;
         } else
         {
             return AudioInfoTagNames.getInstanceOf().getColumnName(colNo);

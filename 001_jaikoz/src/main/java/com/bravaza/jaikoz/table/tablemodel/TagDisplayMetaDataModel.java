@@ -63,7 +63,7 @@ public class TagDisplayMetaDataModel
         }
         else if (colNo == INDEX_SYNC_SORT)
         {
-            return "Sync";
+            return COLUMN_NAME_SYNC;
         }
         return JaikozFieldName.values()[colNo].getName();
     }
