@@ -5,6 +5,7 @@ import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.JaikozFieldNames;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.manipulate.autoformat.Capitalizer;
 import com.bravaza.jaikoz.table.CellLocation;
@@ -391,15 +392,15 @@ public class TagChangeModelHelper
         {
             // These column numbers are checked only for ID3 models. Every other model excludes its
             // flag fields by their JaikozFieldName ordinal instead.
-            if(cellLocation.getCol() == 95)
+            if(cellLocation.getCol() == ID3TagNames.INDEX_UNKNOWN)
             {
                 return false;
             }
-            if(cellLocation.getCol() == 94)
+            if(cellLocation.getCol() == ID3TagNames.INDEX_UNSUPPORTED)
             {
                 return false;
             }
-            if(cellLocation.getCol() == 89)
+            if(cellLocation.getCol() == ID3TagNames.INDEX_IS_COMPILATION)
             {
                 return false;
             }

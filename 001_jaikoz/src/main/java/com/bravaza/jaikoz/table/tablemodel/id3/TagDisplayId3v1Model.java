@@ -37,7 +37,7 @@ public final class TagDisplayId3v1Model extends TagDisplayId3Model implements ID
      * Return name of metadata column heading
      */
     public String getColumnName(int colNo) {
-        if (colNo == 0) {
+        if (colNo == ID3TagNames.INDEX_RECNO) {
             return "";
         } else if (colNo == INDEX_SYNC_SORT) {
             return COLUMN_NAME_SYNC;

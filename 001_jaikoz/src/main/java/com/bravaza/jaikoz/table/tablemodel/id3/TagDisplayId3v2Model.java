@@ -51,7 +51,7 @@ public class TagDisplayId3v2Model extends TagDisplayId3Model implements ID3 {
      * @param colNo
      */
     public String getColumnName(int colNo) {
-        if (colNo == 0) {
+        if (colNo == ID3TagNames.INDEX_RECNO) {
             return "";
         } else if (colNo == INDEX_SYNC_SORT) {
             return COLUMN_NAME_SYNC;
@@ -119,7 +119,7 @@ public class TagDisplayId3v2Model extends TagDisplayId3Model implements ID3 {
      */
     public Object getValueAt(int row, int col) {
         // Column 0 shows the record number rather than a Cell.
-        if (col == 0) {
+        if (col == ID3TagNames.INDEX_RECNO) {
             return tags.get(row).getRecNo();
         } else if (col == INDEX_SYNC_SORT) {
             // Returns null for rows never passed to setSyncSort.
