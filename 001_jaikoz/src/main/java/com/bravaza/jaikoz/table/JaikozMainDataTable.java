@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.table;
 
+import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.celleditor.SingleRowCellEditor;
 import com.bravaza.jaikoz.cellrenderer.TableCellTextRenderer;
@@ -45,7 +46,7 @@ public class JaikozMainDataTable extends AbstractJaikozDatasheetTable
 
         // Records which panel this table belongs to. The row header table copies this key from
         // here, so the key string must stay the same in both classes.
-        this.putClientProperty("PANEINDEX",panelIndex);
+        this.putClientProperty(TagDisplayer.PANE_INDEX_PROPERTY,panelIndex);
 
         //Use sortcontroller
         setSortable(true);
@@ -65,7 +66,7 @@ public class JaikozMainDataTable extends AbstractJaikozDatasheetTable
 
         //Header Settings
         JTableHeader header =  getTableHeader();
-        header.putClientProperty("PANEINDEX", panelIndex);
+        header.putClientProperty(TagDisplayer.PANE_INDEX_PROPERTY, panelIndex);
         header.setResizingAllowed(true);
         header.setReorderingAllowed(true);
         getTableHeader().setDefaultRenderer(new MultisortTableHeaderCellRenderer());

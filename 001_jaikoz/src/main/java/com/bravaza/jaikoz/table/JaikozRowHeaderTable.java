@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.table;
 
 import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.cellrenderer.TableRowLabelRenderer;
 import com.bravaza.jaikoz.draganddrop.TableDragFilesTransferHandler;
 import com.bravaza.jaikoz.table.datasheet.AbstractJaikozDatasheetTable;
@@ -48,7 +49,7 @@ public class JaikozRowHeaderTable extends AbstractJaikozDatasheetTable
         setGridColor(Color.GRAY);
         setDefaultRenderer(Integer.class, TableRowLabelRenderer.getInstanceOf());
         // Copies the leader's panel index so the error log in tableChanged can name the panel.
-        this.putClientProperty("PANEINDEX",leaderTable.getClientProperty("PANEINDEX"));
+        this.putClientProperty(TagDisplayer.PANE_INDEX_PROPERTY,leaderTable.getClientProperty(TagDisplayer.PANE_INDEX_PROPERTY));
         TableColumnModel tcm = new DefaultTableColumnModel();
         tcm.setColumnSelectionAllowed(false);
         // Shows model column 0 only, capped at 30 pixels wide.
@@ -164,7 +165,7 @@ public class JaikozRowHeaderTable extends AbstractJaikozDatasheetTable
         }
         catch(Exception ex)
         {
-            MainWindow.logger.log(Level.SEVERE,"JaikozRowHeaderTableListeningAndHadError:"+this.getClientProperty("PANEINDEX"));
+            MainWindow.logger.log(Level.SEVERE,"JaikozRowHeaderTableListeningAndHadError:"+this.getClientProperty(TagDisplayer.PANE_INDEX_PROPERTY));
             throw (ex);
         }
     }

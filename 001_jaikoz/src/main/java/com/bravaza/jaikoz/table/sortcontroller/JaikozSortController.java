@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.table.sortcontroller;
 
+import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 
@@ -76,7 +77,7 @@ public class JaikozSortController<M extends TableModel> extends TableSortControl
     {
         // Unboxing throws a NullPointerException if the active edit sheet's table lacks the
         // PANEINDEX client property, so every such table must set it.
-        int indexSortedOn = (Integer) Datasheets.getActiveEditSheet().getTable().getClientProperty("PANEINDEX");
+        int indexSortedOn = (Integer) Datasheets.getActiveEditSheet().getTable().getClientProperty(TagDisplayer.PANE_INDEX_PROPERTY);
 
         //Start from the current keys without the sync sort key
         List<RowSorter.SortKey> newKeys = new ArrayList<RowSorter.SortKey>(getSortKeys());
