@@ -12,6 +12,7 @@ import com.bravaza.jaikoz.menu.TableDisplayRowHeaderPopupMenu;
 import com.bravaza.jaikoz.preferences.Colorder;
 import com.bravaza.jaikoz.preferences.Mpegcolumndisplay;
 import com.bravaza.jaikoz.settings.UserPreferences;
+import com.bravaza.jaikoz.table.JaikozMainDataTable;
 import com.bravaza.jaikoz.table.tablemodel.DisplayAudioDataTable;
 import com.bravaza.jaikoz.table.tablemodel.TagDisplayAudioInfoModel;
 
@@ -152,8 +153,8 @@ public class AudioInfoDatasheet extends Datasheet
       //Hidden column to store the SyncFile Sort Order must be hidden and appear at end
       tc = new TableColumnExt(15);
       // This column is added after all tag columns and before the sorter runs.
-      tc.setIdentifier("SYNCSORT");
-      tc.setHeaderValue("SYNCSORT");
+      tc.setIdentifier(JaikozMainDataTable.SYNC_SORT);
+      tc.setHeaderValue(JaikozMainDataTable.SYNC_SORT);
       tc.setVisible(false);
       tcm.addColumn(tc);
       TableColumnSorter.getInstance().sortColumninColumnModelToOrderSpecified(tcm,visibleColPrefs);

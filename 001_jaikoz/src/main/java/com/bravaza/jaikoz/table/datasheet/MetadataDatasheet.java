@@ -24,6 +24,7 @@ import com.bravaza.jaikoz.menu.TableDisplayRowHeaderPopupMenu;
 import com.bravaza.jaikoz.settings.ColumnProperty;
 import com.bravaza.jaikoz.settings.MetadataColumnProperties;
 import com.bravaza.jaikoz.table.DisplayMetaDataTable;
+import com.bravaza.jaikoz.table.JaikozMainDataTable;
 import com.bravaza.jaikoz.table.tablemodel.TagDisplayMetaDataModel;
 
 import java.beans.PropertyChangeEvent;
@@ -321,8 +322,8 @@ public class MetadataDatasheet extends Datasheet implements Meta
 
         //Column used for syncing sorting on this table with another table
         tc = new TableColumnExt(JaikozFieldNames.JAIKOZ_FIELD_TOTAL);
-        tc.setIdentifier("SYNCSORT");
-        tc.setHeaderValue("SYNCSORT");
+        tc.setIdentifier(JaikozMainDataTable.SYNC_SORT);
+        tc.setHeaderValue(JaikozMainDataTable.SYNC_SORT);
         tc.setVisible(false);
         tcm.addColumn(tc);
 

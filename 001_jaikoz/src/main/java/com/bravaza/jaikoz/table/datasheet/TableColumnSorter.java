@@ -3,6 +3,7 @@ package com.bravaza.jaikoz.table.datasheet;
 import com.bravaza.jaikoz.data.JaikozColumn;
 import com.bravaza.jaikoz.settings.ColumnProperties;
 import com.bravaza.jaikoz.settings.ColumnProperty;
+import com.bravaza.jaikoz.table.JaikozMainDataTable;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -82,7 +83,7 @@ public class TableColumnSorter
             ColumnProperty cp = ColumnProperty.setColumnPropertyFromProperty(column.getModelIndex(), cols.getColumn(column.getModelIndex()));
             // The sync column is never written to the column properties, so it does not use up an
             // order number.
-            if ((column.isVisible() == false) && !column.getIdentifier().equals("SYNCSORT"))
+            if ((column.isVisible() == false) && !column.getIdentifier().equals(JaikozMainDataTable.SYNC_SORT))
             {
                 // The order and the visibility flag are each updated when they differ.
                 if (cp.getOrder() != order)

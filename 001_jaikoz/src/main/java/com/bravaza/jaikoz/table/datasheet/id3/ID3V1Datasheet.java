@@ -5,6 +5,7 @@ import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.menu.TableDisplayPopupMenu;
 import com.bravaza.jaikoz.menu.TableDisplayRowHeaderPopupMenu;
 import com.bravaza.jaikoz.table.DisplayId3v1DataTable;
+import com.bravaza.jaikoz.table.JaikozMainDataTable;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.datasheet.TableColumnSorter;
@@ -98,8 +99,8 @@ public class ID3V1Datasheet extends Datasheet implements ID3
         tc = new TableColumnExt(TagDisplayId3v1Model.INDEX_SYNC_SORT);
         // The sync sort column uses model index 13, one past the last ID3v1 column, and is always
         // added hidden after the tag columns.
-        tc.setIdentifier("SYNCSORT");
-        tc.setHeaderValue("SYNCSORT");
+        tc.setIdentifier(JaikozMainDataTable.SYNC_SORT);
+        tc.setHeaderValue(JaikozMainDataTable.SYNC_SORT);
         tc.setVisible(false);
 
         tcm.addColumn(tc);

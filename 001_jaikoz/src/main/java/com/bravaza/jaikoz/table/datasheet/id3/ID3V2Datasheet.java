@@ -28,6 +28,7 @@ import com.bravaza.jaikoz.menu.TableDisplayRowHeaderPopupMenu;
 import com.bravaza.jaikoz.settings.ColumnProperty;
 import com.bravaza.jaikoz.settings.Id3ColumnProperties;
 import com.bravaza.jaikoz.table.DisplayId3v2DataTable;
+import com.bravaza.jaikoz.table.JaikozMainDataTable;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.datasheet.TableColumnSorter;
@@ -223,8 +224,8 @@ public class ID3V2Datasheet extends Datasheet implements ID3
         tc = new TableColumnExt(TagDisplayId3v2Model.INDEX_SYNC_SORT);
         // The sync sort column uses model index 96, one past the last tag column at 95, and is
         // always added hidden after the tag columns.
-        tc.setIdentifier("SYNCSORT");
-        tc.setHeaderValue("SYNCSORT");
+        tc.setIdentifier(JaikozMainDataTable.SYNC_SORT);
+        tc.setHeaderValue(JaikozMainDataTable.SYNC_SORT);
         tc.setVisible(false);
         // The reorder that follows gets only the visible tag columns, so the hidden ones and the
         // sync sort column are not listed in it.
