@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.detail;
 
 import com.bravaza.jaikoz.JaikozThreadFactory;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.action.ViewArtistInDiscogs;
@@ -1487,7 +1488,7 @@ public class Detail
                                 // The dialog is opened from a new single-thread executor. The wait
                                 // cursor set on the line above is therefore in place while the
                                 // row's data is fetched off the event thread.
-                                ExecutorService viewExecutor = Executors.newSingleThreadExecutor(new JaikozThreadFactory("ViewArtworkFullSize"));
+                                ExecutorService viewExecutor = Executors.newSingleThreadExecutor(new JaikozThreadFactory(JaikozThreadGroup.THREAD_VIEW_COVERART_FULLSIZE));
                                 viewExecutor.execute(new Runnable()
                                 {
                                     public void run()

@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.detail;
 
 import com.bravaza.jaikoz.JaikozThreadFactory;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.celldata.ImageData;
@@ -113,7 +114,7 @@ public class SummaryDetailPane extends AbstractDetailPane
                     // Fetching and showing the full-size artwork runs on its own named thread, off
                     // the event dispatch thread that delivered the click. Each qualifying click
                     // creates a new single-thread executor.
-                    ExecutorService executor = Executors.newSingleThreadExecutor(new JaikozThreadFactory("ViewArtworkFullSize"));
+                    ExecutorService executor = Executors.newSingleThreadExecutor(new JaikozThreadFactory(JaikozThreadGroup.THREAD_VIEW_COVERART_FULLSIZE));
                     executor.execute(new Runnable()
                     {
                         @Override
