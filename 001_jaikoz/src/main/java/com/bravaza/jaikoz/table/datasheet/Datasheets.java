@@ -215,10 +215,10 @@ public class Datasheets
             if (SyncTableProperties.isRowSorting())
             {
                 //Same Sorting in View and Edit Tables
-                MetadataDatasheet viewDatasheet = new MetadataDatasheet(4 + (2 * tabCount), next, viewMetadataModel, editTableSortController);
+                MetadataDatasheet viewDatasheet = new MetadataDatasheet(INDEX_METADATA + (2 * tabCount), next, viewMetadataModel, editTableSortController);
                 // Edit datasheets always use the edit sorter. Only the view sorter depends on the
                 // row sorting setting.
-                MetadataEditDatasheet editDatasheet = new MetadataEditDatasheet(5 + (2 * tabCount), next, editMetadataModel, editTableSortController);
+                MetadataEditDatasheet editDatasheet = new MetadataEditDatasheet(INDEX_METADATA_CHANGED + (2 * tabCount), next, editMetadataModel, editTableSortController);
 
                 datasheetsViewMetadata.add(viewDatasheet);
                 datasheetsEditMetadata.add(editDatasheet);
@@ -228,8 +228,8 @@ public class Datasheets
             else
             {
                 //Use Separate TableSortControllers so Sorting not linked in View and Edit Tables
-                MetadataDatasheet viewDatasheet = new MetadataDatasheet(4 + (2 * tabCount), next, viewMetadataModel, viewTableSortController);
-                MetadataEditDatasheet editDatasheet = new MetadataEditDatasheet(5 + (2 * tabCount), next, editMetadataModel, editTableSortController);
+                MetadataDatasheet viewDatasheet = new MetadataDatasheet(INDEX_METADATA + (2 * tabCount), next, viewMetadataModel, viewTableSortController);
+                MetadataEditDatasheet editDatasheet = new MetadataEditDatasheet(INDEX_METADATA_CHANGED + (2 * tabCount), next, editMetadataModel, editTableSortController);
 
                 datasheetsViewMetadata.add(viewDatasheet);
                 datasheetsEditMetadata.add(editDatasheet);
