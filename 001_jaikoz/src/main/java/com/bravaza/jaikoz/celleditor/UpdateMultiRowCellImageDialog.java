@@ -584,7 +584,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
                 // An image must have been opened first. An empty name is accepted.
                 if(createImageData==null)
                 {
-                    createErrorLabel.setText(Validation.getMsg(4));
+                    createErrorLabel.setText(Validation.getMsg(Validation.NO_IMAGE));
                     return;
                 }
 
@@ -626,7 +626,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
 
                 if(editImageData==null)
                 {
-                    editErrorLabel.setText(Validation.getMsg(4));
+                    editErrorLabel.setText(Validation.getMsg(Validation.NO_IMAGE));
                     return;
                 }
 
@@ -722,7 +722,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
                     catch (IOException ex)
                     {
                         MainWindow.logger.log(Level.WARNING, "Problem loading image", ex);
-                        editErrorLabel.setText(Validation.getMsg(8));
+                        editErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         new EnableCursor(MainWindow.getStart().frame).run();
                         new EnableCursor(parentDialog).run();
                     }
@@ -731,7 +731,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
                     catch (IllegalArgumentException iae)
                     {
                         MainWindow.logger.log(Level.WARNING, "ImageIO Error, image corrupt:IllegalArgumentException" + iae.getMessage(), iae);
-                        editErrorLabel.setText(Validation.getMsg(8));
+                        editErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         new EnableCursor(MainWindow.getStart().frame).run();
                         new EnableCursor(parentDialog).run();
 
@@ -739,7 +739,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
                     catch (RuntimeException re)
                     {
                         MainWindow.logger.log(Level.SEVERE, "ImageIO RuntimeException, image corrupt:" + re.getMessage(), re);
-                        editErrorLabel.setText(Validation.getMsg(8));
+                        editErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         new EnableCursor(MainWindow.getStart().frame).run();
                         new EnableCursor(parentDialog).run();
                     }
@@ -749,7 +749,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
                     //User has probably used cancel button so blank image and add an error message
                     editImageData = null;
                     editEntryImage.setIcon(ImageData.getEmptyIcon());
-                    editErrorLabel.setText(Validation.getMsg(30));
+                    editErrorLabel.setText(Validation.getMsg(Validation.NO_FILE));
                     new EnableCursor(MainWindow.getStart().frame).run();
                     new EnableCursor(parentDialog).run();
                 }
@@ -777,7 +777,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
                     catch (IOException ex)
                     {
                         MainWindow.logger.log(Level.WARNING, "Problem loading image", ex);
-                        createErrorLabel.setText(Validation.getMsg(8));
+                        createErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         new EnableCursor(MainWindow.getStart().frame).run();
                         new EnableCursor(parentDialog).run();
                     }
@@ -786,14 +786,14 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
                     catch (IllegalArgumentException iae)
                     {
                         MainWindow.logger.log(Level.WARNING, "ImageIO Error, image corrupt:IllegalArgumentException" + iae.getMessage(), iae);
-                        createErrorLabel.setText(Validation.getMsg(8));
+                        createErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         new EnableCursor(MainWindow.getStart().frame).run();
                         new EnableCursor(parentDialog).run();    
                     }
                     catch (RuntimeException re)
                     {
                         MainWindow.logger.log(Level.SEVERE, "ImageIO RuntimeException, image corrupt:" + re.getMessage(), re);
-                        createErrorLabel.setText(Validation.getMsg(8));
+                        createErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         new EnableCursor(MainWindow.getStart().frame).run();
                         new EnableCursor(parentDialog).run();
                     }
@@ -804,7 +804,7 @@ public final class UpdateMultiRowCellImageDialog extends UpdateMultiRowCellDialo
                     //User has probably used cancel button so blank image and add an error message
                     createImageData = null;
                     createEntryImage.setIcon(ImageData.getEmptyIcon());
-                    createErrorLabel.setText(Validation.getMsg(30));
+                    createErrorLabel.setText(Validation.getMsg(Validation.NO_FILE));
                     new EnableCursor(MainWindow.getStart().frame).run();
                     new EnableCursor(parentDialog).run();
 

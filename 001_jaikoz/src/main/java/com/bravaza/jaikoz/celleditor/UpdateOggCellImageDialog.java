@@ -599,7 +599,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                 // the error label is set instead.
                 if (createImageData == null)
                 {
-                    createErrorLabel.setText(Validation.getMsg(4));
+                    createErrorLabel.setText(Validation.getMsg(Validation.NO_IMAGE));
                     return;
                 }
                 // A new image always gets an empty name and the default picture type.
@@ -654,7 +654,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                 // opened file. Without either, nothing is replaced.
                 if (editImageData == null)
                 {
-                    editErrorLabel.setText(Validation.getMsg(4));
+                    editErrorLabel.setText(Validation.getMsg(Validation.NO_IMAGE));
                     return;
                 }
 
@@ -753,7 +753,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                             // file that no longer exists.
                             editImageData = null;
                             editEntryImage.setIcon(ImageData.getEmptyIcon());
-                            editErrorLabel.setText(Validation.getMsg(30));
+                            editErrorLabel.setText(Validation.getMsg(Validation.NO_FILE));
                             EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
                             ec.run();
                             ec = new EnableCursor(parentDialog);
@@ -773,7 +773,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                     {
                         // A read failure keeps whatever editImageData held before and only reports
                         // the error.
-                        editErrorLabel.setText(Validation.getMsg(8));
+                        editErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
                         ec.run();
                         ec = new EnableCursor(parentDialog);
@@ -783,7 +783,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                     catch(RuntimeException re)
                     {
                         MainWindow.logger.severe("ImageIO RuntimeException, image corrupt:" + re.getMessage());
-                        editErrorLabel.setText(Validation.getMsg(8));
+                        editErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
                         ec.run();
                         ec = new EnableCursor(parentDialog);
@@ -820,7 +820,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                         {
                             createImageData = null;
                             createEntryImage.setIcon(ImageData.getEmptyIcon());
-                            createErrorLabel.setText(Validation.getMsg(30));
+                            createErrorLabel.setText(Validation.getMsg(Validation.NO_FILE));
                             EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
                             ec.run();
                             ec = new EnableCursor(parentDialog);
@@ -841,7 +841,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                     }
                     catch(IOException ex)
                     {
-                        createErrorLabel.setText(Validation.getMsg(8));
+                        createErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
                         ec.run();
                         ec = new EnableCursor(parentDialog);
@@ -851,7 +851,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                     catch(IllegalArgumentException iae)
                     {
                         MainWindow.logger.severe("ImageIO Error, image corrupt:IllegalArgumentException" + iae.getMessage());
-                        createErrorLabel.setText(Validation.getMsg(8));
+                        createErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
                         ec.run();
                         ec = new EnableCursor(parentDialog);
@@ -861,7 +861,7 @@ public final class UpdateOggCellImageDialog extends UpdateMultiRowCellDialog
                     catch(RuntimeException re)
                     {
                         MainWindow.logger.severe("ImageIO RuntimeException, image corrupt:" + re.getMessage());
-                        createErrorLabel.setText(Validation.getMsg(8));
+                        createErrorLabel.setText(Validation.getMsg(Validation.INVALID_IMAGE));
                         EnableCursor ec = new EnableCursor(MainWindow.getStart().frame);
                         ec.run();
                         ec = new EnableCursor(parentDialog);

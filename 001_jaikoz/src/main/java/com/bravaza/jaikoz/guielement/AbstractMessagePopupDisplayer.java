@@ -231,12 +231,12 @@ public abstract class AbstractMessagePopupDisplayer implements Runnable
             }
 
             //Bomb out before it gets needlessly unweidly
-            if (popupMessages.size() >= 30)
+            if (popupMessages.size() >= Validation.MAX_ERRORS_DISPLAYED)
             {
                 // Checked only after each whole message, so one long message can push past 30 rows
                 // first. When the check triggers, message 28 is put first and later messages are
                 // dropped.
-                popupMessages.add(0, Validation.getMsg(28));
+                popupMessages.add(0, Validation.getMsg(Validation.ADDITIONAL_ERRORS));
                 break;
             }
         }

@@ -360,7 +360,7 @@ public final class BoxWithModifiableComment extends BoxWithModifiableTableList
 
             if (newElementComment.length()==0)
             {
-                createErrorLabel.setText(Validation.getMsg(1));
+                createErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
                 return;
             }
             //Save in unicode
@@ -376,7 +376,7 @@ public final class BoxWithModifiableComment extends BoxWithModifiableTableList
             //The value already exists in the table model
             if (model.isExistsInColumn(newElementShortDesc, 1))
             {
-                createErrorLabel.setText(Validation.getMsg(0));
+                createErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
             }
             else
             {
@@ -410,7 +410,7 @@ public final class BoxWithModifiableComment extends BoxWithModifiableTableList
 
             if (renamedElementComment.length()==0)
             {
-                editErrorLabel.setText(Validation.getMsg(1));
+                editErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
                 return;
             }
             //Save in unicode
@@ -429,7 +429,7 @@ public final class BoxWithModifiableComment extends BoxWithModifiableTableList
             }
             else
             {
-                editErrorLabel.setText(Validation.getMsg(0));
+                editErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
             }
         }
     }

@@ -335,12 +335,12 @@ public final class BoxWithModifiableDescValue extends BoxWithModifiableTableList
             // An empty description or value is rejected with message 1; the typed text stays in
             // the fields for correction.
             if (newElementDesc.length() == 0) {
-                createErrorLabel.setText(Validation.getMsg(1));
+                createErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
                 return;
             }
 
             if (newElementValue.length() == 0) {
-                createErrorLabel.setText(Validation.getMsg(1));
+                createErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
                 return;
             }
 
@@ -356,7 +356,7 @@ public final class BoxWithModifiableDescValue extends BoxWithModifiableTableList
             //Add element but only if no duplicates
             if ((dupsAllowed == false) && (model.isExistsInColumn(newElementDesc,0) == true))
             {
-                createErrorLabel.setText(Validation.getMsg(0));
+                createErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
             }
             else
             {
@@ -390,12 +390,12 @@ public final class BoxWithModifiableDescValue extends BoxWithModifiableTableList
             String renamedElementValue = editEntryValue.getText();
             // Same empty-field rules as add, reported on the edit panel's error label.
             if (renamedElementDesc.length() == 0) {
-                editErrorLabel.setText(Validation.getMsg(1));
+                editErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
                 return;
             }
 
             if (renamedElementValue.length() == 0) {
-                editErrorLabel.setText(Validation.getMsg(1));
+                editErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
                 return;
             }
 
@@ -413,7 +413,7 @@ public final class BoxWithModifiableDescValue extends BoxWithModifiableTableList
                 int ownCount = renamedElementDesc.equals(list.getValueAt(selectedIndex, 0)) ? 1 : 0;
                 if (model.countExistsInColumn(renamedElementDesc,0) > ownCount)
                 {
-                    editErrorLabel.setText(Validation.getMsg(0));
+                    editErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
                     return;
                 }
             }

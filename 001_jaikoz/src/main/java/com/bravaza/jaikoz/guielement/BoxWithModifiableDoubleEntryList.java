@@ -348,7 +348,7 @@ public final class BoxWithModifiableDoubleEntryList extends BoxWithModifiableTab
                 // different inputs that convert to the same text count as a clash.
                 if (model.isExistsInColumn(newElementFrom, 0))
                 {
-                    createErrorLabel.setText(Validation.getMsg(0));
+                    createErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
                 }
                 else
                 {
@@ -366,7 +366,7 @@ public final class BoxWithModifiableDoubleEntryList extends BoxWithModifiableTab
             }
             else
             {
-                createErrorLabel.setText(Validation.getMsg(9));
+                createErrorLabel.setText(Validation.getMsg(Validation.EMPTY_DOUBLE_RECORD));
             }
         }
     }
@@ -401,12 +401,12 @@ public final class BoxWithModifiableDoubleEntryList extends BoxWithModifiableTab
                 }
                 else
                 {
-                    editErrorLabel.setText(Validation.getMsg(0));
+                    editErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
                 }
             }
             else
             {
-                editErrorLabel.setText(Validation.getMsg(9));
+                editErrorLabel.setText(Validation.getMsg(Validation.EMPTY_DOUBLE_RECORD));
             }
         }
     }

@@ -340,7 +340,7 @@ public class BoxWithModifiableList extends AbstractBoxWithModifiableList
                 {
                     // contains compares with equals, so only an exact match after conversion is
                     // rejected.
-                    createErrorLabel.setText(Validation.getMsg(0));
+                    createErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
                 }
                 else
                 {
@@ -355,7 +355,7 @@ public class BoxWithModifiableList extends AbstractBoxWithModifiableList
             }
             else
             {
-                createErrorLabel.setText(Validation.getMsg(1));
+                createErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
             }
         }
 
@@ -386,7 +386,7 @@ public class BoxWithModifiableList extends AbstractBoxWithModifiableList
                 {
                     // Any equal entry is rejected, including the selected entry itself. Renaming
                     // to the unchanged text therefore shows the duplicate message.
-                    editErrorLabel.setText(Validation.getMsg(0));
+                    editErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
                 }
                 else
                 {
@@ -395,7 +395,7 @@ public class BoxWithModifiableList extends AbstractBoxWithModifiableList
             }
             else
             {
-                editErrorLabel.setText(Validation.getMsg(1));
+                editErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
             }
         }
 

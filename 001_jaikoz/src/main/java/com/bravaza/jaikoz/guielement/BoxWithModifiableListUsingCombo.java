@@ -203,7 +203,7 @@ public final class BoxWithModifiableListUsingCombo extends BoxWithModifiableList
                 if (((DefaultListModel) list.getModel()).contains(record))
                 {
                     //record already exists
-                    createErrorLabel.setText(Validation.getMsg(0));
+                    createErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
                 }
                 else
                 {
@@ -218,7 +218,7 @@ public final class BoxWithModifiableListUsingCombo extends BoxWithModifiableList
             else
             {
                 //record cannot be blank
-                createErrorLabel.setText(Validation.getMsg(1));
+                createErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
             }
         }
 
@@ -254,7 +254,7 @@ public final class BoxWithModifiableListUsingCombo extends BoxWithModifiableList
                 if (((DefaultListModel) list.getModel()).contains(record))
                 {
                     //record already exists
-                    editErrorLabel.setText(Validation.getMsg(0));
+                    editErrorLabel.setText(Validation.getMsg(Validation.DUPLICATE_RECORD));
                 }
                 else
                 {
@@ -264,7 +264,7 @@ public final class BoxWithModifiableListUsingCombo extends BoxWithModifiableList
             else
             {
                 //record cannot be blank
-                editErrorLabel.setText(Validation.getMsg(1));
+                editErrorLabel.setText(Validation.getMsg(Validation.EMPTY_RECORD));
             }
         }
 

@@ -109,7 +109,7 @@ public final class BoxWithSingleCharModifiableList extends BoxWithModifiableList
             if (newElement.length() > 1 && !UnicodeConverter.isUnicodeChar(newElement))
             {
                 //only one symbol allowed
-                createErrorLabel.setText(Validation.getMsg(2));
+                createErrorLabel.setText(Validation.getMsg(Validation.NOT_A_SINGLE_CHAR));
                 return;
             }
             String tmpElement = UnicodeConverter.convertToUnicode(newElement);
@@ -118,7 +118,7 @@ public final class BoxWithSingleCharModifiableList extends BoxWithModifiableList
             if (tmpElement.length() > 0 && Character.isLetterOrDigit(tmpElement.charAt(0)))
             {
                 //alphanumerics not allowed
-                createErrorLabel.setText(Validation.getMsg(3));
+                createErrorLabel.setText(Validation.getMsg(Validation.IS_ALPHANUMERIC));
                 return;
             }
             // The unconverted text is passed on, as typed.
@@ -144,14 +144,14 @@ public final class BoxWithSingleCharModifiableList extends BoxWithModifiableList
             if (element.length() > 1 && !UnicodeConverter.isUnicodeChar(element))
             {
                 //only one symbol allowed
-                editErrorLabel.setText(Validation.getMsg(2));
+                editErrorLabel.setText(Validation.getMsg(Validation.NOT_A_SINGLE_CHAR));
                 return;
             }
             String tmpElement = UnicodeConverter.convertToUnicode(element);
             if (tmpElement.length() > 0 && Character.isLetterOrDigit(tmpElement.charAt(0)))
             {
                 //alphanumerics not allowed
-                editErrorLabel.setText(Validation.getMsg(3));
+                editErrorLabel.setText(Validation.getMsg(Validation.IS_ALPHANUMERIC));
                 return;
             }
             // The unconverted text is passed on, as typed.
