@@ -147,7 +147,7 @@ public final class UpdateMultiRowCellCommentDialog extends UpdateMultiRowCellDia
             for (int i = 0; i < list.getModel().getRowCount(); i++)
             {
                 // Columns 0, 1 and 2 are language, description and comment, each cast to String.
-                CommentCell.Comment tmpValue = new CommentCell.Comment((String)((MultiColumnModel)list.getModel()).getDataAt(i, 0),(String)((MultiColumnModel)list.getModel()).getDataAt(i, 1),(String)((MultiColumnModel)list.getModel()).getDataAt(i, 2));
+                CommentCell.Comment tmpValue = new CommentCell.Comment((String)((MultiColumnModel)list.getModel()).getDataAt(i, TABLE_INDEX_LANGUAGE),(String)((MultiColumnModel)list.getModel()).getDataAt(i, TABLE_INDEX_DESC),(String)((MultiColumnModel)list.getModel()).getDataAt(i, TABLE_INDEX_VALUE));
                 value.addValue(tmpValue);
             }
 

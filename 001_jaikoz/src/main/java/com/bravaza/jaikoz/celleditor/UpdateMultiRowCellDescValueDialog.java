@@ -139,8 +139,8 @@ public final class UpdateMultiRowCellDescValueDialog
             // so rows deleted in the dialog do not survive. Both columns are cast to String.
             for (int i = 0; i < list.getModel().getRowCount(); i++) {
                 DescValueCell.DescValuePair tmpValue = new DescValueCell.DescValuePair(
-                        (String) ((MultiColumnModel) list.getModel()).getDataAt(i, 0),
-                        (String) ((MultiColumnModel) list.getModel()).getDataAt(i, 1));
+                        (String) ((MultiColumnModel) list.getModel()).getDataAt(i, TABLE_INDEX_DESC),
+                        (String) ((MultiColumnModel) list.getModel()).getDataAt(i, TABLE_INDEX_VALUE));
                 value.addValue(tmpValue);
             }
 

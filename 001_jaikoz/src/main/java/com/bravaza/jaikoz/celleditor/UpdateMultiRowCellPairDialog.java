@@ -150,8 +150,8 @@ public class UpdateMultiRowCellPairDialog
             for (int i = 0; i < list.getModel().getRowCount(); i++)
             {
                 PairCell.Pair tmpValue = new PairCell.Pair(
-                    (String) ((MultiColumnModel) list.getModel()).getDataAt(i, 0),
-                    (String) ((MultiColumnModel) list.getModel()).getDataAt(i, 1));
+                    (String) ((MultiColumnModel) list.getModel()).getDataAt(i, TABLE_INDEX_FUNCTION),
+                    (String) ((MultiColumnModel) list.getModel()).getDataAt(i, TABLE_INDEX_NAME));
                 value.addValue(tmpValue);
             }
 
