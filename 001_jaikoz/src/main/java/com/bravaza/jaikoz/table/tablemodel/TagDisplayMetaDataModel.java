@@ -11,6 +11,7 @@ import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.JaikozFieldNames;
 import com.bravaza.jaikoz.data.MetadataWrapper;
 import com.bravaza.jaikoz.data.id3.ID3ChangedWrapper;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.table.CellLocation;
 import com.bravaza.jaikoz.table.TableCellTransferable;
 import com.bravaza.jaikoz.table.datasheet.Meta;
@@ -177,7 +178,7 @@ public class TagDisplayMetaDataModel
         tag.getCell(metadataColumnIndex).setStatus(changedTag.getCell(columnIndex).getStatus());
 
         //We now need to set the status to what was set in the edit version
-        Cell.setStatus(tag, changedTag.getCell(1).getStatus());
+        Cell.setStatus(tag, changedTag.getCell(ID3TagNames.INDEX_STATUS).getStatus());
 
     }
 
