@@ -38,14 +38,14 @@ public class ScreenLayout
     {
         switch (Platform.getPlatform())
         {
-            case 0:
-            case 1:
+            case Platform.OS_WINDOWS_VISTA:
+            case Platform.OS_WINDOWS:
                 screenDimensions = new WindowsDimensions();
                 break;
-            case 2:
+            case Platform.OS_MACOS:
                 screenDimensions = new OSXDimensions();
                 break;
-            case 3:
+            case Platform.OS_UNIX:
                 screenDimensions = new UnixDimensions();
                 break;
             default:
