@@ -49,17 +49,17 @@ public class StatusRenderer extends AbstractTableCellRenderer
 
     static
     {
-        statusIconMapping.put(0, JaikozIcon.EMPTY.getIconSmall());
+        statusIconMapping.put(Cell.STATUS_UNCHANGED, JaikozIcon.EMPTY.getIconSmall());
                 
-        statusIconMapping.put(1,JaikozIcon.MODIFIED.getIconSmall());
-        statusIconMapping.put(3, JaikozIcon.DELETE.getIconSmall());
+        statusIconMapping.put(Cell.STATUS_EDITED,JaikozIcon.MODIFIED.getIconSmall());
+        statusIconMapping.put(Cell.STATUS_DELETED, JaikozIcon.DELETE.getIconSmall());
         //TODO there needs to be separate icon showing file has been modified but not written back to disk
-        statusIconMapping.put(4, JaikozIcon.EMPTY.getIconSmall());
+        statusIconMapping.put(Cell.STATUS_MISSING, JaikozIcon.EMPTY.getIconSmall());
 
-        statusIconMapping.put(5,JaikozIcon.EMPTY.getIconSmall());
-        statusIconMapping.put(6,JaikozIcon.EMPTY.getIconSmall());        
-        statusIconMapping.put(7, JaikozIcon.EMPTY.getIconSmall());
-        statusIconMapping.put(2,JaikozIcon.EMPTY.getIconSmall());
+        statusIconMapping.put(Cell.STATUS_PHYSICALLY_DELETED,JaikozIcon.EMPTY.getIconSmall());
+        statusIconMapping.put(Cell.STATUS_CLOSED,JaikozIcon.EMPTY.getIconSmall());        
+        statusIconMapping.put(Cell.STATUS_NOT_SUPPORTED, JaikozIcon.EMPTY.getIconSmall());
+        statusIconMapping.put(Cell.STATUS_LINK,JaikozIcon.EMPTY.getIconSmall());
 
     }
 
