@@ -99,16 +99,16 @@ public abstract class AbstractShiftBaseAndSubFolderAnalyser extends Analyser
         if (!writeFolder.equals(readFolder))
         {
             // update status if not already set
-            if (th.getCell(colIndex).getStatus() != 1)
+            if (th.getCell(colIndex).getStatus() != Cell.STATUS_EDITED)
             {
                 // Acting only on a real change avoids refreshing the views for a cell already
                 // marked.
-                th.getCell(colIndex).setStatus(1);
+                th.getCell(colIndex).setStatus(Cell.STATUS_EDITED);
                 if (!th.isStatusFlagEdited())
                 {
                     // The row is marked edited once, and column 1 of the edit sheet is repainted
                     // to show it.
-                    Cell.setStatus(th, 1);
+                    Cell.setStatus(th, Cell.STATUS_EDITED);
                     Datasheets.getMetadataEditSheet().getRealModel().fireTableCellUpdated(th.getRecNo(), 1);
                 }
 
@@ -119,13 +119,13 @@ public abstract class AbstractShiftBaseAndSubFolderAnalyser extends Analyser
         }
         else//reset status if changed
         {
-            if (th.getCell(colIndex).getStatus() == 1)
+            if (th.getCell(colIndex).getStatus() == Cell.STATUS_EDITED)
             {
-                th.getCell(colIndex).setStatus(0);
+                th.getCell(colIndex).setStatus(Cell.STATUS_UNCHANGED);
                 // The row goes back to unedited only if no other cell still differs.
                 if (th.isCellDataUnchanged())
                 {
-                    Cell.setStatus(th, 0);
+                    Cell.setStatus(th, Cell.STATUS_UNCHANGED);
                 }
                 Datasheets.getMetadataEditSheet().getRealModel().
                         updateOtherViewsBecauseASingleCellHasBeenModified((MetadataChangedWrapper) th, colIndex, false);

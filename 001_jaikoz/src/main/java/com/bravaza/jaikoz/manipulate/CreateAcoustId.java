@@ -3,6 +3,7 @@ package com.bravaza.jaikoz.manipulate;
 import com.google.common.base.Strings;
 import com.bravaza.jaikoz.JaikozThreadFactory;
 import com.bravaza.jaikoz.MainWindow;
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.FileBridgeFactory;
 import com.bravaza.jaikoz.data.JaikozFieldName;
@@ -409,7 +410,7 @@ public final class CreateAcoustId extends ColumnAnalyser
                                 {
                                     FileBridgeFactory.saveFieldOnly(song,JaikozFieldName.ACOUSTID_FINGERPRINT,fingerprint);
                                     modifiedFields.add(JaikozFieldName.ACOUSTID_FINGERPRINT);
-                                    song.getCell(JaikozFieldName.ACOUSTID_FINGERPRINT.ordinal()).setStatus(0);
+                                    song.getCell(JaikozFieldName.ACOUSTID_FINGERPRINT.ordinal()).setStatus(Cell.STATUS_UNCHANGED);
                                 }
                             }
 
@@ -420,7 +421,7 @@ public final class CreateAcoustId extends ColumnAnalyser
                                 {
                                     FileBridgeFactory.saveFieldOnly(song,JaikozFieldName.ACOUSTID_ID,acoustid);
                                     modifiedFields.add(JaikozFieldName.ACOUSTID_ID);
-                                    song.getCell(JaikozFieldName.ACOUSTID_ID.ordinal()).setStatus(0);
+                                    song.getCell(JaikozFieldName.ACOUSTID_ID.ordinal()).setStatus(Cell.STATUS_UNCHANGED);
                                 }
                             }
 

@@ -88,7 +88,7 @@ public final class DeleteRowAnalyser extends ColumnAnalyser
                 {
                     // getDatasheets includes the edit sheet. Every applicable sheet gets the
                     // status whether visible or not; visibility matters only for refreshing.
-                    Cell.setStatus(model.getRecord(tag.getRecNo()),3);
+                    Cell.setStatus(model.getRecord(tag.getRecNo()), Cell.STATUS_DELETED);
                 }
             }
         }

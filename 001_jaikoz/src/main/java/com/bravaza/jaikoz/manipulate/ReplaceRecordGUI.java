@@ -99,7 +99,7 @@ public final class ReplaceRecordGUI implements Runnable
                     {
                         if (entry.getValue().equals(currentCell))
                         {
-                            entry.getValue().setStatus(0);
+                            entry.getValue().setStatus(Cell.STATUS_UNCHANGED);
                         }
                     }
 
@@ -122,7 +122,7 @@ public final class ReplaceRecordGUI implements Runnable
                 if (entry.getValue().isStatusEdited() || entry.getValue().isStatusDeleted())
                 {
                     isEdited = true;
-                    Cell.setStatus(song, 1);
+                    Cell.setStatus(song, Cell.STATUS_EDITED);
                     break;
                 }
             }
@@ -130,7 +130,7 @@ public final class ReplaceRecordGUI implements Runnable
         //Otherwise we can turn off the edit flag
         if (!isEdited)
         {
-            Cell.setStatus(song, 0);
+            Cell.setStatus(song, Cell.STATUS_UNCHANGED);
         }
         // This runs on the executor thread, so the table model changes are posted to the EDT.
         // invokeLater does not wait, so this method returns before the table is updated.
@@ -156,7 +156,7 @@ public final class ReplaceRecordGUI implements Runnable
         {
             if (song.getCell(field.ordinal()) != null)
             {
-                song.getCell(field.ordinal()).setStatus(0);
+                song.getCell(field.ordinal()).setStatus(Cell.STATUS_UNCHANGED);
             }
         }
 
@@ -170,7 +170,7 @@ public final class ReplaceRecordGUI implements Runnable
                     if (entry.getValue().isStatusEdited())
                     {
                         isEdited = true;
-                        Cell.setStatus(song, 1);
+                        Cell.setStatus(song, Cell.STATUS_EDITED);
                         break;
                     }
                 }
@@ -179,7 +179,7 @@ public final class ReplaceRecordGUI implements Runnable
         //Otherwise we can turn off the edit flag
         if (!isEdited)
         {
-            Cell.setStatus(song, 0);
+            Cell.setStatus(song, Cell.STATUS_UNCHANGED);
         }
 
     }
@@ -195,7 +195,7 @@ public final class ReplaceRecordGUI implements Runnable
             // keep their status, and only they decide the record status.
             if ((entry.getKey() >= JaikozFieldNames.STARTING_FRAME_INDEX) && (entry.getValue() != null))
             {
-                entry.getValue().setStatus(0);
+                entry.getValue().setStatus(Cell.STATUS_UNCHANGED);
             }
         }
 
@@ -208,7 +208,7 @@ public final class ReplaceRecordGUI implements Runnable
                 if (entry.getValue().isStatusEdited())
                 {
                     isEdited = true;
-                    Cell.setStatus(song, 1);
+                    Cell.setStatus(song, Cell.STATUS_EDITED);
                     break;
                 }
             }
@@ -216,7 +216,7 @@ public final class ReplaceRecordGUI implements Runnable
         //Otherwise we can turn off the edit flag
         if (!isEdited)
         {
-            Cell.setStatus(song, 0);
+            Cell.setStatus(song, Cell.STATUS_UNCHANGED);
         }
 
     }
@@ -232,10 +232,10 @@ public final class ReplaceRecordGUI implements Runnable
             // anything.
             if ((entry.getKey() >= JaikozFieldNames.STARTING_DATA_INDEX) && (entry.getValue() != null))
             {
-                entry.getValue().setStatus(0);
+                entry.getValue().setStatus(Cell.STATUS_UNCHANGED);
             }
         }
-        Cell.setStatus(song, 0);
+        Cell.setStatus(song, Cell.STATUS_UNCHANGED);
     }
 
     private void updateAfterSave()
@@ -273,7 +273,7 @@ public final class ReplaceRecordGUI implements Runnable
     public final void run()
     {
         //Records with a status of 3 are not updated
-        if (song.getCell(JaikozFieldName.STATUS.ordinal()).getStatus() == 3)
+        if (song.getCell(JaikozFieldName.STATUS.ordinal()).getStatus() == Cell.STATUS_DELETED)
         {
             // Nothing is posted to the GUI for such records.
             return;

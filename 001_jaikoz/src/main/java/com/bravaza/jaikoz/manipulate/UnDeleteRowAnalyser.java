@@ -75,8 +75,8 @@ public final class UnDeleteRowAnalyser extends ColumnAnalyser
                 {
                     // A cell with status 1 or 3 keeps the row status at 1. Otherwise the row is
                     // reset to 0.
-                    if (tag.getCell(i).getStatus() == 1 ||
-                            tag.getCell(i).getStatus() == 3)
+                    if (tag.getCell(i).getStatus() == Cell.STATUS_EDITED ||
+                            tag.getCell(i).getStatus() == Cell.STATUS_DELETED)
                     {
                         otherModifiedCells = true;
                         break;
@@ -86,12 +86,12 @@ public final class UnDeleteRowAnalyser extends ColumnAnalyser
 
             if (!otherModifiedCells)
             {
-                Cell.setStatus(tag, 0);
+                Cell.setStatus(tag, Cell.STATUS_UNCHANGED);
             }
             else
             {
                 //Mark the row as modified if there are any other modified cells
-                Cell.setStatus(tag, 1);
+                Cell.setStatus(tag, Cell.STATUS_EDITED);
             }
 
             //Copy the row status to the other datasheets

@@ -177,7 +177,7 @@ public class MusicBrainzUpdateSong extends UpdateSong
 
             //If no existing image set candidateCell
             if (imageCell == null || imageCell.getImageData() == null) {
-                candidateCell.setStatus(1);
+                candidateCell.setStatus(Cell.STATUS_EDITED);
                 song.setCell(JaikozFieldName.ARTWORK.ordinal(), candidateCell);
                 return true;
             }
@@ -185,12 +185,12 @@ public class MusicBrainzUpdateSong extends UpdateSong
             if (imageCell.getImageData().getHeight() < candidateCell.getImageData().getHeight())
             {
                 //Replace inferior cover image with image we retrieved
-                candidateCell.setStatus(1);
+                candidateCell.setStatus(Cell.STATUS_EDITED);
                 song.setCell(JaikozFieldName.ARTWORK.ordinal(),candidateCell);
                 return true;
             }
         } else if (setting == MusicBrainzOverwriteFieldOptions.OVERWRITE_ALWAYS) {
-            candidateCell.setStatus(1);
+            candidateCell.setStatus(Cell.STATUS_EDITED);
             song.setCell(JaikozFieldName.ARTWORK.ordinal(), candidateCell);
             return true;
         }
@@ -200,7 +200,7 @@ public class MusicBrainzUpdateSong extends UpdateSong
             // alone, unlike in OVERWRITE_IF_BETTER_QUALITY above.
             if (imageCell == null)
             {
-                candidateCell.setStatus(1);
+                candidateCell.setStatus(Cell.STATUS_EDITED);
                 song.setCell(JaikozFieldName.ARTWORK.ordinal(),candidateCell);
                 return true;
             }
