@@ -109,7 +109,7 @@ public abstract class AbstractSaveAndDoSomethingAction extends JaikozAction
         new DisableCursor(MainWindow.getStart().frame, false).run();
         File saveFolder = null;
         // Read before the folder is chosen so the started messages can report the record count.
-        List<MetadataChangedWrapper> records = (List<MetadataChangedWrapper>) super.getRows(null);
+        List<MetadataChangedWrapper> records = super.getRows(null);
 
         if ((!isMove) && (!isCopy))
         {

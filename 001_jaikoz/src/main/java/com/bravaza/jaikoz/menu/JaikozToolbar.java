@@ -128,7 +128,7 @@ public abstract class JaikozToolbar
           List<ToolbarAction> actions = new ArrayList<ToolbarAction>();
           for(String nextAction:toolbarActions)
           {
-              actions.add((ToolbarAction) Actions.getActions().get(Integer.parseInt(nextAction)));
+              actions.add(Actions.getActions().get(Integer.parseInt(nextAction)));
           }
           return actions;
     }
