@@ -21,8 +21,7 @@ final class MainWindowFocusTraversalPolicy extends LayoutFocusTraversalPolicy
     @Override
     protected final boolean accept(Component aComponent)
     {
-        boolean acceptValue = super.accept(aComponent);
-        return acceptValue;
+        return super.accept(aComponent);
     }
 
     /**

@@ -69,9 +69,7 @@ public class DarkMode
             // If the process is still running after 100 ms, exitValue throws
             // IllegalThreadStateException and the result is false.
             proc.waitFor(100, TimeUnit.MILLISECONDS);
-            boolean result = proc.exitValue() == 0;
-            
-            return result;
+            return proc.exitValue() == 0;
         } catch (IOException | InterruptedException | IllegalThreadStateException ex)
         {
             return false;

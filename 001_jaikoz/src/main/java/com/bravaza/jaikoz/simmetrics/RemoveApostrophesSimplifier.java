@@ -12,8 +12,7 @@ public class RemoveApostrophesSimplifier implements Simplifier
     public String simplify(String s)
     {
         // "band's song" becomes "band song". A final "'s" with no space after it is left alone.
-        String result = s.replace("'s ", " ");
-        return result;
+        return s.replace("'s ", " ");
     }
 
     public String toString()

@@ -113,8 +113,7 @@ public final class Validation
         String message = getMsg(messageNo);
         // The regex matches a real newline character, not the two-character sequence backslash
         // plus n.
-        String[] s = message.split("\\\n");
-        return s;
+        return message.split("\\\n");
     }
 
     public static String getMsgAsMultiLineHTML(int messageNo)
