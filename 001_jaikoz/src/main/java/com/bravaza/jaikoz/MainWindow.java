@@ -357,7 +357,7 @@ public final class MainWindow {
                         // higher is not. A non-numeric value throws NumberFormatException, which
                         // is logged, and upgrade stays false.
                         int currentVersion = Integer.parseInt(currentBuildVersion);
-                        int thisVersion = Integer.parseInt("1195");
+                        int thisVersion = Integer.parseInt(UserProperties.BUILD_NUMBER);
                         logger.severe("currentVersion:"+currentVersion+":thisVersion:"+thisVersion);
                         if (thisVersion > currentVersion) {
                             Jaikoz.upgrade = true;
@@ -609,7 +609,7 @@ public final class MainWindow {
         }
 
         // The build is recorded so the next start's comparison finds no upgrade.
-        UserProperties.getInst().setBuild("1195");
+        UserProperties.getInst().setBuild(UserProperties.BUILD_NUMBER);
         UserProperties.getInst().saveSettingsAndIgnoreException();
    
         //Empty cache so no old AcoustId data is used
