@@ -414,7 +414,7 @@ public final class MainWindow {
 
             logger.severe("setupUserAgent");
             //Set user agents and AcoustId api key
-            String USER_AGENT = "Jaikoz/12.4";
+            String USER_AGENT = "Jaikoz/" + UserProperties.VERSION;
 
             // The user agent is set on every query class before any request is made.
             AbstractAcoustidQuery.setUserAgent(USER_AGENT);
@@ -597,7 +597,7 @@ public final class MainWindow {
     private void setupFirstTimeOrUpgrade() {
         
         //Set the MusicBrainz user agent
-        String USER_AGENT = "Jaikoz/12.4";
+        String USER_AGENT = "Jaikoz/" + UserProperties.VERSION;
         MusicBrainzServerQuery.setUserAgent(USER_AGENT);        
         
         //Set AcoustId api key and create a new user key if missing or invalid
@@ -824,12 +824,12 @@ public final class MainWindow {
         // Bytes are converted to megabytes, so 268435456 becomes 256. A max of -1 (undefined)
         // shows as 0.
         userInfoLogger.log(Level.INFO, InfoMessage.MSG_INITILIZED_WITH_MEMORY.getMsg(mu.getInit() / 1024 / 1024, (mu.getMax() / 1024 / 1024)));
-        userInfoLogger.log(Level.INFO, InfoMessage.MSG_INITIALIZED_SUCCESSFULLY.getMsg("12.4 Ween", javaVersion, osVersion));
+        userInfoLogger.log(Level.INFO, InfoMessage.MSG_INITIALIZED_SUCCESSFULLY.getMsg(UserProperties.FULL_VERSION, javaVersion, osVersion));
 
         if (Platform.isOSX()) {
         }
         logger.log(Level.SEVERE, InfoMessage.MSG_INITILIZED_WITH_MEMORY.getMsg(mu.getInit() / 1024 / 1024, (mu.getMax() / 1024 / 1024)));
-        logger.log(Level.SEVERE, InfoMessage.MSG_INITIALIZED_SUCCESSFULLY.getMsg("12.4 Ween", javaVersion, osVersion));
+        logger.log(Level.SEVERE, InfoMessage.MSG_INITIALIZED_SUCCESSFULLY.getMsg(UserProperties.FULL_VERSION, javaVersion, osVersion));
         logger.log(Level.SEVERE, "No of logical cpus:"+cpu);
         new VersionCheck().run();
 
