@@ -635,7 +635,7 @@ public final class TagDisplayer
             // before calling this method.
             worker.init(audioFilesLoadFromDirs, audioFilesToLoad, isSubDirs, baseDirLevel, this.datasheets, isLoadFromPlaylist, isGuessBaseFolders);
             //Execute Worker
-            t = new Thread(JaikozThreadGroup.getInstanceOf(), worker, "AudioFileLoader");
+            t = new Thread(JaikozThreadGroup.getInstanceOf(), worker, JaikozThreadGroup.THREAD_LOADAUDIOFILES);
             // The dialog and the thread must both be assigned before the timer starts, because
             // TimerListener reads pd and t on every tick.
             setProgressMonitor(t);

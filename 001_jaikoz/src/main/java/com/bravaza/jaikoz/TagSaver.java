@@ -63,7 +63,7 @@ public final class TagSaver implements Runnable
     private static ExecutorService executorUpdateITunesService;
     private static void initUpdateITunesExecutorService()
     {
-        executorUpdateITunesService  = Executors.newSingleThreadExecutor(new JaikozThreadFactory("UpdateItunes"));
+        executorUpdateITunesService  = Executors.newSingleThreadExecutor(new JaikozThreadFactory(JaikozThreadGroup.THREAD_UPDATE_ITUNES));
     }
     private static ExecutorService getUpdateITunesExecutorService()
     {
@@ -650,7 +650,7 @@ public final class TagSaver implements Runnable
 
         public WorkerThread(int threadId)
         {
-            super(JaikozThreadGroup.getInstanceOf(), "AudioFileSaver_Worker_" + String.valueOf(threadId));
+            super(JaikozThreadGroup.getInstanceOf(), JaikozThreadGroup.THREAD_SAVEAUDIOFILES_WORKER + String.valueOf(threadId));
             this.threadId = threadId;
         }
 

@@ -261,7 +261,7 @@ public abstract class AbstractSaveAndDoSomethingAction extends JaikozAction
             timer.start();
 
             tagSaver = TagSaver.getInstanceOf(rows, true, false, false);
-            saveThread = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver, "AudioFileSaver");
+            saveThread = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver, JaikozThreadGroup.THREAD_SAVEAUDIOFILES);
             // The save runs off the event thread; TimerListener closes the monitor and re-enables
             // the cursor once this thread has ended.
             saveThread.start();

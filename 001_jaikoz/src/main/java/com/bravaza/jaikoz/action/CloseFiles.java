@@ -142,7 +142,7 @@ public final class CloseFiles extends JaikozAction
         // here on the event thread would freeze the UI, so a separate thread waits.
         Thread saveFilesThread = saveChanges.saveChangesBeforeClosing(createCopy, rows);
         // The waiting thread is named "WaitOnSave" and joins JaikozThreadGroup.
-        Thread waitOnFileSave = new Thread(JaikozThreadGroup.getInstanceOf(), new WaitOnFileSave(saveFilesThread, rows), "WaitOnSave");
+        Thread waitOnFileSave = new Thread(JaikozThreadGroup.getInstanceOf(), new WaitOnFileSave(saveFilesThread, rows), JaikozThreadGroup.THREAD_WAITONSAVE);
         waitOnFileSave.start();
     }
 

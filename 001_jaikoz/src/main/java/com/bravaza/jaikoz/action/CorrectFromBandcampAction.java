@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.CorrectFromBandcampAnalyser;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.text.JaikozIcon;
@@ -34,6 +35,6 @@ public final class CorrectFromBandcampAction extends CorrecterAction
     public void actionPerformed(ActionEvent e)
     {
         // The name is passed to the thread factory that creates the analyser thread.
-        performTask(new CorrectFromBandcampAnalyser(this.start, isSelectedOnly(e), isUseRowSelection), "TagFromBandcamp");
+        performTask(new CorrectFromBandcampAnalyser(this.start, isSelectedOnly(e), isUseRowSelection), JaikozThreadGroup.THREAD_TAG_FROM_BANDCAMP);
     }
 }

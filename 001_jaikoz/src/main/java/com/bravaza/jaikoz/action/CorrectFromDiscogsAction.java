@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.CorrectFromDiscogsReleaseAnalyser;
 import com.bravaza.jaikoz.text.JaikozIcon;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -38,7 +39,7 @@ public final class CorrectFromDiscogsAction extends CorrecterAction
 
     public void actionPerformed(ActionEvent e)
     {
-        performTask(new CorrectFromDiscogsReleaseAnalyser(start, isSelectedOnly(e), isUseRowSelection), "TagFromDiscogs");
+        performTask(new CorrectFromDiscogsReleaseAnalyser(start, isSelectedOnly(e), isUseRowSelection), JaikozThreadGroup.THREAD_TAG_FROM_DISCOGS);
     }
 
 }

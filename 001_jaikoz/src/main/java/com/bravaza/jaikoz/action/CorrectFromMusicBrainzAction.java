@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.CorrectFromMusicBrainzAnalyser;
 import com.bravaza.jaikoz.text.JaikozIcon;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -34,6 +35,6 @@ public final class CorrectFromMusicBrainzAction extends CorrecterAction
     {
         // Returns once the analyser thread has started, and the tag correction continues in the
         // background.
-        performTask(new CorrectFromMusicBrainzAnalyser(this.start, isSelectedOnly(e), isUseRowSelection), "TagFromMusicbrainz");
+        performTask(new CorrectFromMusicBrainzAnalyser(this.start, isSelectedOnly(e), isUseRowSelection), JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ);
     }
 }

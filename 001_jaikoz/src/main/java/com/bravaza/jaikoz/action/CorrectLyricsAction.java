@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.CorrectLyricsAnalyser;
 import com.bravaza.jaikoz.text.TextLabel;
 
@@ -29,7 +30,7 @@ public final class CorrectLyricsAction extends CorrecterAction
     {
         start.logger.entering(getClass().getName(), "actionPerformed");
         // Unlike most correcters, performTask also receives the name Lyrics.
-        this.performTask(new CorrectLyricsAnalyser(start, isSelectedOnly(e), isUseRowSelection),"Lyrics");
+        this.performTask(new CorrectLyricsAnalyser(start, isSelectedOnly(e), isUseRowSelection),JaikozThreadGroup.THREAD_LYRICS);
         start.logger.exiting(getClass().getName(), "actionPerformed");
     }
 }

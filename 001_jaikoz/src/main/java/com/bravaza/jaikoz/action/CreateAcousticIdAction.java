@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.manipulate.CreateAcoustId;
 import com.bravaza.jaikoz.text.JaikozIcon;
@@ -35,7 +36,7 @@ public final class CreateAcousticIdAction extends CorrecterAction
         MainWindow.logger.entering(this.getClass().getName(), "actionPerformed");
         // Runs on a thread from a factory named CreateAcousticId. This method returns as soon as
         // that thread has started, before any ids are created.
-        performTask(new CreateAcoustId(start, isSelectedOnly(e), isUseRowSelection), "CreateAcousticId");
+        performTask(new CreateAcoustId(start, isSelectedOnly(e), isUseRowSelection), JaikozThreadGroup.THREAD_CREATE_ACOUSTICID);
         MainWindow.logger.exiting(this.getClass().getName(), "actionPerformed");
     }
 }

@@ -157,7 +157,7 @@ public abstract class EditAction extends JaikozAction implements MenuListener,Po
 
         // Each task gets its own thread in the application thread group. performTask never
         // restores the cursor; the Runnable is responsible for that.
-        Thread t = new Thread(JaikozThreadGroup.getInstanceOf(), r, "Correcter");
+        Thread t = new Thread(JaikozThreadGroup.getInstanceOf(), r, JaikozThreadGroup.THREAD_CORRECTER);
         t.start();
     }
 

@@ -115,7 +115,7 @@ public final class ForceSaveAction extends JaikozAction
 
                     tagSaver = TagSaver.getInstanceOf(list, true, true, false);
                     // The timer checks t.isAlive() to know when the save has finished.
-                    t = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver, "AudioFileSaver");
+                    t = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver, JaikozThreadGroup.THREAD_SAVEAUDIOFILES);
                     t.start();
                     return t;
                     
@@ -142,7 +142,7 @@ public final class ForceSaveAction extends JaikozAction
             timer.start();
 
             tagSaver = TagSaver.getInstanceOf(list, true, true, false);
-            t = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver, "AudioFileSaver");
+            t = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver, JaikozThreadGroup.THREAD_SAVEAUDIOFILES);
             t.start();
             return t;
         }

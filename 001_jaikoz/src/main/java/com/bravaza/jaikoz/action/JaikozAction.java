@@ -254,7 +254,7 @@ public abstract class JaikozAction extends AbstractAction
         cursorDisabler.run();
 
         //Run the task
-        Thread t = new Thread(JaikozThreadGroup.getInstanceOf(), r, "Correcter");
+        Thread t = new Thread(JaikozThreadGroup.getInstanceOf(), r, JaikozThreadGroup.THREAD_CORRECTER);
         t.start();
     }
 

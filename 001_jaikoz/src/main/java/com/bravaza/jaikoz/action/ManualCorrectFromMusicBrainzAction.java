@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.manipulate.ManualCorrectFromMusicBrainz;
 import com.bravaza.jaikoz.text.JaikozIcon;
@@ -33,7 +34,7 @@ public final class ManualCorrectFromMusicBrainzAction extends CorrecterAction
         MainWindow.logger.entering(getClass().getName(), "actionPerformed");
         // The selection scope is read here on the event thread, before the task starts. A toolbar
         // click with Alt applies the action to all rows.
-        performTask(new ManualCorrectFromMusicBrainz(start, isSelectedOnly(e), isUseRowSelection), "ManualTagFromMusicbrainz");
+        performTask(new ManualCorrectFromMusicBrainz(start, isSelectedOnly(e), isUseRowSelection), JaikozThreadGroup.THREAD_MANUAL_TAG_FROM_MUSICBRAINZ);
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }
 }

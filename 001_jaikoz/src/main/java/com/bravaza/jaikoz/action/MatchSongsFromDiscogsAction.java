@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.MatchSongsToDiscogsRelease;
 import com.bravaza.jaikoz.text.JaikozIcon;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -24,7 +25,7 @@ public final class MatchSongsFromDiscogsAction extends CorrecterAction
     {
         // The scope is fixed at click time from the current selection. A toolbar click with Alt
         // matches all rows instead of only the selected ones.
-        performTask(new MatchSongsToDiscogsRelease(start, isSelectedOnly(e), isUseRowSelection), "UpdateFromDiscogs");
+        performTask(new MatchSongsToDiscogsRelease(start, isSelectedOnly(e), isUseRowSelection), JaikozThreadGroup.THREAD_UPDATE_FROM_DISCOGS);
 
     }
 }

@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.guielement.EntryFieldDialog;
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
@@ -36,7 +37,7 @@ public final class MatchSongsFromDiscogsByBarcodeAction extends CorrecterAction
             }
             // Surrounding whitespace is removed before the barcode is handed to the matching task,
             // which runs on its own thread.
-            performTask(new MatchSongsToDiscogsReleaseByBarcode(start, isSelectedOnly(e), isUseRowSelection, barcode.trim()), "TagFromDiscogs");
+            performTask(new MatchSongsToDiscogsReleaseByBarcode(start, isSelectedOnly(e), isUseRowSelection, barcode.trim()), JaikozThreadGroup.THREAD_TAG_FROM_DISCOGS);
         }
 
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");

@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.guielement.EntryFieldDialog;
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
@@ -56,7 +57,7 @@ public final class MatchSongsFromDiscogsByReleaseIdAction extends CorrecterActio
             }
             // The release id is passed trimmed. The rows covered follow isSelectedOnly(e) and
             // isUseRowSelection.
-            performTask(new MatchSongsToDiscogsReleaseBySpecifiedId(start, isSelectedOnly(e), isUseRowSelection, discogsRelId.trim()), "UpdateFromDiscogs");
+            performTask(new MatchSongsToDiscogsReleaseBySpecifiedId(start, isSelectedOnly(e), isUseRowSelection, discogsRelId.trim()), JaikozThreadGroup.THREAD_UPDATE_FROM_DISCOGS);
         }
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }

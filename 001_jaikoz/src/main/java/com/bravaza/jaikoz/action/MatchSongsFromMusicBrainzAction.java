@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.MatchSongsToMusicBrainzRelease;
 import com.bravaza.jaikoz.text.JaikozIcon;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -36,7 +37,7 @@ public final class MatchSongsFromMusicBrainzAction extends CorrecterAction
     {
         // Unlike the barcode, catalog number and release id actions, no value is asked of the user
         // before the task starts. The task label is the same as theirs.
-        performTask(new MatchSongsToMusicBrainzRelease(start, isSelectedOnly(e), isUseRowSelection), "TagFromMusicbrainz");
+        performTask(new MatchSongsToMusicBrainzRelease(start, isSelectedOnly(e), isUseRowSelection), JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.guielement.EntryFieldDialog;
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
@@ -54,7 +55,7 @@ public final class MatchSongsFromMusicBrainzByBarcodeAction extends CorrecterAct
                 return;
             }
             // Leading and trailing whitespace is removed before the barcode reaches the task.
-            performTask(new MatchSongsToMusicBrainzReleaseByBarcode(start, isSelectedOnly(e), isUseRowSelection, barcode.trim()), "TagFromMusicbrainz");
+            performTask(new MatchSongsToMusicBrainzReleaseByBarcode(start, isSelectedOnly(e), isUseRowSelection, barcode.trim()), JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ);
         }
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }

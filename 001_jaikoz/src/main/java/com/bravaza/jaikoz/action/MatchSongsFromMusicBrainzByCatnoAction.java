@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.guielement.EntryFieldDialog;
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
@@ -56,7 +57,7 @@ public final class MatchSongsFromMusicBrainzByCatnoAction extends CorrecterActio
             }
             // Leading and trailing whitespace is removed before the catalog number reaches the
             // task.
-            performTask(new MatchSongsToMusicBrainzReleaseByCatno(start, isSelectedOnly(e), isUseRowSelection, catno.trim()), "TagFromMusicbrainz");
+            performTask(new MatchSongsToMusicBrainzReleaseByCatno(start, isSelectedOnly(e), isUseRowSelection, catno.trim()), JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ);
         }
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }

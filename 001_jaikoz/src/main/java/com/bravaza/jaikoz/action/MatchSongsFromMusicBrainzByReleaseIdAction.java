@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.data.MetadataChangedWrapper;
 import com.bravaza.jaikoz.guielement.EntryFieldAndButtonDialog;
 import com.bravaza.jaikoz.guielement.WarningMessagePopupDisplayer;
@@ -71,7 +72,7 @@ public final class MatchSongsFromMusicBrainzByReleaseIdAction extends CorrecterA
 
             // Either a bare id or a release URL can reach this point, so the task receives both
             // forms, trimmed.
-            performTask(new MatchSongsToMusicBrainzReleaseBySpecifiedId(start, isSelectedOnly(e), isUseRowSelection, musicBrainzReleaseId.trim()), "TagFromMusicbrainz");
+            performTask(new MatchSongsToMusicBrainzReleaseBySpecifiedId(start, isSelectedOnly(e), isUseRowSelection, musicBrainzReleaseId.trim()), JaikozThreadGroup.THREAD_TAG_FROM_MUSICBRAINZ);
         }
 
     }

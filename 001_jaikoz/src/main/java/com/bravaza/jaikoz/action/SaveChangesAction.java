@@ -166,7 +166,7 @@ public final class SaveChangesAction extends JaikozAction
         // there.
         tagSaver = TagSaver.getInstanceOf(list, true, false,createCopy);
         // Kept in t for TimerListener and returned so WaitOnFileSaveThenExit can join it.
-        t = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver,"AudioFileSaver");
+        t = new Thread(JaikozThreadGroup.getInstanceOf(), tagSaver,JaikozThreadGroup.THREAD_SAVEAUDIOFILES);
         t.start();
         return t;
     }
@@ -202,7 +202,7 @@ public final class SaveChangesAction extends JaikozAction
         timer = new Timer(2000, new TimerListener());
         timer.start();
         tagSaver = TagSaver.getInstanceOf(list, false, false,createCopy);
-        t = new Thread(JaikozThreadGroup.getInstanceOf(),tagSaver,"AudioFileSaver");
+        t = new Thread(JaikozThreadGroup.getInstanceOf(),tagSaver,JaikozThreadGroup.THREAD_SAVEAUDIOFILES);
         t.start();
         return t;
     }
@@ -377,7 +377,7 @@ public final class SaveChangesAction extends JaikozAction
                     // Saving is asynchronous, so shutdown is left to a separate thread that waits
                     // for the save to finish.
                     Thread t = saveChanges();
-                    Thread waitOnFileSaveThenExit = new Thread(JaikozThreadGroup.getInstanceOf(),new WaitOnFileSaveThenExit(t),"WaitOnSave");
+                    Thread waitOnFileSaveThenExit = new Thread(JaikozThreadGroup.getInstanceOf(),new WaitOnFileSaveThenExit(t),JaikozThreadGroup.THREAD_WAITONSAVE);
                     waitOnFileSaveThenExit.start();
                     break;
                 }
@@ -419,7 +419,7 @@ public final class SaveChangesAction extends JaikozAction
                 case JOptionPane.OK_OPTION:
                 {
                     Thread t = saveChanges();
-                    Thread waitOnFileSaveThenExit = new Thread(JaikozThreadGroup.getInstanceOf(), new WaitOnFileSaveThenExit(t), "WaitOnSave");
+                    Thread waitOnFileSaveThenExit = new Thread(JaikozThreadGroup.getInstanceOf(), new WaitOnFileSaveThenExit(t), JaikozThreadGroup.THREAD_WAITONSAVE);
                     waitOnFileSaveThenExit.start();
                     break;
                 }

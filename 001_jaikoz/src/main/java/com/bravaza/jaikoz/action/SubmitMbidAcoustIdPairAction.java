@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.SubmitMbidAcoustId;
 import com.bravaza.jaikoz.text.JaikozIcon;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -39,6 +40,6 @@ public final class SubmitMbidAcoustIdPairAction extends CorrecterAction
     {
         // isSelectedOnly(e) decides whether only the selection is processed. The task is also
         // given the name "CreateAcousticId".
-        performTask(new SubmitMbidAcoustId(start, isSelectedOnly(e), this.isUseRowSelection), "CreateAcousticId");//TODO use constant
+        performTask(new SubmitMbidAcoustId(start, isSelectedOnly(e), this.isUseRowSelection), JaikozThreadGroup.THREAD_CREATE_ACOUSTICID);
     }
 }

@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.SubmitNewReleaseAnalyser;
 import com.bravaza.jaikoz.text.JaikozIcon;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -35,7 +36,7 @@ public final class SubmitNewReleaseAction extends CorrecterAction
         if (list.size() > 0)
         {
             // Only this submit action passes a task name along with the analyser.
-            performTask(new SubmitNewReleaseAnalyser(start, list), "AddReleaseToMusicbrainz");
+            performTask(new SubmitNewReleaseAnalyser(start, list), JaikozThreadGroup.THREAD_ADD_RELEASE_TO_MUSICBRAINZ);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.UpdateFromBandcamp;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.text.JaikozIcon;
@@ -45,6 +46,6 @@ public final class UpdateTagDataFromBandcamp extends CorrecterAction
     public void actionPerformed(ActionEvent e)
     {
         // The second argument labels the task for performTask.
-        performTask(new UpdateFromBandcamp(start, isSelectedOnly(e), isUseRowSelection),"UpdateFromBandcamp");
+        performTask(new UpdateFromBandcamp(start, isSelectedOnly(e), isUseRowSelection),JaikozThreadGroup.THREAD_UPDATE_FROM_BANDCAMP);
     }
 }

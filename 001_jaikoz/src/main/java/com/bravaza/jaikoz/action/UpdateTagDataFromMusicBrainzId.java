@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz.action;
 
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.manipulate.UpdateFromMusicBrainzIds;
 import com.bravaza.jaikoz.text.JaikozIcon;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -41,6 +42,6 @@ public final class UpdateTagDataFromMusicBrainzId extends CorrecterAction
     {
         // Scope follows the event: selected only or all, and row or cell selection, as reported by
         // the base class.
-        performTask(new UpdateFromMusicBrainzIds(start, isSelectedOnly(e), isUseRowSelection),"UpdateFromMusicbrainz");
+        performTask(new UpdateFromMusicBrainzIds(start, isSelectedOnly(e), isUseRowSelection),JaikozThreadGroup.THREAD_UPDATE_FROM_MUSICBRAINZ);
     }
 }

@@ -1,6 +1,7 @@
 package com.bravaza.jaikoz.action;
 
 import com.bravaza.jaikoz.JaikozThreadFactory;
+import com.bravaza.jaikoz.JaikozThreadGroup;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.data.AbstractWrapper;
@@ -45,7 +46,7 @@ public class ViewCoverArtFullSize extends JaikozAction implements PopupMenuListe
     {
         // A single worker thread shows the dialogs one after another in row order, and runs each
         // submitted request after the previous one finishes.
-        executorService = Executors.newSingleThreadExecutor(new JaikozThreadFactory("ViewArtworkFullSize"));
+        executorService = Executors.newSingleThreadExecutor(new JaikozThreadFactory(JaikozThreadGroup.THREAD_VIEW_COVERART_FULLSIZE));
     }
 
     /**
