@@ -24,7 +24,7 @@ public class DeleteCellAction extends EditAction
 
     public DeleteCellAction(int paneIndex)
     {
-        super("deletecell", TextLabel.MENU_DELETECELL.getMsg(), paneIndex);
+        super(ACTION_NAME, TextLabel.MENU_DELETECELL.getMsg(), paneIndex);
         // Delete combined with the platform menu shortcut modifier, Ctrl or Command on macOS.
         putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(
                 KeyEvent.VK_DELETE, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));

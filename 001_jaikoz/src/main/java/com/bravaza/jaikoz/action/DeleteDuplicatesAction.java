@@ -21,7 +21,7 @@ public final class DeleteDuplicatesAction extends CorrecterAction
 
     public DeleteDuplicatesAction(int paneIndex)
     {
-        super("deleteduplicates", TextLabel.MENU_DELETEDUPLICATES.getMsg(), paneIndex);
+        super(ACTION_NAME, TextLabel.MENU_DELETEDUPLICATES.getMsg(), paneIndex);
         // Only the instance built with pane index -1 gets the menu shortcut plus 0 accelerator;
         // the per-pane instances get none.
         if(paneIndex==-1)

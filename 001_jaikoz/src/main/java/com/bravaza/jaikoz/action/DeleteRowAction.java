@@ -25,7 +25,7 @@ public final class DeleteRowAction extends CorrecterAction
 
     public DeleteRowAction(int paneIndex)
     {
-        super("deleterows", TextLabel.MENU_DELETEROWS.getMsg(), paneIndex);
+        super(ACTION_NAME, TextLabel.MENU_DELETEROWS.getMsg(), paneIndex);
         // Only the instance built with pane index -1 gets the F9 accelerator; the per-pane
         // instances get none.
         if (paneIndex == -1)

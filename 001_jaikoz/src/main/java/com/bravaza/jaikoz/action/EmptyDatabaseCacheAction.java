@@ -20,7 +20,7 @@ public final class EmptyDatabaseCacheAction extends JaikozAction
 
     public EmptyDatabaseCacheAction(int paneIndex)
     {
-        super("emptycache", TextLabel.MENU_EMPTYCACHE.getMsg(), paneIndex);
+        super(ACTION_NAME, TextLabel.MENU_EMPTYCACHE.getMsg(), paneIndex);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class ExportAction extends CorrecterAction
 
     public ExportAction(int paneIndex)
     {
-        super("export", TextLabel.MENU_EXPORT.getMsg(), paneIndex);
+        super(ACTION_NAME, TextLabel.MENU_EXPORT.getMsg(), paneIndex);
     }
 
 
