@@ -110,7 +110,7 @@ public final class ForceSaveAction extends JaikozAction
                     getProgressMonitor();
                     // Polls the saver every two seconds on the event thread; the listener stops
                     // the timer once the thread has ended.
-                    timer = new javax.swing.Timer(2 * 1000, new TimerListener());
+                    timer = new javax.swing.Timer(2 * ONE_SECOND, new TimerListener());
                     timer.start();
 
                     tagSaver = TagSaver.getInstanceOf(list, true, true, false);
@@ -138,7 +138,7 @@ public final class ForceSaveAction extends JaikozAction
             // From the row header there is no confirmation; from here on the steps match case 0.
             list = getRows();
             getProgressMonitor();
-            timer = new javax.swing.Timer(2 * 1000, new TimerListener());
+            timer = new javax.swing.Timer(2 * ONE_SECOND, new TimerListener());
             timer.start();
 
             tagSaver = TagSaver.getInstanceOf(list, true, true, false);
