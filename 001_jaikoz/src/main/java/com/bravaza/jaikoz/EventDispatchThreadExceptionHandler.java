@@ -2,6 +2,7 @@ package com.bravaza.jaikoz;
 
 import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.guielement.ErrorMessagePopupDisplayer;
+import com.bravaza.jaikoz.text.Validation;
 
 import java.awt.EventQueue;
 import java.util.logging.Level;
@@ -50,7 +51,7 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                     // from other threads queue the same work instead.
                     if (EventQueue.isDispatchThread())
                     {
-                        ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(38, 0);
+                        ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(Validation.OUT_OF_MEMORY, 0);
                         empd.display();
                         new EnableCursor(MainWindow.getStart().frame).run();
                     }
@@ -61,7 +62,7 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                             @Override
                             public void run()
                             {
-                                ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(38, 0);
+                                ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(Validation.OUT_OF_MEMORY, 0);
                                 empd.display();
                                 new EnableCursor(MainWindow.getStart().frame).run();
                             }
@@ -74,7 +75,7 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                 {
                     if (EventQueue.isDispatchThread())
                     {
-                        ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(26, 5);
+                        ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(Validation.GENERAL_ERROR, 5);
                         empd.display();
                         new EnableCursor(MainWindow.getStart().frame).run();
                     }
@@ -85,7 +86,7 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                             @Override
                             public void run()
                             {
-                                ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(26, 5);
+                                ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(Validation.GENERAL_ERROR, 5);
                                 empd.display();
                                 new EnableCursor(MainWindow.getStart().frame).run();
                             }
@@ -106,7 +107,7 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                     MainWindow.logger.log(Level.SEVERE, "RuntimeException occurred in application", e);
                     if (EventQueue.isDispatchThread())
                     {
-                        ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(26, 5);
+                        ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(Validation.GENERAL_ERROR, 5);
                         empd.display();
                         new EnableCursor(MainWindow.getStart().frame).run();
                     }
@@ -117,7 +118,7 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                             @Override
                             public void run()
                             {
-                                ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(26, 5);
+                                ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(Validation.GENERAL_ERROR, 5);
                                 empd.display();
                                 new EnableCursor(MainWindow.getStart().frame).run();
                             }
@@ -130,7 +131,7 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                 MainWindow.logger.log(Level.SEVERE, "Exception occurred in application", e);
                 if (EventQueue.isDispatchThread())
                 {
-                    ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(26, 5);
+                    ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(Validation.GENERAL_ERROR, 5);
                     empd.display();
                     new EnableCursor(MainWindow.getStart().frame).run();
                 }
@@ -141,7 +142,7 @@ class  EventDispatchThreadExceptionHandler implements Thread.UncaughtExceptionHa
                         @Override
                         public void run()
                         {
-                            ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(26, 5);
+                            ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(Validation.GENERAL_ERROR, 5);
                             empd.display();
                             new EnableCursor(MainWindow.getStart().frame).run();
                         }

@@ -4,6 +4,7 @@ import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.guielement.ErrorMessagePopupDisplayer;
 import com.bravaza.jaikoz.layout.MainFrame;
 import com.bravaza.jaikoz.manipulate.RunAndWaitForGUIUpdate;
+import com.bravaza.jaikoz.text.Validation;
 
 import java.util.logging.Level;
 
@@ -146,11 +147,11 @@ public class JaikozThreadGroup extends ThreadGroup
                 {
                     // The cause is the failure raised inside the static initializer, so its
                     // message is the one shown.
-                    RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(e.getCause().getMessage(), 26, 0));
+                    RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(e.getCause().getMessage(), Validation.GENERAL_ERROR, 0));
                 }
                 else
                 {
-                    RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(e.getMessage(), 26, 0));
+                    RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(e.getMessage(), Validation.GENERAL_ERROR, 0));
                 }
                 // Only Error and its subclasses shut the application down. Exceptions show a popup
                 // and let it continue.
@@ -165,11 +166,11 @@ public class JaikozThreadGroup extends ThreadGroup
                     // allocate.
                     Runtime.getRuntime().gc();
                     // Shows a fixed message with no text taken from the error.
-                    RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(38, 0));
+                    RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(Validation.OUT_OF_MEMORY, 0));
                 }
                 else
                 {
-                    RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(e.getMessage(), 26, 0));
+                    RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(e.getMessage(), Validation.GENERAL_ERROR, 0));
                 }
                 MainFrame.shutdownJaikoz();
             }
@@ -192,7 +193,7 @@ public class JaikozThreadGroup extends ThreadGroup
                     formatUserFiendlyMsg = e.getClass().getName() + ":" + topFrame;
                 }
 
-                RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(formatUserFiendlyMsg, 26, 5));
+                RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(formatUserFiendlyMsg, Validation.GENERAL_ERROR, 5));
                 // Queued on the event dispatch thread to run after the popup, so the frame's
                 // cursor is restored once the failed operation has stopped.
                 SwingUtilities.invokeLater(new EnableCursor(MainWindow.getStart().frame));
@@ -200,7 +201,7 @@ public class JaikozThreadGroup extends ThreadGroup
             else
             {
                 MainWindow.logger.log(Level.SEVERE, "Exception occurred in application", e);
-                RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(e.getMessage(), 26, 5));
+                RunAndWaitForGUIUpdate.updateGUI(new ErrorMessagePopupDisplayer(e.getMessage(), Validation.GENERAL_ERROR, 5));
                 SwingUtilities.invokeLater(new EnableCursor(MainWindow.getStart().frame));
             }
         }

@@ -751,8 +751,8 @@ public final class TagSaver implements Runnable
                             // the list is empty, so it comes before the first error.
                             if (errors.isEmpty())
                             {
-                                errors.add(Validation.getMsg(5));
-                                consoleErrors.add(Validation.getMsg(5));
+                                errors.add(Validation.getMsg(Validation.PROBLEM_SAVING));
+                                consoleErrors.add(Validation.getMsg(Validation.PROBLEM_SAVING));
                             }
 
                             errors.add(e.getMessage());
@@ -764,8 +764,8 @@ public final class TagSaver implements Runnable
                             errorSaving = true;
                             if (errors.isEmpty())
                             {
-                                errors.add(Validation.getMsg(5));
-                                consoleErrors.add(Validation.getMsg(5));
+                                errors.add(Validation.getMsg(Validation.PROBLEM_SAVING));
+                                consoleErrors.add(Validation.getMsg(Validation.PROBLEM_SAVING));
                             }
 
                             String msg;
@@ -801,8 +801,8 @@ public final class TagSaver implements Runnable
                             errorSaving = true;
                             if (errors.isEmpty())
                             {
-                                errors.add(Validation.getMsg(5));
-                                consoleErrors.add(Validation.getMsg(5));
+                                errors.add(Validation.getMsg(Validation.PROBLEM_SAVING));
+                                consoleErrors.add(Validation.getMsg(Validation.PROBLEM_SAVING));
                             }
 
                             errors.add(ioe.getMessage());

@@ -101,7 +101,7 @@ public abstract class AbstractViewInMusicBrainz extends JaikozAction {
 
         } catch (IOException ex) {
             // A failure to launch one page ends the loop, so later pages are not opened.
-            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class AbstractViewInMusicBrainz extends JaikozAction {
         //Check MusicBrainz Server has been set, required for this action
         if (UserProperties.getInst().getMusicbrainzServer() == null
                 || UserProperties.getInst().getMusicbrainzServer().length() == 0) {
-            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(42, 9));
+            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(Validation.NO_MUSICBRAINZ_SERVER_DEFINED, 9));
             return;
         }
 
@@ -123,7 +123,7 @@ public abstract class AbstractViewInMusicBrainz extends JaikozAction {
             // rejected here.
             URL ul = new URL(UserProperties.getInst().getMusicbrainzServer());
         } catch (MalformedURLException me) {
-            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(43, 9));
+            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(Validation.INVALID_MUSICBRAINZ_SERVER_DEFINED, 9));
             return;
         }
 

@@ -39,7 +39,7 @@ public class GotoUpdateWebsite extends AbstractAction
         catch (final IOException e1)
         {
             // A failure to open the browser is shown to the user in a dialog, not rethrown.
-            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }

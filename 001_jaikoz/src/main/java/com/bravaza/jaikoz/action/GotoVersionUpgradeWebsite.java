@@ -35,7 +35,7 @@ public class GotoVersionUpgradeWebsite extends AbstractAction
         catch (final IOException e1)
         {
             // If the browser cannot be opened the user gets the same message as GotoUpdateWebsite.
-            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
     }
 }

@@ -49,7 +49,7 @@ public class ID3Spec extends AbstractAction
         {
             // A failed launch shows a message on the main frame; exceptions other than IOException
             // are not caught here.
-            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
         MainWindow.logger.exiting(this.getClass().getName(), "actionPerformed");
 

@@ -38,7 +38,7 @@ public class MusicBrainzWebsite extends AbstractAction
         {
             // Only an IOException is caught and shown as message 6. Other exceptions propagate and
             // skip the exit log.
-            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }

@@ -44,7 +44,7 @@ public class OnlineHelp extends AbstractAction
         }
         catch (IOException ex)
         {
-            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }

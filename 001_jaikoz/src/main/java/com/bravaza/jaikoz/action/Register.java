@@ -43,7 +43,7 @@ public class Register extends AbstractAction
         {
             // If the browser cannot be launched, the IOException is shown to the user over the
             // main frame instead of propagating.
-            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }

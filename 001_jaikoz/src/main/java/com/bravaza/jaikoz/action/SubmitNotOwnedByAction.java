@@ -6,6 +6,7 @@ import com.bravaza.jaikoz.guielement.ErrorMessagePopupDisplayer;
 import com.bravaza.jaikoz.manipulate.SubmitNotOwnedToMusicBrainzRowAnalyser;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
+import com.bravaza.jaikoz.text.Validation;
 
 import java.awt.event.ActionEvent;
 import java.util.List;
@@ -61,7 +62,7 @@ public final class SubmitNotOwnedByAction extends AbstractCollectionAction
         {
             // A JaikozException from the dialog or the task start is shown in a popup. Other
             // exceptions are not caught here.
-            final ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(je.getMessage(), 26, 9);
+            final ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(je.getMessage(), Validation.GENERAL_ERROR, 9);
             empd.display();
         }
     }

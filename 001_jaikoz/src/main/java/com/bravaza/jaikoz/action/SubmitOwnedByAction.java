@@ -6,6 +6,7 @@ import com.bravaza.jaikoz.guielement.ErrorMessagePopupDisplayer;
 import com.bravaza.jaikoz.manipulate.SubmitOwnedToMusicBrainzRowAnalyser;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
+import com.bravaza.jaikoz.text.Validation;
 
 import java.awt.event.ActionEvent;
 import java.util.List;
@@ -62,7 +63,7 @@ public final class SubmitOwnedByAction extends AbstractCollectionAction
         catch (JaikozException je)
         {
             // A JaikozException is shown to the user as a popup.
-            final ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(je.getMessage(), 26, 9);
+            final ErrorMessagePopupDisplayer empd = new ErrorMessagePopupDisplayer(je.getMessage(), Validation.GENERAL_ERROR, 9);
             empd.display();
         }
         catch(Exception ex)

@@ -46,7 +46,7 @@ public class UnicodeSpec extends AbstractAction
         {
             // A failure to launch the browser is shown as a message over the main frame and not
             // rethrown, so the exiting log below still runs.
-            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+            JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
         MainWindow.logger.exiting(getClass().getName(), "actionPerformed");
     }

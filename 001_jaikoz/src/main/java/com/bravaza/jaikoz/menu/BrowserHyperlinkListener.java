@@ -29,7 +29,7 @@ public class BrowserHyperlinkListener implements HyperlinkListener
         catch (IOException ioe)
         {
              // A failed browser launch is shown as a dialog over the main frame and not rethrown.
-             JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(6));
+             JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_BROWSER));
         }
     }
 
