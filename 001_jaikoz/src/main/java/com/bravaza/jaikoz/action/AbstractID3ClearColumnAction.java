@@ -5,6 +5,7 @@ import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.table.CellLocation;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.tablemodel.TagChangeModel;
 
 import java.awt.event.ActionEvent;
@@ -79,7 +80,7 @@ public abstract  class AbstractID3ClearColumnAction extends AbstractID3ColumnAct
         protected void editTask(List<CellLocation> selectedCells)
         {
             //Metadata pane
-            Datasheet ds = TagDisplayer.getInstanceOf().getDatasheet(3);
+            Datasheet ds = TagDisplayer.getInstanceOf().getDatasheet(Datasheets.INDEX_ID3_CHANGED);
             TagChangeModel model = (TagChangeModel) ds.getTable().getModel();
             // Deletes the values in the given cells through the table model of the fixed
             // datasheet, whichever pane index the action was built with.

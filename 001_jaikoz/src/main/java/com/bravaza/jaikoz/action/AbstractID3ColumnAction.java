@@ -57,7 +57,7 @@ public abstract class AbstractID3ColumnAction extends JaikozAction
             }
 
            //Get all the indexes available in the table model
-            Datasheet ds = TagDisplayer.getInstanceOf().getDatasheet(3);
+            Datasheet ds = TagDisplayer.getInstanceOf().getDatasheet(Datasheets.INDEX_ID3_CHANGED);
             // All records are used, not just the selected rows, so the action covers the whole
             // column.
             List<Integer> rowIndexes = ds.getRowHeader().getAllRecordsModelRowIndexes();

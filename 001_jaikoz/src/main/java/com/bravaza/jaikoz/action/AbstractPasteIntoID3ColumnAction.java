@@ -4,6 +4,7 @@ import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.table.CellLocation;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.tablemodel.TagChangeModel;
 
 import java.awt.event.ActionEvent;
@@ -66,7 +67,7 @@ public abstract class AbstractPasteIntoID3ColumnAction extends AbstractID3Column
         {
             // This is the same datasheet index that run() used to collect the rows, so the model
             // row indexes match this model.
-            Datasheet ds = TagDisplayer.getInstanceOf().getDatasheet(3);
+            Datasheet ds = TagDisplayer.getInstanceOf().getDatasheet(Datasheets.INDEX_ID3_CHANGED);
             TagChangeModel model = (TagChangeModel) ds.getTable().getModel();
             model.pasteIntoCells(selectedCells);
 

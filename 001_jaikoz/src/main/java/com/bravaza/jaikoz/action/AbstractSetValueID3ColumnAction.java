@@ -10,6 +10,7 @@ import com.bravaza.jaikoz.guielement.EntryFieldDialog;
 import com.bravaza.jaikoz.table.CellLocation;
 import com.bravaza.jaikoz.table.TableCellTransferable;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.table.tablemodel.TagChangeModel;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -90,7 +91,7 @@ public abstract class AbstractSetValueID3ColumnAction extends AbstractID3ColumnA
                 //Place dummy cells into the Clipboard so that Paste can work with it
                 c.setContents(tct, tct);
 
-                Datasheet ds = TagDisplayer.getInstanceOf().getDatasheet(3);
+                Datasheet ds = TagDisplayer.getInstanceOf().getDatasheet(Datasheets.INDEX_ID3_CHANGED);
                 // Takes the table's own model here, not a real model as the column action does.
                 TagChangeModel model = (TagChangeModel) ds.getTable().getModel();
                 model.pasteIntoCells(selectedCells);

@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.action;
 
 import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.table.CellLocation;
+import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.TextLabel;
 
 import java.awt.event.ActionEvent;
@@ -55,7 +56,7 @@ public class HideID3ColumnAction extends AbstractID3ColumnAction
         {
             // Columns are found by identifier, the field number as a string, so their view
             // position does not matter.
-            TableColumnModel tcm = TagDisplayer.getInstanceOf().getDatasheet(3).getTable().getColumnModel();
+            TableColumnModel tcm = TagDisplayer.getInstanceOf().getDatasheet(Datasheets.INDEX_ID3_CHANGED).getTable().getColumnModel();
             ((TableColumnExt)tcm.getColumn(tcm.getColumnIndex(String.valueOf(field)))).setVisible(false);
         }
 

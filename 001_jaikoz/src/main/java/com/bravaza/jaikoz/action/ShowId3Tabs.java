@@ -39,7 +39,7 @@ public class ShowId3Tabs extends JCheckBoxMenuItem implements ItemListener
         {
             // Index 3 of the datasheet list is used as the ID3 edit sheet, so the list needs at
             // least four entries.
-            TagDisplayer.getInstanceOf().getEditTabbedPane().add(TextLabel.LAYOUT_DATASHEET_ID3_EDIT_TAB.getMsg(), datasheetList.get(3).getScrollPane());
+            TagDisplayer.getInstanceOf().getEditTabbedPane().add(TextLabel.LAYOUT_DATASHEET_ID3_EDIT_TAB.getMsg(), datasheetList.get(Datasheets.INDEX_ID3_CHANGED).getScrollPane());
         }
         if (TagDisplayer.getInstanceOf().getViewTabbedPane().getTabCount() == VIEW_OFF_COUNT)
         {
