@@ -3,6 +3,7 @@ package com.bravaza.jaikoz;
 import com.google.common.base.Strings;
 import com.bravaza.jaikoz.cmdline.CmdLineDecoder;
 import com.bravaza.jaikoz.ituneshelper.Applescripts;
+import com.bravaza.jaikoz.layout.LayoutSaver;
 import com.bravaza.jaikoz.logging.SystemOutAndLog;
 import com.bravaza.jaikoz.manipulate.classical.ClassicalComposerMatcher;
 import com.bravaza.jaikoz.manipulate.classical.ClassicalConductorMatcher;
@@ -12,8 +13,14 @@ import com.bravaza.jaikoz.menu.OSXExtensions;
 import com.bravaza.jaikoz.server.Server;
 import com.bravaza.jaikoz.settings.FileUtils;
 import com.bravaza.jaikoz.settings.FilenameMaskHelper;
+import com.bravaza.jaikoz.settings.GenreList;
+import com.bravaza.jaikoz.settings.Id3ColumnProperties;
+import com.bravaza.jaikoz.settings.ManualColumnProperties;
 import com.bravaza.jaikoz.settings.MetadataColumnProperties;
 import com.bravaza.jaikoz.settings.Platform;
+import com.bravaza.jaikoz.settings.RenameMaskProperties;
+import com.bravaza.jaikoz.settings.ScripterProperties;
+import com.bravaza.jaikoz.settings.UserProperties;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -112,7 +119,7 @@ public final class Jaikoz
 
         // The settings file is put in place first, since the -d option writes to it; the command
         // line is parsed before any other settings or window work.
-        configureSettingsFile("settings.properties");
+        configureSettingsFile(UserProperties.PROPERTIES_FILE_NAME);
         CmdLineDecoder cl = new CmdLineDecoder();
         cl.start(args);
 
@@ -121,8 +128,8 @@ public final class Jaikoz
         Thread.setDefaultUncaughtExceptionHandler(new EventDispatchThreadExceptionHandler());
 
         System.setProperty("http.agent", "");
-        configureSettingsFile("renamemask.properties");
-        configureSettingsFile("scripter.properties");
+        configureSettingsFile(RenameMaskProperties.PROPERTIES_FILE_NAME);
+        configureSettingsFile(ScripterProperties.PROPERTIES_FILE_NAME);
 
         // The ten default column datasheets are copied only when no datasheet property file exists
         // at all, so an existing user set is never topped up.
@@ -140,9 +147,9 @@ public final class Jaikoz
             configureSettingsFile("columns_10.properties");
         }
 
-        configureSettingsFile("id3columns.properties");
-        configureSettingsFile("manualcolumns.properties");
-        configureSettingsFile("genrelist.txt");
+        configureSettingsFile(Id3ColumnProperties.PROPERTIES_FILE_NAME);
+        configureSettingsFile(ManualColumnProperties.PROPERTIES_FILE_NAME);
+        configureSettingsFile(GenreList.GENRE_LIST_FILENAME);
         configureSettingsFile(ClassicalComposerMatcher.CLASSICAL_COMPOSERS_FILENAME);
         configureSettingsFile(ClassicalConductorMatcher.CLASSICAL_CONDUCTORS_FILENAME);
         configureSettingsFile(ClassicalPersonMatcher.CLASSICAL_PEOPLE_FILENAME);
@@ -250,7 +257,7 @@ public final class Jaikoz
     private static void configureLayoutProperties()
     {
         // Copied only when absent, so a file the user has edited is never overwritten.
-        File layout = new File(Platform.getPlatformPreferencesFolder(), "layout.properties");
+        File layout = new File(Platform.getPlatformPreferencesFolder(), LayoutSaver.PROPERTIES_FILE_NAME);
         if (!layout.exists())
         {
             File origLayout = null;
@@ -259,29 +266,29 @@ public final class Jaikoz
                 File bundleFile = OSXExtensions.getApplicationBundleLocation();
                 if (bundleFile.exists() &&  bundleFile.getPath().contains(".app"))
                 {
-                    origLayout = new File(new File(OSXExtensions.getApplicationBundleLocation(), "/Contents/Java"), "layout.properties");
+                    origLayout = new File(new File(OSXExtensions.getApplicationBundleLocation(), "/Contents/Java"), LayoutSaver.PROPERTIES_FILE_NAME);
                 }
                 else
                 {
                     // An unbundled macOS run looks in the parent of the working directory, whereas
                     // getUserDir uses the working directory itself.
-                    origLayout = new File(new File(System.getProperty("user.dir")).getParent(), "layout.properties");
+                    origLayout = new File(new File(System.getProperty("user.dir")).getParent(), LayoutSaver.PROPERTIES_FILE_NAME);
                 }
             }
             else if(Platform.isWindows())
             {
-                origLayout = new File(getWindowsUserDir(), "layout.properties");
+                origLayout = new File(getWindowsUserDir(), LayoutSaver.PROPERTIES_FILE_NAME);
             }
             else
             {
-                origLayout = new File(getLinuxUserDir(), "layout.properties");
+                origLayout = new File(getLinuxUserDir(), LayoutSaver.PROPERTIES_FILE_NAME);
             }
 
             // A missing default file is fatal: a dialog names it and the process exits with status
             // 1.
             if (!origLayout.exists())
             {
-                JOptionPane.showMessageDialog(null, "Unable to find:" + "layout.properties", "This file should be within the Jaikoz installation folder, if " + System.getProperty("user.dir") + " is not the installation folder please rerun Jaikoz from the installation folder", JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(null, "Unable to find:" + LayoutSaver.PROPERTIES_FILE_NAME, "This file should be within the Jaikoz installation folder, if " + System.getProperty("user.dir") + " is not the installation folder please rerun Jaikoz from the installation folder", JOptionPane.ERROR_MESSAGE);
                 System.exit(1);
             }
             SystemOutAndLog.println("Copying over layout.properties from:" + origLayout.getPath() + " to:" + layout.getPath());
