@@ -204,7 +204,7 @@ public class SearchField {
             JaikozFieldName next = fieldnames[i];
             // Escaping makes Lucene syntax characters typed by the user, such as ':' or '*', match
             // literally.
-            sb.append(DataIndexer.createSearchWildcardTerm(next.ordinal() + "indexed", QueryParser.escape(value)));
+            sb.append(DataIndexer.createSearchWildcardTerm(next.ordinal() + DataIndexer.INDEXED, QueryParser.escape(value)));
             if(i<fieldnames.length-1)
             {
                 sb.append(DataIndexer.getOr());
