@@ -206,7 +206,7 @@ public class Actions {
         action.add(new ToolbarAction(INDEX_DELETE, new DeleteCellAction(-1)));
         // The copy action's label is read from LanguagePreferences when the list is built, so it
         // reflects the value at the last initAction call.
-        action.add(new ToolbarAction(INDEX_COPY, new CopyCellContentsAction(-1,false, LanguagePreferences.getInstanceOf().getValue("menusettings.", "copycellfromedit"))));
+        action.add(new ToolbarAction(INDEX_COPY, new CopyCellContentsAction(-1,false, LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_COPYFROMEDITPANE))));
         action.add(new ToolbarAction(INDEX_PASTE, new PasteMultiCellContentsAction(-1)));
         action.add(new ToolbarAction(INDEX_FIND_AND_REPLACE, new FindReplaceAction(-1)));
         action.add(new ToolbarAction(INDEX_REDO, new RedoAction(-1)));

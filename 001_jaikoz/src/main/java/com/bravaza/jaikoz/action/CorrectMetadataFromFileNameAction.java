@@ -20,7 +20,7 @@ public final class CorrectMetadataFromFileNameAction extends CorrecterAction
     {
         // ACTION_NAME is both the action's name and the key for the menu text lookup under the
         // menusettings. prefix, so renaming it also changes the label that is found.
-        super(ACTION_NAME, LanguagePreferences.getInstanceOf().getValue("menusettings.", ACTION_NAME), paneIndex);
+        super(ACTION_NAME, LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, ACTION_NAME), paneIndex);
         addIcon(JaikozIcon.CORRECT_METADATA_FROM_FILENAME);
     }
 

@@ -24,7 +24,7 @@ public final class CorrectSubDirectoryFromTagsAction extends CorrecterAction
     public CorrectSubDirectoryFromTagsAction(int paneIndex)
     {
         // The menu text is looked up by ACTION_NAME, so renaming the constant changes the label.
-        super(ACTION_NAME, LanguagePreferences.getInstanceOf().getValue("menusettings.", ACTION_NAME), paneIndex);
+        super(ACTION_NAME, LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, ACTION_NAME), paneIndex);
         // Menu shortcut key plus 9 without Shift. The file name correction uses the same digit
         // with Shift.
         putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_9, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));

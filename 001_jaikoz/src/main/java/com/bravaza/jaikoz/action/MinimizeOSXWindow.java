@@ -18,7 +18,7 @@ public class MinimizeOSXWindow extends AbstractAction
 {
     public MinimizeOSXWindow()
     {
-        super(LanguagePreferences.getInstanceOf().getValue("menusettings.", "minimize"));
+        super(LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_WINDOW_MINIMIZE));
         // Menu shortcut key plus M, which is Command-M on macOS and Ctrl-M on other platforms.
         this.putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_M, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
     }

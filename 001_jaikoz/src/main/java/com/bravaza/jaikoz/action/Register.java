@@ -22,7 +22,7 @@ public class Register extends AbstractAction
     {
         // The menu label comes from the language preferences, so it follows the user's chosen
         // language.
-        super(LanguagePreferences.getInstanceOf().getValue("menusettings.", "helpregister"));
+        super(LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_HELP_REGISTER));
     }
 
     /**

@@ -21,7 +21,7 @@ public class SavePreferencesAction extends JaikozAction
     {
         // The label is read directly from the language preferences under the "menusettings."
         // prefix, not from a TextLabel constant.
-        super(LanguagePreferences.getInstanceOf().getValue("menusettings.", "savesettings"));
+        super(LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_SAVE_SETTINGS));
         addIcon(JaikozIcon.SAVE_PREFERENCES);
     }
 

@@ -16,7 +16,7 @@ public class SavePreferencesTagsAction extends AbstractAction
     public SavePreferencesTagsAction()
     {
         // The label is looked up once, at construction.
-        super(LanguagePreferences.getInstanceOf().getValue("menusettings.", "savesettings"));
+        super(LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_SAVE_SETTINGS));
     }
 
     public final void actionPerformed(ActionEvent e)

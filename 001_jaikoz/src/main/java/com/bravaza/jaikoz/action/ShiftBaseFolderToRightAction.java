@@ -23,7 +23,7 @@ public final class ShiftBaseFolderToRightAction extends CorrecterAction
      */
     public ShiftBaseFolderToRightAction(int datasheetIndex, boolean isActivatedFromRowHeader)
     {
-        super(ACTION_NAME, LanguagePreferences.getInstanceOf().getValue("menusettings.", ACTION_NAME), datasheetIndex);
+        super(ACTION_NAME, LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, ACTION_NAME), datasheetIndex);
         // When started from the row header, the whole row selection is used.
         this.isUseRowSelection = isActivatedFromRowHeader;
         addIcon(JaikozIcon.SHIFT_BASE_SUB_FOLDER);

@@ -23,7 +23,7 @@ public final class ShiftSubFolderToLeftAction extends CorrecterAction
      */
     public ShiftSubFolderToLeftAction(final int datasheetIndex, boolean isActivatedFromRowHeader)
     {
-        super(ACTION_NAME, LanguagePreferences.getInstanceOf().getValue("menusettings.", ACTION_NAME), datasheetIndex);
+        super(ACTION_NAME, LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, ACTION_NAME), datasheetIndex);
         // Invoking from the row header switches the action to whole-row selection.
         this.isUseRowSelection = isActivatedFromRowHeader;
         addIcon(JaikozIcon.SHIFT_SUB_BASE_FOLDER);

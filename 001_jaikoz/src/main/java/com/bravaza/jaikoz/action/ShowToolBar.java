@@ -23,7 +23,7 @@ public class ShowToolBar extends JCheckBoxMenuItem implements ItemListener
      */
     public ShowToolBar()
     {
-        super(LanguagePreferences.getInstanceOf().getValue("menusettings.", "showtoolbar"), true);
+        super(LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_SHOW_TOOLBAR), true);
         // The shortcut is the platform menu key plus Alt and T, distinct from the view pane's menu
         // key plus Shift and T.
         setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | KeyEvent.ALT_DOWN_MASK));

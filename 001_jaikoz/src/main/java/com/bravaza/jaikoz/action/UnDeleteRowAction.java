@@ -28,7 +28,7 @@ public final class UnDeleteRowAction extends CorrecterAction
      */
     public UnDeleteRowAction(int paneIndex)
     {
-        super(ACTION_NAME,LanguagePreferences.getInstanceOf().getValue("menusettings.",ACTION_NAME),paneIndex);
+        super(ACTION_NAME,LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU,ACTION_NAME),paneIndex);
         // Both branches bind the same key, the menu shortcut key plus Shift plus F9.
         if (Platform.getPlatform() == 2)
         {

@@ -25,7 +25,7 @@ public class UnicodeSpec extends AbstractAction
      */
     public UnicodeSpec()
     {
-        super(LanguagePreferences.getInstanceOf().getValue("menusettings.", "helpunicodespec"));
+        super(LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_HELP_UNICODESPEC));
     }
 
     /**

@@ -103,7 +103,7 @@ final class Help
      */
     public  static JMenuItem getHelp()
     {
-        JMenuItem menuItem = new JMenuItem(LanguagePreferences.getInstanceOf().getValue("menusettings.","helpoffline"));
+        JMenuItem menuItem = new JMenuItem(LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU,LanguagePreferences.EL_HELP_OFFLINE));
         // The shortcut key depends on the platform. The modifier is always the toolkit's menu
         // shortcut key.
         if ( Platform.getPlatform() == 2)

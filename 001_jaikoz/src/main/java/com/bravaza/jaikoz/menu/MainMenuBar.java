@@ -352,7 +352,7 @@ public class MainMenuBar extends JMenuBar
             minimizeWindowAction = new MinimizeOSXWindow();
             maximizeWindowAction = new MaximizeOSXWindow();
 
-            menuWindow = new JMenu(langPrefs.getValue("menusettings.", "window"));
+            menuWindow = new JMenu(langPrefs.getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_WINDOW));
             menuWindow.add(minimizeWindowAction);
             menuWindow.addSeparator();
             menuWindow.add(maximizeWindowAction);
@@ -572,8 +572,8 @@ public class MainMenuBar extends JMenuBar
             add(new RedoAction(-1));
 
             addSeparator();
-            copyCellFromView = new CopyCellContentsAction(-1, true, LanguagePreferences.getInstanceOf().getValue("menusettings.", "copycellfromview"));
-            copyCellFromEdit = new CopyCellContentsAction(-1, false, LanguagePreferences.getInstanceOf().getValue("menusettings.", "copycellfromedit"));
+            copyCellFromView = new CopyCellContentsAction(-1, true, LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_COPYFROMVIEWPANE));
+            copyCellFromEdit = new CopyCellContentsAction(-1, false, LanguagePreferences.getInstanceOf().getValue(LanguagePreferences.PATH_MENU, LanguagePreferences.EL_COPYFROMEDITPANE));
             pasteCell = new PasteMultiCellContentsAction(-1);
             pasteFirstCell = new PasteCellContentsAction(-1);
             deleteCell = new DeleteCellAction(-1);
