@@ -42,8 +42,8 @@ public class ID3Spec extends AbstractAction
 
         try
         {
-            String fileName = userPrefs.getPrefs().getHelp().getHelpid3Spec().getValue();
-            LaunchBrowser.openURL(fileName);
+            String url = userPrefs.getPrefs().getHelp().getHelpid3Spec().getValue();
+            LaunchBrowser.openURL(url);
         }
         catch (IOException ex)
         {

@@ -31,8 +31,8 @@ public class MusicBrainzWebsite extends AbstractAction
         {
             // The URL is read on every click, so a changed help setting applies without recreating
             // the action.
-            String fileName = userPrefs.getPrefs().getHelp().getHelpmusicbrainz().getValue();
-            LaunchBrowser.openURL(fileName);
+            String url = userPrefs.getPrefs().getHelp().getHelpmusicbrainz().getValue();
+            LaunchBrowser.openURL(url);
         }
         catch (IOException ex)
         {

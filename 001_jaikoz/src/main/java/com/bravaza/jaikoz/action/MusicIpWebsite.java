@@ -31,8 +31,8 @@ public class MusicIpWebsite extends AbstractAction
         {
             // The URL is read on every click, so a changed help setting applies without recreating
             // the action.
-            String fileName = userPrefs.getPrefs().getHelp().getHelpmusicip().getValue();
-            LaunchBrowser.openURL(fileName);
+            String url = userPrefs.getPrefs().getHelp().getHelpmusicip().getValue();
+            LaunchBrowser.openURL(url);
         }
         catch (IOException ex)
         {
