@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.action;
 
 import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.table.CellLocation;
 import com.bravaza.jaikoz.table.datasheet.AbstractJaikozDatasheetTable;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
@@ -80,9 +81,9 @@ public abstract class AbstractPrependAction extends JaikozAction implements Menu
             else if (ds instanceof ID3)
             {
                 //ID3 columns that cannot be prepended to
-                if (col == 95 ||
-                        col == 94 ||
-                        col == 56)
+                if (col == ID3TagNames.INDEX_UNKNOWN ||
+                        col == ID3TagNames.INDEX_UNSUPPORTED ||
+                        col == ID3TagNames.INDEX_ATTACHED_PICTURE)
                 {
                     // These three ID3 model columns never allow prepending.
                     return false;

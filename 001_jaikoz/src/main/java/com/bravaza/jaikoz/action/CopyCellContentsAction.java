@@ -3,6 +3,7 @@ package com.bravaza.jaikoz.action;
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.data.JaikozFieldName;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.table.CellLocation;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
@@ -138,7 +139,7 @@ public final class CopyCellContentsAction extends JaikozAction implements MenuLi
             //These two ID3 columns cannot be copied
             else if (ds instanceof ID3)
             {
-                if ((col == 95) | (col == 94))
+                if ((col == ID3TagNames.INDEX_UNKNOWN) | (col == ID3TagNames.INDEX_UNSUPPORTED))
                 {
                     return false;
                 }

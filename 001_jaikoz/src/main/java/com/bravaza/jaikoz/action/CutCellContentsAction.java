@@ -4,6 +4,7 @@ import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.JaikozFieldNames;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.settings.LicenseCheck;
 import com.bravaza.jaikoz.table.CellLocation;
 import com.bravaza.jaikoz.table.JaikozMainDataTable;
@@ -119,8 +120,8 @@ public final class CutCellContentsAction extends JaikozAction implements MenuLis
             int col = cell.getCol();
             if (!model.isCellEditable(row, col)
                     || JaikozFieldNames.isNonDeletableFields(col)
-                    || col == (id3 ? 5 : JaikozFieldName.FILENAME.ordinal())
-                    || (id3 && (col == 94 || col == 95)))
+                    || col == (id3 ? ID3TagNames.INDEX_FILENAME : JaikozFieldName.FILENAME.ordinal())
+                    || (id3 && (col == ID3TagNames.INDEX_UNSUPPORTED || col == ID3TagNames.INDEX_UNKNOWN)))
             {
                 return false;
             }
