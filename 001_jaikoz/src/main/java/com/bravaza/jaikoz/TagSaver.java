@@ -1,5 +1,6 @@
 package com.bravaza.jaikoz;
 
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.AudioDataModel;
 import com.bravaza.jaikoz.data.FileBridgeFactory;
 import com.bravaza.jaikoz.data.JaikozFieldName;
@@ -360,7 +361,7 @@ public final class TagSaver implements Runnable
                 int recNo = list.get(listIndex).getRecNo();
                 MetadataChangedWrapper tag = AudioDataModel.getInstance().getMetadataEditedWrapper(recNo);
                 //Marked as deleted
-                if (tag.getStatusFlag() == 3)
+                if (tag.getStatusFlag() == Cell.STATUS_DELETED)
                 {
                     deleteFilesCount++;
                 }
@@ -592,7 +593,7 @@ public final class TagSaver implements Runnable
             for (MetadataChangedWrapper tag : saveList)
             {
                 //If deleted
-                if (tag.getCell(JaikozFieldName.STATUS.ordinal()).getStatus() == 5)
+                if (tag.getCell(JaikozFieldName.STATUS.ordinal()).getStatus() == Cell.STATUS_PHYSICALLY_DELETED)
                 {
                     deleteList.add(tag);
                 }
@@ -789,7 +790,7 @@ public final class TagSaver implements Runnable
                         }
 
                     }
-                    else if (tag.getCell(JaikozFieldName.STATUS.ordinal()).getStatus() == 2)  //Link
+                    else if (tag.getCell(JaikozFieldName.STATUS.ordinal()).getStatus() == Cell.STATUS_LINK)  //Link
                     {
                         try
                         {

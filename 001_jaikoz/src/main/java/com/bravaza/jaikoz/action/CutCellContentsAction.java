@@ -127,7 +127,7 @@ public final class CutCellContentsAction extends JaikozAction implements MenuLis
             }
             int statusFlag = model.getRecord(row).getStatusFlag();
             // Only records with status flag 0 or 1 may be cut.
-            if (statusFlag != 0 && statusFlag != 1)
+            if (statusFlag != Cell.STATUS_UNCHANGED && statusFlag != Cell.STATUS_EDITED)
             {
                 return false;
             }

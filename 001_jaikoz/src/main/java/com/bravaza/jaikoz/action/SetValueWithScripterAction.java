@@ -118,7 +118,7 @@ public class SetValueWithScripterAction extends EditAction
                         {
                             JaikozFieldName jaikozFieldName = JaikozFieldName.values()[modelCol];
                             cell = JaikozFieldNames.getCellOfType(jaikozFieldName);
-                            cell.setStatus(4);
+                            cell.setStatus(Cell.STATUS_MISSING);
                             trw.setCell(modelCol,cell);
                         }
 
