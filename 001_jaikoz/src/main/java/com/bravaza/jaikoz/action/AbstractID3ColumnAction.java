@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.action;
 
 import com.bravaza.jaikoz.TagDisplayer;
 import com.bravaza.jaikoz.data.AudioDataModel;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.guielement.EnableCursor;
 import com.bravaza.jaikoz.table.CellLocation;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
@@ -67,7 +68,7 @@ public abstract class AbstractID3ColumnAction extends JaikozAction
             for(Integer modelIndex : rowIndexes) {
                 // A row is kept only if cell 1 of its edited wrapper does not report not
                 // supported.
-                if(!AudioDataModel.getInstance().getID3EditedWrapper(modelIndex).getCell(1).isStatusNotSupported())
+                if(!AudioDataModel.getInstance().getID3EditedWrapper(modelIndex).getCell(ID3TagNames.INDEX_STATUS).isStatusNotSupported())
                 {
                     selectedCells.add(new CellLocation(modelIndex, field));
                 }
