@@ -239,14 +239,14 @@ public final class AudioFileFromDirectoryAndFilesLoader extends AbstractAudioFil
         //If we have error get them to display to the User
         if ((!corruptTags.isEmpty()))
         {
-            errors.add(Validation.getMsg(19));
+            errors.add(Validation.getMsg(Validation.CORRUPT_FILES));
             errors.addAll(corruptTags);
         }
 
         //If we have some hidden files display them to User
         if ((!hiddenFiles.isEmpty()))
         {
-            errors.add(Validation.getMsg(18));
+            errors.add(Validation.getMsg(Validation.READ_ONLY_FILES));
             errors.addAll(this.hiddenFiles);
         }
 

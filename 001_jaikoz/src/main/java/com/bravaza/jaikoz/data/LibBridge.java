@@ -653,7 +653,7 @@ public abstract class LibBridge
         if (!result)
         {
             logger.severe("Unable to delete file :" + file.toString());
-            throw new FileException(Validation.getMsg(13) + file.toString());
+            throw new FileException(Validation.getMsg(Validation.DELETE_FILE) + file.toString());
         }
         MainWindow.logger.info("Deleted file:" + file.toString());
         MainWindow.userInfoLogger.log(Level.INFO, InfoMessage.MSG_DELETED_FILE_SUCCESSFULLY.getMsg(file.getPath()));
@@ -712,7 +712,7 @@ public abstract class LibBridge
             if (!copy(file, newFile))
             {
                 logger.severe("Unable to delete file :" + file.toString());
-                throw new FileException(Validation.getMsg(13) + file.toString());
+                throw new FileException(Validation.getMsg(Validation.DELETE_FILE) + file.toString());
             }
             file.delete();
         }
@@ -729,7 +729,7 @@ public abstract class LibBridge
             if (!result)
             {
                 logger.severe("Unable to create subdirectory:" + folder.getAbsolutePath());
-                throw new FileException(Validation.getMsg(10) + folder.getAbsolutePath());
+                throw new FileException(Validation.getMsg(Validation.CREATE_SUBDIR) + folder.getAbsolutePath());
             }
         }
     }
@@ -827,7 +827,7 @@ public abstract class LibBridge
                      {
                          newName.delete();
                          logger.severe("Unable to rename " + oldName + " to:" + newName);
-                         throw new FileException(Validation.getMsg(11) + newName);
+                         throw new FileException(Validation.getMsg(Validation.RENAME_FILE) + newName);
                      }
                  }
                  MainWindow.userInfoLogger.info(InfoMessage.MSG_RENAMED_SUCCESSFULLY.getMsg(oldName,newName));
@@ -947,7 +947,7 @@ public abstract class LibBridge
             if(!copy(oldName,newName))
             {
                 MainWindow.logger.severe("Unable to copy "+oldName+" to:"+newName);
-                throw new FileException(Validation.getMsg(58)+newName);
+                throw new FileException(Validation.getMsg(Validation.COPY_FILE)+newName);
             }
             MainWindow.logger.info("Copied "+oldName+" to:"+newName);
             MainWindow.userInfoLogger.info(InfoMessage.MSG_FILE_COPIED.getMsg(oldName,newName));

@@ -706,7 +706,7 @@ public final class UserPreferences {
         } catch (Exception e) {
             // The popup is queued on the event thread, so this method can be called from any
             // thread.
-            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(Validation.getMsg(35) + e.getMessage(), 5));
+            SwingUtilities.invokeLater(new WarningMessagePopupDisplayer(Validation.getMsg(Validation.UNABLE_TO_SAVE_PREFERENCES) + e.getMessage(), 5));
             MainWindow.logger.severe("Unable to save preferences to file:" + e.getMessage());
         }
     }

@@ -1281,7 +1281,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
      */
     public static void showNoWriteDirectoryDialog()
     {
-        JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(23), INVALID_DIR_TITLE, JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.NO_WRITE_DIR_BEFORE_LOAD), INVALID_DIR_TITLE, JOptionPane.ERROR_MESSAGE);
     }
 
     /**
@@ -1289,7 +1289,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
      */
     public static void showInvalidWriteDirectoryDialog()
     {
-        JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(24), INVALID_DIR_TITLE, JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(MainWindow.getStart().frame, Validation.getMsg(Validation.INVALID_WRITE_DIR_BEFORE_LOAD), INVALID_DIR_TITLE, JOptionPane.ERROR_MESSAGE);
     }
 
     /**

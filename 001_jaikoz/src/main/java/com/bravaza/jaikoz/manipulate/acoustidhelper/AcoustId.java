@@ -564,7 +564,7 @@ public class AcoustId
         {
             // A missing source file is thrown rather than reported. The FileNotFoundException catch passes it on
             // unchanged to the caller.
-            throw new FileNotFoundException(Validation.getMsg(30));
+            throw new FileNotFoundException(Validation.getMsg(Validation.NO_FILE));
         }
         String fingerprint = null;
         try
@@ -732,7 +732,7 @@ public class AcoustId
             if (outputList.isEmpty())
             {
                 MainWindow.logger.warning("Unable to create AcoustID Fingerprint for:" + song.getRecNo() + ":" + song.getFile().getPath() + ":No output received");
-                String msg = Validation.getMsg(45, song.getRecNo(), song.getFile().getPath());
+                String msg = Validation.getMsg(Validation.UNABLE_TO_CREATE_ACOUSTIC_ID_FOR_FILE, song.getRecNo(), song.getFile().getPath());
                 MainWindow.userInfoLogger.log(Level.WARNING, msg);
                 return null;
             }
@@ -759,7 +759,7 @@ public class AcoustId
         catch (TimeoutException te)
         {
             MainWindow.logger.warning("TimeOutException:" + te.getMessage());
-            String msg = Validation.getMsg(56, song.getRecNo(), song.getFile().getPath(), CREATE_ACOUSTIC_ID_TIMEOUT_IN_SECS);
+            String msg = Validation.getMsg(Validation.UNABLE_TO_CREATE_ACOUSTIC_ID_FOR_FILE_BECAUSE_OF_TIMEOUT, song.getRecNo(), song.getFile().getPath(), CREATE_ACOUSTIC_ID_TIMEOUT_IN_SECS);
             MainWindow.userInfoLogger.log(Level.WARNING, msg);
         }
         //Cancelled
@@ -771,7 +771,7 @@ public class AcoustId
         {
             MainWindow.logger.log(Level.WARNING, "Problem parsing xml output was:" + sb + "using instance:" + key, ie);
             MainWindow.logger.warning("Unable to create Acoustid for:" + song.getRecNo() + ":" + song.getFile().getPath() + ie.getMessage());
-            String msg = Validation.getMsg(45, song.getRecNo(), song.getFile().getPath());
+            String msg = Validation.getMsg(Validation.UNABLE_TO_CREATE_ACOUSTIC_ID_FOR_FILE, song.getRecNo(), song.getFile().getPath());
             MainWindow.userInfoLogger.log(Level.WARNING, msg);
         }
         catch (FileNotFoundException fe)

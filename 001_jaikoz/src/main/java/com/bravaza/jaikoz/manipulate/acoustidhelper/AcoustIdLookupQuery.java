@@ -190,7 +190,7 @@ public class AcoustIdLookupQuery
                 // from the server's reply.
                 if (result == HttpStatus.SC_UNAUTHORIZED)
                 {
-                    throw new JaikozException(Validation.getMsg(39));
+                    throw new JaikozException(Validation.getMsg(Validation.INVALID_MUSICBRAINZ_PASSWORD));
                 }
                 else if (result != HttpStatus.SC_OK)
                 {
@@ -231,7 +231,7 @@ public class AcoustIdLookupQuery
             catch (IOException ioe)
             {
                 logger.log(Level.WARNING,"Submission failed:IOException:"+ioe.getMessage(),ioe);
-                String msg = Validation.getMsg(40, ioe.getMessage());
+                String msg = Validation.getMsg(Validation.PROBLEM_SUBMITTING_DATA_TO_MUSICBRAINZ, ioe.getMessage());
                 throw new JaikozException(msg);
             }
             catch (JAXBException e)
@@ -304,7 +304,7 @@ public class AcoustIdLookupQuery
         catch (IOException ioe)    //Includes ClientProtocolException
         {
             logger.log(Level.WARNING,"Submission failed:IOException:"+ioe.getMessage(),ioe);
-            String msg = Validation.getMsg(40, ioe.getMessage());
+            String msg = Validation.getMsg(Validation.PROBLEM_SUBMITTING_DATA_TO_MUSICBRAINZ, ioe.getMessage());
             throw new JaikozException(msg);            
         }
         finally

@@ -288,7 +288,7 @@ public class AcoustIdServerQuery
         catch (IOException ioe)
         {
             logger.log(Level.WARNING, "Submission failed:IOException:" + ioe.getMessage(), ioe);
-            String msg = Validation.getMsg(40, ioe.getMessage());
+            String msg = Validation.getMsg(Validation.PROBLEM_SUBMITTING_DATA_TO_MUSICBRAINZ, ioe.getMessage());
             throw new JaikozException(msg);
         }
         finally

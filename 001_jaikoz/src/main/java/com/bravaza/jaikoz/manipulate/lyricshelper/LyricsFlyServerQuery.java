@@ -206,7 +206,7 @@ abstract class LyricsFlyServerQuery
         {
             // Every I/O failure becomes a NetworkException, which callers treat as retryable.
             logger.severe("Problem doing RESTQuery:IOException:" + e.getMessage());
-            throw new NetworkException(Validation.getMsg(37));
+            throw new NetworkException(Validation.getMsg(Validation.NETWORK_PROBLEM));
         }
         return output.toString();
     }

@@ -305,7 +305,7 @@ public class LyricsLeoHelper extends LyricsHelper
             catch (IOException ex)
             {
                 logger.severe( "Problem doing RESTQuery:IOException" + ex.getMessage());
-                throw new NetworkException(Validation.getMsg(37));
+                throw new NetworkException(Validation.getMsg(Validation.NETWORK_PROBLEM));
             }
             finally
             {

@@ -518,13 +518,13 @@ public class MusicBrainzServerQuery
             //Log the url that failed
             logger.warning("Server Timed out connecting to Musicbrainz, maybe overloaded:" + getBaseQueryUrl() + sb);
             // Turning the timeout into a NetworkException makes performQuery retry it.
-            throw new com.bravaza.jaikoz.exception.NetworkException(Validation.getMsg(36));
+            throw new com.bravaza.jaikoz.exception.NetworkException(Validation.getMsg(Validation.UNABLE_TO_CONNECT_TO_MUSICBRAINZ));
         }
         catch (IOException e)
         {
             logger.log(Level.SEVERE, "Problem doing Musicbrainz RESTQuery:IOException:" + e.getMessage(), e);
             // Other I/O failures are also turned into NetworkException and retried.
-            throw new com.bravaza.jaikoz.exception.NetworkException(Validation.getMsg(36));
+            throw new com.bravaza.jaikoz.exception.NetworkException(Validation.getMsg(Validation.UNABLE_TO_CONNECT_TO_MUSICBRAINZ));
         }
         catch (JAXBException e)
         {

@@ -107,7 +107,7 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
             // separately from other failures.
             if (result == HttpStatus.SC_UNAUTHORIZED)
             {
-                throw new JaikozException(Validation.getMsg(39));
+                throw new JaikozException(Validation.getMsg(Validation.INVALID_MUSICBRAINZ_PASSWORD));
             }
             if (result != HttpStatus.SC_OK)
             {
@@ -132,7 +132,7 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
         catch (IOException ioe)
         {
             logger.log(Level.WARNING, "Submission failed:IOException:" + ioe.getMessage(), ioe);
-            String msg = Validation.getMsg(40, ioe.getMessage());
+            String msg = Validation.getMsg(Validation.PROBLEM_SUBMITTING_DATA_TO_MUSICBRAINZ, ioe.getMessage());
             throw new JaikozException(msg);
         }
         catch (JAXBException e)
@@ -160,7 +160,7 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
             int result = httpResponse.getStatusLine().getStatusCode();
             if (result == HttpStatus.SC_UNAUTHORIZED)
             {
-                throw new JaikozException(Validation.getMsg(39));
+                throw new JaikozException(Validation.getMsg(Validation.INVALID_MUSICBRAINZ_PASSWORD));
             }
             if (result != HttpStatus.SC_OK)
             {
@@ -181,7 +181,7 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
         catch (IOException ioe)
         {
             logger.log(Level.WARNING, "Submission failed:IOException:" + ioe.getMessage(), ioe);
-            String msg = Validation.getMsg(40, ioe.getMessage());
+            String msg = Validation.getMsg(Validation.PROBLEM_SUBMITTING_DATA_TO_MUSICBRAINZ, ioe.getMessage());
             throw new JaikozException(msg);
         }
         return response;
@@ -249,7 +249,7 @@ public abstract class MusicbrainzServerSubmitQuery extends MusicBrainzServerQuer
         catch (IOException ioe)
         {
             logger.log(Level.WARNING, "Submission failed:IOException:" + ioe.getMessage(), ioe);
-            String msg = Validation.getMsg(40, ioe.getMessage());
+            String msg = Validation.getMsg(Validation.PROBLEM_SUBMITTING_DATA_TO_MUSICBRAINZ, ioe.getMessage());
             throw new JaikozException(msg);
         }
         return httpResponse;

@@ -157,7 +157,7 @@ public class SubmitTrackQuery extends MusicbrainzPostQuery
             //Authentication required
             if (result == 401)
             {
-                throw new JaikozException(Validation.getMsg(39));
+                throw new JaikozException(Validation.getMsg(Validation.INVALID_MUSICBRAINZ_PASSWORD));
                 //Other Error
             }
             else if (result != 200)
@@ -190,7 +190,7 @@ public class SubmitTrackQuery extends MusicbrainzPostQuery
         {
             // The cause is logged here, but only its message goes into the JaikozException.
             logger.log(Level.WARNING,"Submission failed:IOException:" + ioe.getMessage(), ioe);
-            String msg = Validation.getMsg(40,
+            String msg = Validation.getMsg(Validation.PROBLEM_SUBMITTING_DATA_TO_MUSICBRAINZ,
                                       ioe.getMessage());
             throw new JaikozException(msg);
         }
