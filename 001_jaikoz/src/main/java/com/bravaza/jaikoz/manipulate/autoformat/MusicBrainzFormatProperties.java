@@ -88,7 +88,7 @@ public class MusicBrainzFormatProperties
         this.overwriteYear = musicbrainz.getOverwriteyear().getValue().intValue();
         this.overwriteTrackNumber = musicbrainz.getOverwritetracknumber().getValue().intValue();
         this.overwriteArtistId = musicbrainz.getOverwriteartistid().getValue().intValue();
-        this.overwriteAlbumArtistId = musicbrainz.getOverwritealbumartist().getValue().intValue();
+        this.overwriteAlbumArtistId = musicbrainz.getOverwritealbumartistid().getValue().intValue();
         this.overwriteAlbumId = musicbrainz.getOverwritealbumid().getValue().intValue();
         this.overwriteMusicbrainzUniqueId = musicbrainz.getOverwriteuniqueid().getValue().intValue();
         this.overwriteMusicbrainzDiscId = musicbrainz.getOverwritediscid().getValue().intValue();
