@@ -7,13 +7,13 @@ import com.bravaza.jaikoz.text.TextLabel;
  */
 public enum SaveArtworkToFilesystemOptions
 {
-    NO,
-    YES_OVERWRITE,
-    YES_NO_OVERWRITE;
+    NO(TextLabel.NOBUTTON),
+    YES_OVERWRITE(TextLabel.SAVE_ARTWORK_TO_FILE_REPLACE),
+    YES_NO_OVERWRITE(TextLabel.SAVE_ARTWORK_TO_FILE_KEEP);
 
     private TextLabel label;
 
-    SaveArtworkToFilesystemOptions()
+    SaveArtworkToFilesystemOptions(TextLabel label)
     {
         this.label = label;
     }

@@ -588,6 +588,8 @@ public final class TextLabel {
     public final static TextLabel SAVE_MUSIC_ONLY = new TextLabel("save.move_music_only");
     public final static TextLabel SAVE_ARTWORK = new TextLabel("save.move_artwork");
     public final static TextLabel SAVE_EVERYTHING = new TextLabel("save.move_everything");
+    public final static TextLabel SAVE_ARTWORK_TO_FILE_REPLACE = new TextLabel("save.artwork_to_file_replace");
+    public final static TextLabel SAVE_ARTWORK_TO_FILE_KEEP = new TextLabel("save.artwork_to_file_keep");
     public final static TextLabel SAVE_VORBIS_ALBUMARTIST = new TextLabel("save.vorbis_albumartist");
     public final static TextLabel SAVE_VORBIS_ALBUMARTIST_TOOLTIP = new TextLabel("save.vorbis_albumartist.tooltip");
     public final static TextLabel SAVE_VORBIS_ALBUMARTIST_ALBUMARTIST = new TextLabel("save.vorbis_albumartist.save_albumartist");
