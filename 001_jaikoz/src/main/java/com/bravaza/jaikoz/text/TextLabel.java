@@ -874,11 +874,15 @@ public final class TextLabel {
     public static final TextLabel DELETE_DUP_ACTION_DELETE = new TextLabel("delete.dup_action_delete");
     public static final TextLabel DELETE_DUP_ACTION_FOLDER = new TextLabel("delete.dup_action_folder");
     public static final TextLabel DELETE_DUP_ACTION_MOVE = new TextLabel("delete.dup_action_move");
+    public static final TextLabel DELETE_DUP_ARTIST_ALBUM_TITLE = new TextLabel("delete.dup_artist_album_title");
+    public static final TextLabel DELETE_DUP_ARTIST_TITLE = new TextLabel("delete.dup_artist_title");
     public static final TextLabel DELETE_DUP_DELETE_ITUNES = new TextLabel("delete.dup_delete_itunes");
     public static final TextLabel DELETE_DUP_IF = new TextLabel("delete.dup_if");
     public static final TextLabel DELETE_DUP_MBID = new TextLabel("delete.dup_mbid");
     public static final TextLabel DELETE_DUP_MBID_AND_ACID = new TextLabel("delete.dup_mbid_and_acid");
     public static final TextLabel DELETE_DUP_MBID_REID_AND_ACID = new TextLabel("delete.dup_mbid_reid_and_acid");
+    public static final TextLabel DELETE_DUP_MBID_RGID = new TextLabel("delete.dup_mbid_rgid");
+    public static final TextLabel DELETE_DUP_MBID_RGID_AND_ACID = new TextLabel("delete.dup_mbid_rgid_and_acid");
     public static final TextLabel DELETE_DUP_MPID_REID = new TextLabel("delete.dup_mpid_reid");
     public static final TextLabel DESELECTBUTTON = new TextLabel("deselectbutton");
     public static final TextLabel DETAIL_ARTWORK_TITLE = new TextLabel("detail.artwork_title");
