@@ -7,13 +7,13 @@ import com.bravaza.jaikoz.text.TextLabel;
  */
 public enum ReplaceAddFieldOptions
 {
-    ALWAYS_REPLACE,
-    IF_EMPTY,
-    NEVER;
+    ALWAYS_REPLACE(TextLabel.MB_OVERWRITE_ALWAYSLABEL),
+    IF_EMPTY(TextLabel.MB_OVERWRITE_IFEMPTYLABEL),
+    NEVER(TextLabel.MB_OVERWRITE_NEVERLABEL);
 
     private TextLabel label;
 
-    ReplaceAddFieldOptions()
+    ReplaceAddFieldOptions(TextLabel label)
     {
         this.label = label;
     }
