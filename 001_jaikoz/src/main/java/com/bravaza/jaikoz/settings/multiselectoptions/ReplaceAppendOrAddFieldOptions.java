@@ -7,14 +7,14 @@ import com.bravaza.jaikoz.text.TextLabel;
  */
 public enum ReplaceAppendOrAddFieldOptions
 {
-    ALWAYS_REPLACE,
-    ALWAYS_ADD,
-    IF_EMPTY,
-    NEVER;
+    ALWAYS_REPLACE(TextLabel.MB_OVERWRITE_ALWAYSLABEL),
+    ALWAYS_ADD(TextLabel.MB_APPEND_ALWAYSLABEL),
+    IF_EMPTY(TextLabel.MB_OVERWRITE_IFEMPTYLABEL),
+    NEVER(TextLabel.MB_OVERWRITE_NEVERLABEL);
 
     private TextLabel label;
 
-    ReplaceAppendOrAddFieldOptions()
+    ReplaceAppendOrAddFieldOptions(TextLabel label)
     {
         this.label = label;
     }
