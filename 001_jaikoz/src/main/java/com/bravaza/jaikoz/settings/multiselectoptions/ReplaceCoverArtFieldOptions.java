@@ -8,18 +8,18 @@ import com.bravaza.jaikoz.text.TextLabel;
 public enum ReplaceCoverArtFieldOptions
 {
 
-    ALWAYS_REPLACE,
+    ALWAYS_REPLACE(TextLabel.MB_OVERWRITE_ALWAYSLABEL),
     /**
      * Sits between always replacing and filling only empty artwork. Existing art is replaced only
      * by a better version.
      */
-    REPLACE_IF_BETTER,
-    IF_EMPTY,
-    NEVER;
+    REPLACE_IF_BETTER(TextLabel.MB_OVERWRITE_BETTERQUALITYLABEL),
+    IF_EMPTY(TextLabel.MB_OVERWRITE_IFEMPTYLABEL),
+    NEVER(TextLabel.MB_OVERWRITE_NEVERLABEL);
 
     private TextLabel label;
 
-    ReplaceCoverArtFieldOptions()
+    ReplaceCoverArtFieldOptions(TextLabel label)
     {
         this.label = label;
     }
