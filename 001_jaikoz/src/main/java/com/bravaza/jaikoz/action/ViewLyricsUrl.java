@@ -14,7 +14,7 @@ public class ViewLyricsUrl extends AbstractViewInMusicBrainz
 {
     public ViewLyricsUrl()
     {
-        super("viewlyricsurl", TextLabel.MENU_VIEW_RELEASE_DISCOGS.getMsg());
+        super("viewlyricsurl", TextLabel.MENU_VIEW.getMsg());
         setDisabledInViewOnlyMode(false);
     }
 
