@@ -10,8 +10,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.jaikoz.MainWindow;
 import com.bravaza.jaikoz.MainWindowFixture;
+import com.bravaza.jaikoz.guielement.BoxWithModifiableDoubleEntryList;
 import com.bravaza.jaikoz.guielement.BoxWithModifiableList;
 import com.bravaza.jaikoz.guielement.BoxWithModifiableListNotAllItemsCanbeDeleted;
+import com.bravaza.jaikoz.guielement.MultiColumnModel;
 import com.bravaza.jaikoz.menu.MainMenuBar;
 import com.bravaza.jaikoz.settings.AboutDialog;
 import com.bravaza.jaikoz.settings.ListProperty;
@@ -318,6 +320,44 @@ class PreferencesAndHelpJobsTest
             findAll(rename.getParent(), JTextField.class, field -> true).get(0).setText("Renamed");
             rename.doClick();
         }));
+    }
+
+    /**
+     * A From and To list: renaming the selected row to the From of another row is refused, and renaming it with its own
+     * From kept is taken.
+     */
+    @Test
+    void renamingAFromToRowToTheFromOfAnotherRowIsRefused() throws Exception
+    {
+        MainWindowFixture.open();
+        MainWindowFixture.chooseMenuItem(PreferencesAction.class);
+        Settings dialog = MainWindow.settings;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            BoxWithModifiableDoubleEntryList box = findAll(dialog, BoxWithModifiableDoubleEntryList.class, b -> b.isEnabled()).get(0);
+            AbstractButton add = findAll(box, AbstractButton.class, b -> TextLabel.ADDBUTTON.getMsg().equals(b.getText())).get(0);
+            AbstractButton rename = findAll(box, AbstractButton.class, b -> TextLabel.RENAMEBUTTON.getMsg().equals(b.getText())).get(0);
+            List<JTextField> added = findAll(add.getParent(), JTextField.class, field -> true);
+            List<JTextField> renamed = findAll(rename.getParent(), JTextField.class, field -> true);
+            for (String from : List.of("zqa", "zqb"))
+            {
+                added.get(0).setText(from);
+                added.get(1).setText("to");
+                add.doClick();
+            }
+            // the row added last, zqb, is selected
+            renamed.get(0).setText("zqa");
+            rename.doClick();
+            MultiColumnModel rows = (MultiColumnModel) box.list.getModel();
+            assertEquals(1, rows.countExistsInColumn("zqa", 0));
+            assertEquals(1, rows.countExistsInColumn("zqb", 0));
+
+            renamed.get(0).setText("zqb");
+            renamed.get(1).setText("kept");
+            rename.doClick();
+            assertEquals(1, rows.countExistsInColumn("kept", 1));
+            dialog.dispose();
+        });
     }
 
     @Test

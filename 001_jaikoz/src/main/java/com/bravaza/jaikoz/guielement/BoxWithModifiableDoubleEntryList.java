@@ -388,9 +388,10 @@ public final class BoxWithModifiableDoubleEntryList extends BoxWithModifiableTab
 
                 // Duplicates are only checked on the From part, the To part need not be unique
                 int count = model.countExistsInColumn(renamedElementFrom, 0);
-                // One match is accepted so the selected row can be saved with its own From value
-                // unchanged. Two or more matches mean the value is already used elsewhere.
-                if (count < 2)
+                // The selected row may keep its own From value unchanged. A match in any other row
+                // means the value is already used elsewhere.
+                int ownCount = renamedElementFrom.equals(list.getValueAt(list.getSelectionModel().getMinSelectionIndex(), 0)) ? 1 : 0;
+                if (count - ownCount < 1)
                 {
                     ArrayList<String> row = new ArrayList<String>();
                     row.add(renamedElementFrom);
