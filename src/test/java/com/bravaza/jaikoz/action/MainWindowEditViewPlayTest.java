@@ -18,7 +18,11 @@ import com.bravaza.jaikoz.db.Db;
 import com.bravaza.jaikoz.db.SongCache;
 import com.bravaza.jaikoz.guielement.EntryFieldDialog;
 import com.bravaza.jaikoz.manipulate.LaunchBrowser;
+import com.bravaza.jaikoz.settings.ColumnProperties;
+import com.bravaza.jaikoz.settings.ColumnProperty;
+import com.bravaza.jaikoz.settings.MetadataColumnProperties;
 import com.bravaza.jaikoz.settings.UserProperties;
+import com.bravaza.jaikoz.table.datasheet.Datasheet;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.TextLabel;
 
@@ -34,6 +38,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -177,6 +182,31 @@ class MainWindowEditViewPlayTest
         });
 
         assertEquals("3", AudioDataModel.getInstance().getMetadataEditedWrapper(first + 1).getFieldValueOrEmptyString(JaikozFieldName.RATING));
+    }
+
+    /**
+     * Hiding a column of the metadata sheet, as the column control does, stores it hidden in that sheet's column
+     * settings, and showing it again stores it shown.
+     */
+    @Test
+    void hidingAndShowingAColumnStoresItsVisibility() throws Exception
+    {
+        MainWindowFixture.open();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            Map<Datasheet, ColumnProperties> sheets = Map.of(
+                    Datasheets.getMetadataEditSheet(), MetadataColumnProperties.getInst(Datasheets.getMetadataEditSheet().metaTablePropertyIndex));
+            sheets.forEach((sheet, saved) ->
+            {
+                TableColumnExt column = (TableColumnExt) ((TableColumnModelExt) sheet.getTable().getColumnModel()).getColumns(false).get(0);
+                int index = column.getModelIndex();
+                for (boolean visible : new boolean[]{false, true})
+                {
+                    column.setVisible(visible);
+                    assertEquals(visible, ColumnProperty.setColumnPropertyFromProperty(index, saved.getColumn(index)).isVisible(), sheet + ", column " + index);
+                }
+            });
+        });
     }
 
     @Test

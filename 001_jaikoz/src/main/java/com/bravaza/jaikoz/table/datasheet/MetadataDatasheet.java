@@ -444,6 +444,7 @@ public class MetadataDatasheet extends Datasheet implements Meta
                 TableColumnExt col=(TableColumnExt)pce.getSource();
                 MainWindow.logger.finest("Setting visibility value for Metadata col:" + col.getModelIndex() + " to:" + pce.getNewValue());
                 ColumnProperty cp = ColumnProperty.setColumnPropertyFromProperty(col.getModelIndex(), MetadataColumnProperties.getInst(metaTablePropertyIndex).getColumn(col.getModelIndex()));
+                cp.setVisible((Boolean) pce.getNewValue());
                 String propertyValue = ColumnProperty.setPropertyFromColumnProperty(cp);
                 MetadataColumnProperties.getInst(metaTablePropertyIndex).setColumn(col.getModelIndex(), propertyValue);
             }
