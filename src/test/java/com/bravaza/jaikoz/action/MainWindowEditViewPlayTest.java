@@ -20,6 +20,7 @@ import com.bravaza.jaikoz.guielement.EntryFieldDialog;
 import com.bravaza.jaikoz.manipulate.LaunchBrowser;
 import com.bravaza.jaikoz.settings.ColumnProperties;
 import com.bravaza.jaikoz.settings.ColumnProperty;
+import com.bravaza.jaikoz.settings.Id3ColumnProperties;
 import com.bravaza.jaikoz.settings.MetadataColumnProperties;
 import com.bravaza.jaikoz.settings.UserProperties;
 import com.bravaza.jaikoz.table.datasheet.Datasheet;
@@ -185,8 +186,8 @@ class MainWindowEditViewPlayTest
     }
 
     /**
-     * Hiding a column of the metadata sheet, as the column control does, stores it hidden in that sheet's column
-     * settings, and showing it again stores it shown.
+     * Hiding a column of the metadata sheet or the ID3 edit sheet, as the column control does, stores it hidden in
+     * that sheet's column settings, and showing it again stores it shown.
      */
     @Test
     void hidingAndShowingAColumnStoresItsVisibility() throws Exception
@@ -195,7 +196,8 @@ class MainWindowEditViewPlayTest
         SwingUtilities.invokeAndWait(() ->
         {
             Map<Datasheet, ColumnProperties> sheets = Map.of(
-                    Datasheets.getMetadataEditSheet(), MetadataColumnProperties.getInst(Datasheets.getMetadataEditSheet().metaTablePropertyIndex));
+                    Datasheets.getMetadataEditSheet(), MetadataColumnProperties.getInst(Datasheets.getMetadataEditSheet().metaTablePropertyIndex),
+                    Datasheets.getId3EditSheet(), Id3ColumnProperties.getInst());
             sheets.forEach((sheet, saved) ->
             {
                 TableColumnExt column = (TableColumnExt) ((TableColumnModelExt) sheet.getTable().getColumnModel()).getColumns(false).get(0);

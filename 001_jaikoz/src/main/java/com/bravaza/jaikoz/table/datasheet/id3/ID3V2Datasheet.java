@@ -254,9 +254,10 @@ public class ID3V2Datasheet extends Datasheet implements ID3
             {
                 TableColumnExt col = (TableColumnExt) pce.getSource();
                 MainWindow.logger.finest("Setting visibility value for ID3Data col:" + col.getModelIndex() + " to:" + pce.getNewValue());
-                // Reads the stored property for this column's model index, passes it through
-                // ColumnProperty, and writes the result back under the same index.
+                // Reads the stored property for this column's model index, sets the new visibility
+                // on it, and writes the result back under the same index.
                 ColumnProperty cp = ColumnProperty.setColumnPropertyFromProperty(col.getModelIndex(), Id3ColumnProperties.getInst().getColumn(col.getModelIndex()));
+                cp.setVisible((Boolean) pce.getNewValue());
                 String propertyValue = ColumnProperty.setPropertyFromColumnProperty(cp);
                 Id3ColumnProperties.getInst().setColumn(col.getModelIndex(), propertyValue);
             }
