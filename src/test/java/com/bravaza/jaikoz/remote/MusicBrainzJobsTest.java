@@ -27,6 +27,8 @@ import com.bravaza.jaikoz.manipulate.ShowMissingTracksDialog;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.TrackModel;
 import com.bravaza.jaikoz.settings.License;
 import com.bravaza.jaikoz.settings.LicenseCheck;
+import com.bravaza.jaikoz.settings.UserProperties;
+import com.bravaza.jaikoz.settings.multiselectoptions.FeaturedArtist;
 import com.bravaza.jaikoz.table.datasheet.Datasheets;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.TextLabel;
@@ -165,6 +167,44 @@ class MusicBrainzJobsTest
     void updateFromMusicBrainzIdFillsTheSongsFromTheirIds(@TempDir Path dir) throws Exception
     {
         runOnRelease(false, dir, UpdateTagDataFromMusicBrainzId.class, JaikozThreadGroup.THREAD_UPDATE_FROM_MUSICBRAINZ);
+    }
+
+    @Test
+    void updateFromMusicBrainzIdKeepsTheMainArtistsJoinedByACommaWhenFeaturedArtistsAreDropped(@TempDir Path dir) throws Exception
+    {
+        // Square Roots under ids of its own, its two artists joined by ", " as MusicBrainz joins main artists
+        StandInFixture.open();
+        JAXBContext context = JAXBContext.newInstance(Release.class);
+        StringWriter xml = new StringWriter();
+        context.createMarshaller().marshal(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), xml);
+        Release release = (Release) context.createUnmarshaller().unmarshal(new StringReader(xml.toString()
+                .replace("-0000-4000-8000-00000000000", "-0000-4000-8000-00000000020").replace("joinphrase=\" &amp; \"", "joinphrase=\", \"")));
+        StandInData.get().musicBrainzReleases().add(release);
+        List<Medium.TrackList.Track> tracks = release.getMediumList().getMedium().get(0).getTrackList().getDefTrack();
+        int first = AudioDataModel.getInstance().getRowCount();
+        File[] songs = StandInFixture.mp3s(release, dir, false);
+        MainWindowFixture.load(songs);
+        for (int i = 0; i < songs.length; i++)
+        {
+            MainWindowFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID, release.getId());
+            MainWindowFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RELEASE_TRACK_ID, tracks.get(i).getId());
+            MainWindowFixture.edit(first + i, JaikozFieldName.MUSICBRAINZ_RECORDING_ID, tracks.get(i).getRecording().getId());
+        }
+        int featured = UserProperties.getInst().getFeaturedArtists();
+        UserProperties.getInst().setFeaturedArtists(FeaturedArtist.DISCARD.ordinal());
+        try
+        {
+            StandInFixture.run(UpdateTagDataFromMusicBrainzId.class, first, songs.length, StandInFixture.ended(JaikozThreadGroup.THREAD_UPDATE_FROM_MUSICBRAINZ));
+        }
+        finally
+        {
+            UserProperties.getInst().setFeaturedArtists(featured);
+            StandInData.get().musicBrainzReleases().remove(release);
+        }
+        for (int i = 0; i < songs.length; i++)
+        {
+            assertEquals("Pulse Train, Sine Choir", value(first + i, JaikozFieldName.ARTIST));
+        }
     }
 
     @Test

@@ -196,14 +196,14 @@ public class ArtistCreditHelper {
                 }
             } else {
                 foundFeaturedArtists = false;
-                // Credits are kept while the join phrases are " , ", " & " or " / ". The first
+                // Credits are kept while the join phrases are ", ", " & " or " / ". The first
                 // other phrase ends the main artists, so A " & " B " feat. " C keeps [A, B]. A
                 // null join phrase neither adds the next credit nor ends the run.
                 for (int i = 0; i < (artistCredit.getNameCredit().size() - 1); i++) {
                     String joinPhrase = artistCredit.getNameCredit().get(i).getJoinphrase();
                     if (joinPhrase != null) {
                         if (!foundFeaturedArtists) {
-                            if (joinPhrase.equals(" , ") ||
+                            if (joinPhrase.equals(", ") ||
                                     joinPhrase.equals(" & ") ||
                                     joinPhrase.equals(" / ")) {
                                 nameCredits.add(artistCredit.getNameCredit().get(i + 1));
@@ -256,7 +256,7 @@ public class ArtistCreditHelper {
     /**
      * Get featured Artists artist.
      * <p/>
-     * Assumes that the join phrases " , ", " & " and " / " join main artists, and that any other join phrase marks
+     * Assumes that the join phrases ", ", " & " and " / " join main artists, and that any other join phrase marks
      * the start of the featured artists.
      *
      * @param artistCredit
@@ -276,7 +276,7 @@ public class ArtistCreditHelper {
             String joinPhrase = artistCredit.getNameCredit().get(i).getJoinphrase();
             if (joinPhrase != null) {
                 if (foundFeaturedArtists ||
-                        (!joinPhrase.equals(" , ") &&
+                        (!joinPhrase.equals(", ") &&
                                 !joinPhrase.equals(" & ") &&
                                 !joinPhrase.equals(" / "))) {
                     foundFeaturedArtists = true;
@@ -815,7 +815,7 @@ public class ArtistCreditHelper {
                     String joinPhrase = artistCredit.getNameCredit().get(i).getJoinphrase();
                     if (joinPhrase != null) {
                         if (!foundFeaturedArtists) {
-                            if (joinPhrase.equals(" , ") ||
+                            if (joinPhrase.equals(", ") ||
                                     joinPhrase.equals(" & ") ||
                                     joinPhrase.equals(" / ")) {
                                 nameCredits.add(artistCredit.getNameCredit().get(i + 1));
