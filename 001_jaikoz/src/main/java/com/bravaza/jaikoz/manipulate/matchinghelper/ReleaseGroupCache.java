@@ -23,7 +23,6 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
 
-import org.musicbrainz.mmd2.Release;
 import org.musicbrainz.mmd2.ReleaseGroup;
 
 /**
@@ -129,7 +128,7 @@ public class ReleaseGroupCache
         return getReleaseGroupFromDatabase(releaseGroupId);
     }
 
-    public static Set<Release> getByName(String name)
+    public static Set<ReleaseGroup> getByName(String name)
     {
         return getReleaseGroupsByNameFromDatabase(name);
     }
@@ -187,9 +186,9 @@ public class ReleaseGroupCache
         }
     }
 
-    private static Set<Release> getReleaseGroupsByNameFromDatabase(String name)
+    private static Set<ReleaseGroup> getReleaseGroupsByNameFromDatabase(String name)
     {
-        Set<Release> releases = new HashSet<Release>();
+        Set<ReleaseGroup> releases = new HashSet<ReleaseGroup>();
         ResultSet rs = null;
         Connection conn = null;
 
@@ -204,7 +203,7 @@ public class ReleaseGroupCache
             {
                 //JAXB context is thread safe
                 Unmarshaller um = jc.createUnmarshaller();
-                Release unmarshalledRelease = (Release) um.unmarshal(rs.getCharacterStream("xmldata"));
+                ReleaseGroup unmarshalledRelease = (ReleaseGroup) um.unmarshal(rs.getCharacterStream("xmldata"));
 
                 MainWindow.logger.finest("Unmarshalled release:" + unmarshalledRelease.getTitle());
                 releases.add(unmarshalledRelease);
