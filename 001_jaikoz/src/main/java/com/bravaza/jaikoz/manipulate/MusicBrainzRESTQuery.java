@@ -31,13 +31,11 @@ import com.bravaza.jaikoz.manipulate.musicbrainz.Track;
 import com.bravaza.jaikoz.manipulate.musicbrainz.TrackList;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSArtistIncludeValue;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSArtistRelationType;
-import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSHistoricalCountryCodes;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSParams;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSRelationListType;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSReleaseIncludeValue;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSReleaseStatus;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSReleaseType;
-import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSSpecialCountryCodes;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSTrackIncludeValue;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSTrackQueryFields;
 import com.bravaza.jaikoz.manipulate.musicbrainzhelper.MBWSUrlRelationType;
@@ -52,6 +50,8 @@ import com.bravaza.jaikoz.preferences.Musicbrainz;
 import com.bravaza.jaikoz.settings.UserPreferences;
 import com.bravaza.jaikoz.text.InfoMessage;
 import com.bravaza.jaikoz.text.Validation;
+import com.bravaza.mb.release.MBWSHistoricalCountryCodes;
+import com.bravaza.mb.release.MBWSSpecialCountryCodes;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -1708,11 +1708,11 @@ public class MusicBrainzRESTQuery implements OnlineDatabaseMetaDataQuery
                 if (country != null) {
                     tag.setCellValueAndUpdateStatus(JaikozFieldName.MUSICBRAINZ_RELEASE_COUNTRY, country.getDescription());
                 } else {
-                    if (MBWSSpecialCountryCodes.valueOf(releaseEvent.getCountry()) != null) {
-                        tag.setCellValueAndUpdateStatus(JaikozFieldName.MUSICBRAINZ_RELEASE_COUNTRY, MBWSSpecialCountryCodes.valueOf(releaseEvent.getCountry()).getDescription());
+                    if (MBWSSpecialCountryCodes.getCountryByCode(releaseEvent.getCountry()) != null) {
+                        tag.setCellValueAndUpdateStatus(JaikozFieldName.MUSICBRAINZ_RELEASE_COUNTRY, MBWSSpecialCountryCodes.getCountryByCode(releaseEvent.getCountry()).getDescription());
 
-                    } else if (MBWSHistoricalCountryCodes.valueOf(releaseEvent.getCountry()) != null) {
-                        tag.setCellValueAndUpdateStatus(JaikozFieldName.MUSICBRAINZ_RELEASE_COUNTRY, MBWSHistoricalCountryCodes.valueOf(releaseEvent.getCountry()).getDescription());
+                    } else if (MBWSHistoricalCountryCodes.getCountryByCode(releaseEvent.getCountry()) != null) {
+                        tag.setCellValueAndUpdateStatus(JaikozFieldName.MUSICBRAINZ_RELEASE_COUNTRY, MBWSHistoricalCountryCodes.getCountryByCode(releaseEvent.getCountry()).getDescription());
                     } else {
                         //Can match country code but not with description
                         logger.warning("RecNo:" + tag.getRecNo() + ":ReleaseCountry Code is" + releaseEvent.getCountry() + " lookup for description failed so using code instead");
