@@ -1028,14 +1028,14 @@ public class MusicBrainzRESTQuery implements OnlineDatabaseMetaDataQuery
         //Are we only a single word, then check for fuzzy and wildcards
         if (matched.split("[ ]").length == 1) {
             //fuzzy
-            if (DataIndexer.getInstance().recNoColumnMatchesSearch(fieldId, recno, matched + "0.8")) {
-                MainWindow.logger.finest("Matched record:Lucene:" + fieldId + ":" + recno + ":" + original + ":" + matched + "0.8");
+            if (DataIndexer.getInstance().recNoColumnMatchesSearch(fieldId, recno, matched + "~0.8")) {
+                MainWindow.logger.finest("Matched record:Lucene:" + fieldId + ":" + recno + ":" + original + ":" + matched + "~0.8");
                 return 0.6f;
             }
 
             //Try different distance
-            if (DataIndexer.getInstance().recNoColumnMatchesSearch(fieldId, recno, matched + "0.3")) {
-                MainWindow.logger.finest("Matched record:Lucene:" + fieldId + ":" + recno + ":" + original + ":" + matched + "0.3");
+            if (DataIndexer.getInstance().recNoColumnMatchesSearch(fieldId, recno, matched + "~0.3")) {
+                MainWindow.logger.finest("Matched record:Lucene:" + fieldId + ":" + recno + ":" + original + ":" + matched + "~0.3");
                 return 0.4f;
             }
 
@@ -1045,13 +1045,13 @@ public class MusicBrainzRESTQuery implements OnlineDatabaseMetaDataQuery
             }
 
             //Wildcard ?
-            if (DataIndexer.getInstance().recNoColumnMatchesSearch(fieldId, recno, matched + "?".replaceFirst("^[?*]", ""))) {
+            if (DataIndexer.getInstance().recNoColumnMatchesSearch(fieldId, recno, (matched + "?").replaceFirst("^[?*]", ""))) {
                 MainWindow.logger.finest("Matched record:Lucene:" + fieldId + ":" + recno + ":" + original + ":" + matched + "?");
                 return 0.3f;
             }
 
             //Wildcard *
-            if (DataIndexer.getInstance().recNoColumnMatchesSearch(fieldId, recno, matched + "*".replaceFirst("^[?*]", ""))) {
+            if (DataIndexer.getInstance().recNoColumnMatchesSearch(fieldId, recno, (matched + "*").replaceFirst("^[?*]", ""))) {
                 MainWindow.logger.finest("Matched record:Lucene:" + fieldId + ":" + recno + ":" + original + ":" + matched + "*");
                 return 0.2f;
             }
