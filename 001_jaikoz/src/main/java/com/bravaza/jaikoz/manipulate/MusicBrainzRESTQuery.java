@@ -2235,25 +2235,27 @@ public class MusicBrainzRESTQuery implements OnlineDatabaseMetaDataQuery
         {
             //Want to delay using current date to avoid sending queries
             //to musicbrainz server more then one per second
-            Date currentDate = new Date();
-            // The last send time is static and volatile, so this wait is shared by every instance
-            // and every thread. Requests from the whole application are therefore spaced at least
-            // DELAY_IN_MILLISECONDS apart. For example, if the previous query went out 300 ms ago,
-            // this thread sleeps the remaining 700 ms before sending.
-            long delay = currentDate.getTime() - querySentDate.getTime();
-            if (delay < DELAY_IN_MILLISECONDS) {
-                try {
-                    Thread.sleep(DELAY_IN_MILLISECONDS - delay);
-                    logger.config("Delaying for" + delay + "milliseconds");
-                } catch (InterruptedException ie) {
-                    // If the sleep is interrupted, no request is sent and the caller gets null
-                    // instead of Metadata.
-                    return null;
+            synchronized (MusicBrainzRESTQuery.class) {
+                Date currentDate = new Date();
+                // The last send time is static, and it is read and set under the class lock, so this
+                // wait is shared by every instance and every thread. Requests from the whole
+                // application are therefore spaced at least DELAY_IN_MILLISECONDS apart. For example,
+                // if the previous query went out 300 ms ago, this thread sleeps the remaining 700 ms.
+                long delay = currentDate.getTime() - querySentDate.getTime();
+                if (delay < DELAY_IN_MILLISECONDS) {
+                    try {
+                        Thread.sleep(DELAY_IN_MILLISECONDS - delay);
+                        logger.config("Delaying for" + delay + "milliseconds");
+                    } catch (InterruptedException ie) {
+                        // If the sleep is interrupted, no request is sent and the caller gets null
+                        // instead of Metadata.
+                        return null;
+                    }
                 }
+                // The send time is taken before the request is made. The next query's wait is
+                // measured from the start of this one, not from when its reply arrived.
+                querySentDate = new Date();
             }
-            // The send time is taken before the request is made. The next query's wait is measured
-            // from the start of this one, not from when its reply arrived.
-            querySentDate = new Date();
 
             Metadata metadata = null;
             URL url = null;
