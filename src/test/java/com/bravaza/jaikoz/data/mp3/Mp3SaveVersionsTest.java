@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravaza.jaikoz.celldata.Cell;
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.TestSongs;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.db.Song;
 import com.bravaza.jaikoz.manipulate.autoformat.ID3TagV2VersionFormatter;
 import com.bravaza.jaikoz.settings.UserProperties;
@@ -16,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -116,5 +119,28 @@ class Mp3SaveVersionsTest
         Song song = TestSongs.load(file);
         assertEquals("Old title", song.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.TITLE));
         assertEquals("Old band", song.getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.ARTIST));
+    }
+
+    @Test
+    void removingOneOfTwoFramesWithTheSameIdKeepsTheOther(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File file = TestSongs.mp3(dir.resolve("song.mp3"));
+        byte[] tag = {'I', 'D', '3', 4, 0, 0, 0, 0, 0, 28, 'P', 'R', 'I', 'V', 0, 0, 0, 3, 0, 0, 'a', 'b', 'c',
+            'P', 'R', 'I', 'V', 0, 0, 0, 5, 0, 0, 'a', 'b', 'c', 'd', 'e'};
+        byte[] audio = Files.readAllBytes(file.toPath());
+        Files.write(file.toPath(), tag);
+        Files.write(file.toPath(), audio, StandardOpenOption.APPEND);
+        settings(2, 0);
+
+        Song song = TestSongs.load(file);
+        assertEquals(List.of("PRIV:3 bytes", "PRIV:5 bytes"), song.getWrapperMixedID3().getCell(ID3TagNames.INDEX_UNKNOWN).getValues());
+        Cell cell = new Cell("PRIV:5 bytes");
+        cell.setStatus(1);
+        song.getWrapperEditID3().setCell(ID3TagNames.INDEX_UNKNOWN, cell);
+        song.getWrapperEditID3().setStatusFlagToEdited();
+        MP3Bridge.getInstanceOf().saveFileOnlyFromID3(song.getWrapperView().getRecNo(), song.getWrapperEditID3(), false);
+
+        assertEquals(List.of("PRIV:5 bytes"), TestSongs.load(file).getWrapperMixedID3().getCell(ID3TagNames.INDEX_UNKNOWN).getValues());
     }
 }

@@ -196,7 +196,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
             {
                 MainWindow.logger.info("Cell index:" + index + " has been edited");
                 // The merged wrapper's original column 95 list is compared with the edited cell.
-                // Each summary the user removed leads to removing frames with its ID.
+                // Each summary the user removed leads to removing the frame it describes.
                 Cell originalCv = mergedWrapperID3.getCell(ID3TagNames.INDEX_UNKNOWN);
                 for (int i = 0; i < originalCv.getValues().size(); i++)
                 {
@@ -211,9 +211,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                             0,
                             identifyingSummary.indexOf(':'));
                         MainWindow.logger.info("Trying to remove:" + frameId);
-                        // removeFrame works by ID, so every frame under that ID is removed, not
-                        // only the one this summary describes.
-                        tag.removeFrame(frameId);
+                        removeFrame(tag, frameId, identifyingSummary);
                     }
                 }
             }
@@ -262,7 +260,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                             0,
                             identifyingSummary.indexOf(':'));
                         MainWindow.logger.info("Trying to remove:" + frameId);
-                        tag.removeFrame(frameId);
+                        removeFrame(tag, frameId, identifyingSummary);
                     }
                 }
             }
@@ -279,7 +277,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
                             0,
                             identifyingSummary.indexOf(':'));
                         MainWindow.logger.info("Trying to remove:" + frameId);
-                        tag.removeFrame(frameId);
+                        removeFrame(tag, frameId, identifyingSummary);
                     }
                 }
             }
@@ -292,6 +290,34 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
         {
             MainWindow.logger.finest("Cell is now null" + index);
         }
+    }
+
+    /**
+     * Remove the one frame that the summary describes, other frames with the same ID stay.
+     *
+     * @param tag
+     * @param frameId
+     * @param identifyingSummary
+     */
+    private static void removeFrame(ID3v24Tag tag, String frameId, String identifyingSummary)
+    {
+        List kept = new ArrayList();
+        boolean removed = false;
+        for (AbstractID3v2Frame frame : tag)
+        {
+            if (frame.getIdentifier().equals(frameId))
+            {
+                if (!removed && identifyingSummary.equals(frameId + ':' + frame.getBody().getBriefDescription()))
+                {
+                    removed = true;
+                }
+                else
+                {
+                    kept.add(frame);
+                }
+            }
+        }
+        tag.setFrame(frameId, kept);
     }
 
     /**
