@@ -84,9 +84,6 @@ public final class GenreCell extends Cell implements Serializable
      */
     private static ArrayList tokenizev24Values(String value)
     {
-        //Treat brackets as separators, the same as null
-        value = value.replace('(', '\0');
-        value = value.replace(')', '\0');
         String[] valuesarray = value.split("\\u0000");
         List<String> values = Arrays.asList(valuesarray);
         ArrayList<String> editableValues = new ArrayList<String>();
@@ -97,13 +94,9 @@ public final class GenreCell extends Cell implements Serializable
             {
                 continue;
             }
-            if (nextValue.endsWith(")"))
+            if (nextValue.matches("\\((\\d+|RX|CR)\\)"))
             {
-                nextValue = nextValue.substring(0, nextValue.length() - 1); //remove trailing )
-            }
-            if (nextValue.startsWith("(") && nextValue.length() > 1)
-            {
-                nextValue = nextValue.substring(1);   //remove first (
+                nextValue = nextValue.substring(1, nextValue.length() - 1); //remove brackets round an id
             }
             editableValues.add(Intern.intern(convertValue(nextValue)));
         }

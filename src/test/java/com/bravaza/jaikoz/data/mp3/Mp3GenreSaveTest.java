@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.bravaza.jaikoz.data.JaikozFieldName;
 import com.bravaza.jaikoz.data.TestSongs;
+import com.bravaza.jaikoz.data.id3.ID3TagNames;
 import com.bravaza.jaikoz.db.Song;
 import com.bravaza.jaikoz.manipulate.autoformat.ID3TagV2VersionFormatter;
 import com.bravaza.jaikoz.settings.UserProperties;
@@ -14,12 +15,14 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Saving an MP3 file as ID3v2.3 keeps its genre as it was read, save after save.
+ * Saving an MP3 file as ID3v2.3 keeps its genre as it was read, save after save; an ID3v2.4 text genre with brackets
+ * is read as one genre.
  */
 class Mp3GenreSaveTest
 {
@@ -54,5 +57,19 @@ class Mp3GenreSaveTest
 
         assertEquals("Rock", tcon(file));
         assertEquals("Rock", TestSongs.load(file).getWrapperView().getFieldValueOrEmptyString(JaikozFieldName.GENRE));
+    }
+
+    @Test
+    void aV24TextGenreWithBracketsIsReadAsOneGenre(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File file = TestSongs.mp3(dir.resolve("song.mp3"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bytes.writeBytes(new byte[] {'I', 'D', '3', 4, 0, 0, 0, 0, 0, 22, 'T', 'C', 'O', 'N', 0, 0, 0, 12, 0, 0, 0});
+        bytes.writeBytes("Rock (Live)".getBytes(StandardCharsets.ISO_8859_1));
+        bytes.writeBytes(Files.readAllBytes(file.toPath()));
+        Files.write(file.toPath(), bytes.toByteArray());
+
+        assertEquals(List.of("Rock (Live)"), TestSongs.load(file).getWrapperv2().getCell(ID3TagNames.INDEX_GENRE).getValues());
     }
 }
