@@ -345,8 +345,6 @@ public final class ImageData implements Cloneable, Serializable
                 MainWindow.logger.warning("Unable to read file as image:" + url);
                 throw new IOException(InfoMessage.MSG_FILE_DOES_NOT_SEEM_TO_CONTAIN_IMAGE.getMsg(url));
             }
-            // If the image is neither too large nor too small, the downloaded bytes are kept as
-            // they are.
             if (isResizeRequired(b, imageDataSize, url.getPath()))
             {
                 imageData = resizeIfTooLarge(b, imageDataSize);
@@ -354,6 +352,11 @@ public final class ImageData implements Cloneable, Serializable
             else if (isIgnoreTooSmall(b, url.getPath()))
             {
                 setImageTooSmall(true);
+                //Just convert it to preferred format
+                imageData = convertToByteArrayInPreferredImageFormat(b);
+            }
+            else
+            {
                 //Just convert it to preferred format
                 imageData = convertToByteArrayInPreferredImageFormat(b);
             }

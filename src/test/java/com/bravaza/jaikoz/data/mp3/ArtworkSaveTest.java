@@ -2,6 +2,7 @@ package com.bravaza.jaikoz.data.mp3;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravaza.jaikoz.celldata.ImageCell;
 import com.bravaza.jaikoz.celldata.ImageData;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.jaudiotagger.tag.id3.valuepair.ImageFormats;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -45,5 +47,15 @@ class ArtworkSaveTest
         List<?> images = TestSongs.load(file).getWrapperView().getCell(JaikozFieldName.ARTWORK.ordinal()).getValues();
         assertEquals(1, images.size());
         assertArrayEquals(image.getImageBackingData(), ((ImageData) images.get(0)).getImageBackingData());
+    }
+
+    @Test
+    void aPictureFromAUrlIsConvertedToAPortableFormat(@TempDir Path dir) throws Exception
+    {
+        TestSongs.prefs();
+        File picture = dir.resolve("cover.bmp").toFile();
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "bmp", picture);
+
+        assertTrue(ImageFormats.isPortableFormat(new ImageData(picture.toURI().toURL(), true).getImageBackingData()));
     }
 }
