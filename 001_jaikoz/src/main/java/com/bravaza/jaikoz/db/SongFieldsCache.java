@@ -229,8 +229,7 @@ public class SongFieldsCache
             addSongStatement.setString(4, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.SUB_FOLDER.ordinal()));
             addSongStatement.setString(5, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.FILENAME.ordinal()));
 
-            // Columns 6 to 17 come from audio cells 2 to 7, then 9 to 14. Audio cell 8 is not
-            // stored.
+            // Columns 6 to 18 come from audio cells 2 to 14.
             addSongStatement.setString(6, song.getWrapperAudio().getCellStringValueOrEmptyString(2));
             addSongStatement.setString(7, song.getWrapperAudio().getCellStringValueOrEmptyString(3));
             addSongStatement.setString(8, song.getWrapperAudio().getCellStringValueOrEmptyString(4));
@@ -239,20 +238,20 @@ public class SongFieldsCache
             addSongStatement.setString(11, song.getWrapperAudio().getCellStringValueOrEmptyString(7));
             // Stored as 1 only when the cell text is "true", in any case. Empty text, "yes" or "1"
             // all become 0. The same rule applies to columns 13 to 16 and 43.
-            addSongStatement.setInt(12, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(9)) ? 1 : 0);
-            addSongStatement.setInt(13, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(10)) ? 1 : 0);
-            addSongStatement.setInt(14, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(11)) ? 1 : 0);
-            addSongStatement.setInt(15, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(12)) ? 1 : 0);
-            addSongStatement.setInt(16, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(13)) ? 1 : 0);
-            addSongStatement.setString(17, song.getWrapperAudio().getCellStringValueOrEmptyString(14));
+            addSongStatement.setInt(12, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(8)) ? 1 : 0);
+            addSongStatement.setInt(13, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(9)) ? 1 : 0);
+            addSongStatement.setInt(14, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(10)) ? 1 : 0);
+            addSongStatement.setInt(15, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(11)) ? 1 : 0);
+            addSongStatement.setInt(16, Boolean.parseBoolean(song.getWrapperAudio().getCellStringValueOrEmptyString(12)) ? 1 : 0);
+            addSongStatement.setString(17, song.getWrapperAudio().getCellStringValueOrEmptyString(13));
+            addSongStatement.setString(18, song.getWrapperAudio().getCellStringValueOrEmptyString(14));
 
-            addSongStatement.setString(18, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.ARTIST.ordinal()));
-            addSongStatement.setString(19, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.ALBUM.ordinal()));
-            addSongStatement.setString(20, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.TITLE.ordinal()));
-            addSongStatement.setString(21, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.TRACK_NO.ordinal()));
-            addSongStatement.setString(22, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.GENRE.ordinal()));
-            addSongStatement.setString(23, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.YEAR.ordinal()));
-            addSongStatement.setString(24, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.ARTIST.ordinal()));
+            addSongStatement.setString(19, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.ARTIST.ordinal()));
+            addSongStatement.setString(20, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.ALBUM.ordinal()));
+            addSongStatement.setString(21, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.TITLE.ordinal()));
+            addSongStatement.setString(22, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.TRACK_NO.ordinal()));
+            addSongStatement.setString(23, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.GENRE.ordinal()));
+            addSongStatement.setString(24, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.YEAR.ordinal()));
             addSongStatement.setString(25, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.COMMENTS.ordinal()));
             addSongStatement.setString(26, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.ALBUM_ARTIST.ordinal()));
             addSongStatement.setString(27, song.getWrapperView().getCellStringValueOrEmptyString(JaikozFieldName.COMPOSER.ordinal()));
