@@ -190,6 +190,27 @@ class MusicBrainzSubmissionJobsTest
     }
 
     @Test
+    void submitNewReleaseCreditsATrackArtistOtherThanTheAlbumArtistOfASongWithoutAcoustId() throws Exception
+    {
+        UserProperties.getInst().setBrowserPath("true");
+        LaunchBrowser.applyPreferences();
+        int first = load(StandInData.get().musicBrainzReleases().get(0));
+        for (int row = first; row < first + 3; row++)
+        {
+            MainWindowFixture.edit(row, JaikozFieldName.ALBUM_ARTIST, "The Sine Waves");
+        }
+        MainWindowFixture.edit(first + 1, JaikozFieldName.ARTIST, "Guest Player");
+        int track = Integer.parseInt(StandInFixture.value(first + 1, JaikozFieldName.TRACK_NO)) - 1;
+
+        run(SubmitNewReleaseAction.class, first, 3, "New release submitted: Tone Poems by The Sine Waves");
+
+        File page = Arrays.stream(new File(Platform.getPlatformPreferencesFolder()).listFiles((folder, name) -> name.startsWith("addrelease")))
+                .max(Comparator.comparingLong(File::lastModified)).orElseThrow();
+        String form = Files.readString(page.toPath());
+        assertTrue(form.contains("name=\"mediums.0.track." + track + ".artist_credit.names.0.name\" type=\"hidden\" value=\"Guest Player\""), form);
+    }
+
+    @Test
     void submitNewReleaseNamesADiscThatNoSongHoldsBelowTheLastDisc() throws Exception
     {
         UserProperties.getInst().setBrowserPath("true");

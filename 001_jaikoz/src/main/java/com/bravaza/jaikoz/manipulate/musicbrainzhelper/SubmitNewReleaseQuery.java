@@ -182,13 +182,11 @@ public class SubmitNewReleaseQuery extends MusicbrainzPostQuery
             {
                 setOption(sb, MBWSAddReleaseParams.MEDIUMS, discNo - 1, MBWSAddReleaseParams.MEDIUM_TRACK, trackNo - 1, MBWSAddReleaseParams.RECORDING, recordingId);
             }
-            
-            // The track artist credit is only written inside this branch, so tracks without
-            // acoustid recordings get no track-level artist.
-            if (!artist.equalsIgnoreCase(albumArtist))
-            {
-                addTrackArtistCredits(artist, song, discNo, trackNo, sb);
-            }
+        }
+
+        if (!artist.equalsIgnoreCase(albumArtist))
+        {
+            addTrackArtistCredits(artist, song, discNo, trackNo, sb);
         }
     }
 
