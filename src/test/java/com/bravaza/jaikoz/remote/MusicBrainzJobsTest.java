@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -347,6 +348,42 @@ class MusicBrainzJobsTest
         {
             assertEquals(release.getId(), value(first + i, JaikozFieldName.MUSICBRAINZ_RELEASEID));
             assertEquals("EX-001", value(first + i, JaikozFieldName.CATALOG_NO));
+        }
+    }
+
+    @Test
+    void manualCorrectFromMusicBrainzSearchesASongWithoutArtistByTheNamesOfItsOwnBatch(@TempDir Path dir) throws Exception
+    {
+        // two batches of three: the songs of Tone Poems, credited to their album artist alone, then those of Square Roots
+        StandInFixture.open();
+        int size = UserProperties.getInst().getManualMatchDialogSize();
+        UserProperties.getInst().setManualMatchDialogSize(3);
+        try
+        {
+            int first = AudioDataModel.getInstance().getRowCount();
+            MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzRelease(TONE_POEMS), dir, true));
+            for (int row = first; row < first + 3; row++)
+            {
+                MainWindowFixture.edit(row, JaikozFieldName.ALBUM_ARTIST, "The Sine Waves");
+                MainWindowFixture.edit(row, JaikozFieldName.ARTIST, "");
+            }
+            MainWindowFixture.load(StandInFixture.mp3s(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), dir.resolve("square"), true));
+
+            StandInFixture.run(ManualCorrectFromMusicBrainzAction.class, first, 5, () -> shown(ManualCorrectTagsFromMusicBrainzDialog.class) != null);
+            ManualCorrectTagsFromMusicBrainzDialog dialog = (ManualCorrectTagsFromMusicBrainzDialog) shown(ManualCorrectTagsFromMusicBrainzDialog.class);
+            List<String> candidates = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() ->
+            {
+                dialog.getModel().getTracks().stream().filter(record -> !record.isMaster())
+                        .forEach(record -> candidates.add(record.getReleaseScore().getRelease().getTitle()));
+                dialog.cancelDialog();
+            });
+            MainWindowFixture.waitUntil(StandInFixture.ended(JaikozThreadGroup.THREAD_MANUAL_TAG_FROM_MUSICBRAINZ));
+            assertEquals(List.of("Tone Poems", "Tone Poems", "Tone Poems"), candidates);
+        }
+        finally
+        {
+            UserProperties.getInst().setManualMatchDialogSize(size);
         }
     }
 

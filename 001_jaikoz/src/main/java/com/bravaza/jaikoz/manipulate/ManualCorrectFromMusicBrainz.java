@@ -188,7 +188,7 @@ public final class ManualCorrectFromMusicBrainz extends ColumnAnalyser implement
             List<Score> scores = null;
             try
             {
-                scores = singleSongMatch(cachedReleases, mbidAcoustidMap, new MatchKey(song.getFile().getName(),song.getFile().toPath().getParent()), song);
+                scores = singleSongMatch(cachedReleases, mbidAcoustidMap, new MatchKey(song.getFile().getName(),song.getFile().toPath().getParent()), song, batch);
             }
             catch (NetworkRetriesExceededException e)
             {
@@ -523,9 +523,10 @@ public final class ManualCorrectFromMusicBrainz extends ColumnAnalyser implement
     /**
      * Finds candidate releases by metadata, adds releases found by acoustid, then scores them all
      * against the song. Caches every release found in cachedReleases, keyed by release id. Can
-     * return null, which findMatches treats as no match.
+     * return null, which findMatches treats as no match. Names for the folder queries are drawn
+     * from songs, the batch that the song is in.
      */
-    private List<Score> singleSongMatch(Map<String,Release> cachedReleases,ListMultimap<String,String>mbidAcoustidMap,MatchKey matchKey,MetadataChangedWrapper song) throws NetworkRetriesExceededException
+    private List<Score> singleSongMatch(Map<String,Release> cachedReleases,ListMultimap<String,String>mbidAcoustidMap,MatchKey matchKey,MetadataChangedWrapper song,List<MetadataChangedWrapper> songs) throws NetworkRetriesExceededException
     {
         List<Score> scores;
         MusicBrainzScorer scorer = null;
@@ -562,7 +563,7 @@ public final class ManualCorrectFromMusicBrainz extends ColumnAnalyser implement
             releaseList = dsr.queryByTrackAndArtist(String.valueOf(song.getRecNo()),artist,song.getFieldValueOrEmptyString(JaikozFieldName.TITLE),MAXIMUM_NO_OF_RELEASES_TO_RETRIEVE_BY_METADATA, false).getRelease();
 
             // Only one fallback runs, in order: the first featured-artist form, then the second
-            // form, then names gathered from the songs field. The last is tried only if the artist
+            // form, then names gathered from the batch's songs. The last is tried only if the artist
             // matches neither featured form.
             if((releaseList.size())==0 && MusicBrainzNameParser.isNameWithFeaturedArtist(artist))
             {
