@@ -46,8 +46,8 @@ public abstract class FindQuery extends DiscogsServerQuery
     protected final Resp doQuery() throws NetworkException , InvalidDiscogsQueryException, DiscogsTooManyQueriesException
     {
         int page = 1;
-        // Results from every page are copied into this new Resp. Its other fields stay unset, so
-        // only the search results reach the caller.
+        // Results from every page are copied into this new Resp. Its other fields, and the
+        // number of results, are taken from the first page.
         Resp response = new Resp();
         response.setSearchresults((new ObjectFactory()).createSearchResultList());
         setParam(DiscogsParams.PAGE, String.valueOf(page));
@@ -58,6 +58,11 @@ public abstract class FindQuery extends DiscogsServerQuery
         //TODO IMPROVEMENT CHECK HAS NOT ECXEEDED OWN QUOTA
         if(resp != null && resp.getSearchresults() != null)
         {
+            response.setExactresults(resp.getExactresults());
+            response.setRequests(resp.getRequests());
+            response.setStat(resp.getStat());
+            response.setVersion(resp.getVersion());
+            response.getSearchresults().setNumResults(resp.getSearchresults().getNumResults());
             for (SearchResult result : resp.getSearchresults().getResult())
             {
                 response.getSearchresults().getResult().add(result);
