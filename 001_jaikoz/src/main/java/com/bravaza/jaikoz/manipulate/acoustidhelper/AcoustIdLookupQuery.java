@@ -178,8 +178,8 @@ public class AcoustIdLookupQuery
 
 
 
-        // The outer catch takes every failure, including the JaikozExceptions thrown below, so
-        // callers get null rather than an exception whenever no response was parsed.
+        // JaikozExceptions, such as those thrown below for a reply other than 200 or a failed
+        // request, reach the caller; any other failure gives null.
         try
         {
             try
@@ -247,9 +247,13 @@ public class AcoustIdLookupQuery
                 throw e;
             }
         }
+        catch (JaikozException je)
+        {
+            throw je;
+        }
         catch (Throwable t)
         {
-            //Failures are not passed on, the response obtained so far is returned instead
+            //Other failures are not passed on, the response obtained so far is returned instead
             return response;
         }
 
