@@ -299,7 +299,7 @@ public final class ID3ChangedWrapper extends AbstractID3Wrapper implements ID3
      * @param frameId
      * @param identifyingSummary
      */
-    private static void removeFrame(ID3v24Tag tag, String frameId, String identifyingSummary)
+    static void removeFrame(ID3v24Tag tag, String frameId, String identifyingSummary)
     {
         List kept = new ArrayList();
         boolean removed = false;

@@ -33,7 +33,6 @@ import org.jaudiotagger.tag.id3.AbstractID3v2Frame;
 import org.jaudiotagger.tag.id3.AbstractTagFrameBody;
 import org.jaudiotagger.tag.id3.ID3v24Frame;
 import org.jaudiotagger.tag.id3.ID3v24Frames;
-import org.jaudiotagger.tag.id3.ID3v24Tag;
 import org.jaudiotagger.tag.id3.framebody.AbstractFrameBodyTextInfo;
 import org.jaudiotagger.tag.id3.framebody.AbstractFrameBodyUrlLink;
 import org.jaudiotagger.tag.id3.framebody.AbstractID3v2FrameBody;
@@ -195,7 +194,7 @@ public final class MP3ID3ChangedWrapper extends AbstractID3Wrapper implements ID
                                 // StringIndexOutOfBoundsException.
                                 String frameId = identifyingSummary.substring(0,identifyingSummary.indexOf(':'));
                                 MainWindow.logger.info("Trying to remove:"+frameId);
-                                removeFrame(mp3File.getID3v2TagAsv24(),frameId,identifyingSummary);
+                                ID3ChangedWrapper.removeFrame(mp3File.getID3v2TagAsv24(),frameId,identifyingSummary);
                             }
                         }
                     }
@@ -210,7 +209,7 @@ public final class MP3ID3ChangedWrapper extends AbstractID3Wrapper implements ID
                             {
                                 String frameId = identifyingSummary.substring(0,identifyingSummary.indexOf(':'));
                                 MainWindow.logger.info("Trying to remove:"+frameId);
-                                removeFrame(mp3File.getID3v2TagAsv24(),frameId,identifyingSummary);
+                                ID3ChangedWrapper.removeFrame(mp3File.getID3v2TagAsv24(),frameId,identifyingSummary);
                             }
                         }
                     }
@@ -242,7 +241,7 @@ public final class MP3ID3ChangedWrapper extends AbstractID3Wrapper implements ID
                             {
                                 String frameId = identifyingSummary.substring(0,identifyingSummary.indexOf(':'));
                                 MainWindow.logger.info("Trying to remove:"+frameId);
-                                removeFrame(mp3File.getID3v2TagAsv24(),frameId,identifyingSummary);
+                                ID3ChangedWrapper.removeFrame(mp3File.getID3v2TagAsv24(),frameId,identifyingSummary);
                             }
                         }
                         
@@ -437,34 +436,6 @@ public final class MP3ID3ChangedWrapper extends AbstractID3Wrapper implements ID
 
 
     
-    /**
-     * Remove the one frame that the summary describes, other frames with the same id stay
-     *
-     * @param tag
-     * @param frameId
-     * @param identifyingSummary
-     */
-    private static void removeFrame(ID3v24Tag tag,String frameId,String identifyingSummary)
-    {
-        List kept = new ArrayList();
-        boolean removed = false;
-        for(AbstractID3v2Frame frame:tag)
-        {
-            if(frame.getIdentifier().equals(frameId))
-            {
-                if(!removed && identifyingSummary.equals(frameId+':'+frame.getBody().getBriefDescription()))
-                {
-                    removed = true;
-                }
-                else
-                {
-                    kept.add(frame);
-                }
-            }
-        }
-        tag.setFrame(frameId,kept);
-    }
-
     /**
      * Update multi frame data
      * 
