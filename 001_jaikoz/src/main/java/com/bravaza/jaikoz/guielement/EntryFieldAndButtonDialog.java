@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
  */
 public class EntryFieldAndButtonDialog extends JDialog
 {
-    private EntryFieldAndButtonDialog(JFrame frame, boolean isModal)
+    protected EntryFieldAndButtonDialog(JFrame frame, boolean isModal)
     {
         super(frame, isModal);
     }
