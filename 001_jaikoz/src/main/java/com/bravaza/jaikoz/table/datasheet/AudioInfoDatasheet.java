@@ -34,10 +34,10 @@ public class AudioInfoDatasheet extends Datasheet
 
    public AudioInfoDatasheet()
    {
-      super();
+      super(0);
       TagDisplayAudioInfoModel model = new TagDisplayAudioInfoModel();
       DisplayAudioDataTable table = new DisplayAudioDataTable(model, 0);
-      super.setupDatasheet(table, model, 0);
+      super.setupDatasheet(table);
       //We have to add menu again in updateLanguage as they are created the first time on a locale
       getRowHeader().setComponentPopupMenu(new TableDisplayRowHeaderPopupMenu(getRowHeader(),
               0).getPopup());
