@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.UnaryOperator;
 import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
@@ -175,12 +176,8 @@ class MusicBrainzJobsTest
     {
         // Square Roots under ids of its own, its two artists joined by ", " as MusicBrainz joins main artists
         StandInFixture.open();
-        JAXBContext context = JAXBContext.newInstance(Release.class);
-        StringWriter xml = new StringWriter();
-        context.createMarshaller().marshal(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), xml);
-        Release release = (Release) context.createUnmarshaller().unmarshal(new StringReader(xml.toString()
-                .replace("-0000-4000-8000-00000000000", "-0000-4000-8000-00000000020").replace("joinphrase=\" &amp; \"", "joinphrase=\", \"")));
-        StandInData.get().musicBrainzReleases().add(release);
+        Release release = addSquareRootsCopy(xml -> xml.replace("-0000-4000-8000-00000000000", "-0000-4000-8000-00000000020")
+                .replace("joinphrase=\" &amp; \"", "joinphrase=\", \""));
         List<Medium.TrackList.Track> tracks = release.getMediumList().getMedium().get(0).getTrackList().getDefTrack();
         int first = AudioDataModel.getInstance().getRowCount();
         File[] songs = StandInFixture.mp3s(release, dir, false);
@@ -397,12 +394,7 @@ class MusicBrainzJobsTest
     {
         StandInFixture.open();
         // a release of the server that no other test's rows hold: Square Roots under ids of its own
-        JAXBContext context = JAXBContext.newInstance(Release.class);
-        StringWriter xml = new StringWriter();
-        context.createMarshaller().marshal(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), xml);
-        Release release = (Release) context.createUnmarshaller().unmarshal(
-                new StringReader(xml.toString().replace("-0000-4000-8000-00000000000", "-0000-4000-8000-00000000010")));
-        StandInData.get().musicBrainzReleases().add(release);
+        Release release = addSquareRootsCopy(xml -> xml.replace("-0000-4000-8000-00000000000", "-0000-4000-8000-00000000010"));
         List<Medium.TrackList.Track> tracks = release.getMediumList().getMedium().get(0).getTrackList().getDefTrack();
         int first = AudioDataModel.getInstance().getRowCount();
         File[] songs = StandInFixture.mp3s(release, dir, true);
@@ -426,5 +418,16 @@ class MusicBrainzJobsTest
         assertTrue(missing.contains(tracks.get(1).getTitle()), views[0]);
         assertFalse(missing.contains(tracks.get(0).getTitle()), views[0]);
         assertTrue(views[1].contains(tracks.get(0).getTitle()), views[1]);
+    }
+
+    /** Adds to the server a copy of its Square Roots release, its XML changed by edit, such as to ids of its own. */
+    private static Release addSquareRootsCopy(UnaryOperator<String> edit) throws Exception
+    {
+        JAXBContext context = JAXBContext.newInstance(Release.class);
+        StringWriter xml = new StringWriter();
+        context.createMarshaller().marshal(StandInData.get().musicBrainzRelease("1e1e0002-0000-4000-8000-000000000002"), xml);
+        Release release = (Release) context.createUnmarshaller().unmarshal(new StringReader(edit.apply(xml.toString())));
+        StandInData.get().musicBrainzReleases().add(release);
+        return release;
     }
 }
